@@ -442,7 +442,7 @@ public class HttpUrl {
         url_get_user_behavior = UrlApi.carcode_url_base + "/marketing/public/behavior";
 //人脸 动态识别
 
-        url_face_match = "http://192.168.32.157:20032/face/match";//测试环境访问
+        url_face_match = UrlApi.server + "/face/match";
 
 
     }
