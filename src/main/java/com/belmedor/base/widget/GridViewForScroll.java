@@ -1,0 +1,24 @@
+package com.belmedor.base.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 放在 ScrollView 里的 GridView：按内容全部展开，不自己滚动。
+ */
+public class GridViewForScroll extends GridView {
+
+    public GridViewForScroll(Context context) {
+        super(context);
+    }
+
+    public GridViewForScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}

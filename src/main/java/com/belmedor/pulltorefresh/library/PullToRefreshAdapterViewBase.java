@@ -1,0 +1,49 @@
+package com.belmedor.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+
+/** Pull to refresh around a list or grid: its adapter and item clicks go to the wrapped view. */
+public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
+
+    public PullToRefreshAdapterViewBase(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        getRefreshableView().setOnItemClickListener(listener);
+    }
+
+    @Override
+    protected boolean isReadyForPullStart() {
+        T view = getRefreshableView();
+        if (view.getChildCount() == 0) {
+            return true;
+        }
+        return view.getFirstVisiblePosition() == 0 && view.getChildAt(0).getTop() >= view.getPaddingTop();
+    }
+
+    @Override
+    protected boolean isReadyForPullEnd() {
+        T view = getRefreshableView();
+        int childCount = view.getChildCount();
+        if (childCount == 0) {
+            return true;
+        }
+        View last = view.getChildAt(childCount - 1);
+        return view.getLastVisiblePosition() >= view.getCount() - 1
+                && last.getBottom() <= view.getHeight() - view.getPaddingBottom();
+    }
+}

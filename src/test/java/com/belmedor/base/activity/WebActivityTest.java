@@ -1,0 +1,94 @@
+package com.belmedor.base.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belmedor.AppTestRunner;
+import com.belmedor.base.R;
+import com.belmedor.base.util.Contects;
+import com.belmedor.base.util.JsOperator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** W1: an H5 page in WebActivity, its JS bridge and the links it hands to other apps. */
+@RunWith(AppTestRunner.class)
+public class WebActivityTest {
+    private static final String URL = "http://127.0.0.1/h5/help.html";
+
+    private WebActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", URL).putExtra("title", "帮助中心");
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void W1_webPageWithJsBridgeTelAndAlipayLinks() {
+        WebActivity activity = open();
+        assertEquals("帮助中心", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
+        WebView webView = activity.findViewById(R.id.webView);
+        ShadowWebView shadowWebView = shadowOf(webView);
+        assertEquals(URL, shadowWebView.getLastLoadedUrl());
+
+        // the page calls JsInteraction.goBackToList(): the custom-bus list hears DZGJGOBACKCLOSE
+        ((JsOperator) shadowWebView.getJavascriptInterface("JsInteraction")).goBackToList();
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Contects.DZGJGOBACKCLOSE, broadcasts.get(broadcasts.size() - 1).getAction());
+
+        // a tel: link asks first, then opens the dialler
+        assertTrue(shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, "tel:0731-12345"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("0731-12345", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+        TextView call = dialog.findViewById(R.id.btn_pos);
+        assertEquals("拨打", call.getText().toString());
+        call.performClick();
+        assertFalse(dialog.isShowing());
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals(Uri.parse("tel:0731-12345"), dial.getData());
+
+        // an alipays: link goes to the Alipay app, not into the page
+        String alipay = "alipays://platformapi/startApp?appId=20000067";
+        assertTrue(shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, alipay));
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(alipay), view.getData());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void W1_backKeyGoesBackInThePageBeforeClosing() {
+        WebActivity activity = open();
+        ShadowWebView shadowWebView = shadowOf((WebView) activity.findViewById(R.id.webView));
+
+        shadowWebView.setCanGoBack(true);
+        pressBack(activity);
+        assertEquals(1, shadowWebView.getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+
+        shadowWebView.setCanGoBack(false);
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void pressBack(WebActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+}
