@@ -46,12 +46,13 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    /** Started and a fix still to come (a test host that empties the main looper stops it too). */
     public boolean isStarted() {
-        return started;
+        return started && handler.hasCallbacks(deliver);
     }
 
     public void startLocation() {
-        if (!started) {
+        if (!isStarted()) {
             started = true;
             handler.post(deliver);
         }

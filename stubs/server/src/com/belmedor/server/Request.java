@@ -80,7 +80,7 @@ public class Request {
 
     /** The JSON body as an object (empty when there is none). */
     public JsonObject json() {
-        if (body == null || body.trim().isEmpty()) {
+        if (body == null || !body.trim().startsWith("{")) {
             return new JsonObject();
         }
         JsonElement e = JsonParser.parseString(body);

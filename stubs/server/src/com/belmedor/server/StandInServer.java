@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * the charging piles it commands are not rebuilt). A plain JDK HttpServer on 127.0.0.1 at the port of the
  * setting "tmbus.server" (a free port when unset, then written back to the setting, which the app's UrlApi
  * reads). Its store is seeded from stubs/server/data/*.json. Each part's paths are answered by a class of
- * this package that implements Module; requests to paths without "/public/" need "Authorization: Bearer <token>".
+ * this package that implements Module; requests to paths without "/public/" (static .html pages aside) need
+ * "Authorization: Bearer <token>".
  * Errors are {status, error, message} with a non-2xx code.
  */
 public class StandInServer {
@@ -39,6 +40,7 @@ public class StandInServer {
     private final List<Route> routes = new ArrayList<>();
     public final Store store;
 
+    /** A handler's result: a Reply, a String (sent as is), a byte[] (sent as a PNG image) or an object sent as JSON. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -83,6 +85,29 @@ public class StandInServer {
             this(code, code, message);
         }
     }
+
+    /** Thrown by a handler to let the next route of the same path and method answer (a path shared by modules). */
+    public static class Pass extends RuntimeException {
+    }
+
+    private Object next(Route after, Request request) throws Exception {
+        for (int i = routes.indexOf(after) + 1; i < routes.size(); i++) {
+            Route r = routes.get(i);
+            Matcher m = r.pattern.matcher(request.path);
+            if (m.matches() && r.method.equalsIgnoreCase(request.method)) {
+                request.bind(r.pattern, m);
+                try {
+                    return r.handler.handle(request);
+                } catch (Pass pass) {
+                    return next(r, request);
+                }
+            }
+        }
+        throw new Failure(404, "未找到: " + request.path);
+    }
+
+    /** Paths answered without a sign-in though they have no "/public/" in them (signing in: /user/login). */
+    public final java.util.Set<String> open = new java.util.HashSet<>();
 
     public StandInServer(int port) throws IOException {
         store = new Store();
@@ -138,6 +163,7 @@ public class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         int code = 200;
         String body;
+        byte[] image = null;
         String type = "application/json;charset=UTF-8";
         try {
             Request request = new Request(exchange, store);
@@ -159,14 +185,23 @@ public class StandInServer {
                 throw new Failure(pathKnown ? 405 : 404, (pathKnown ? "方法不支持: " : "接口不存在: ") + request.path);
             }
             request.bind(route.pattern, matcher);
-            if (!request.path.contains("/public/") && request.user() == null) {
+            if (!request.path.contains("/public/") && !request.path.endsWith(".html") && !open.contains(request.path) && request.user() == null) {
                 throw new Failure(401, "登录已失效，请重新登录");
             }
-            Object result = route.handler.handle(request);
+            Object result;
+            try {
+                result = route.handler.handle(request);
+            } catch (Pass pass) {
+                result = next(route, request);
+            }
             if (result instanceof Reply) {
                 code = ((Reply) result).code;
                 body = ((Reply) result).body;
                 type = ((Reply) result).contentType;
+            } else if (result instanceof byte[]) {
+                image = (byte[]) result;
+                body = "";
+                type = "image/png";
             } else if (result instanceof String) {
                 body = (String) result;
                 if (!body.startsWith("{") && !body.startsWith("[")) {
@@ -183,7 +218,7 @@ public class StandInServer {
             code = 500;
             body = error(500, "Internal Server Error", String.valueOf(e.getMessage()));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = image != null ? image : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

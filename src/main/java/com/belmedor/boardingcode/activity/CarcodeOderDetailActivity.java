@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.boardingcode.R;
 import com.belmedor.boardingcode.R2;
-import com.belmedor.boardingcode.model.CarcodeOrderBean;
+import com.belmedor.charge.model.CarcodeOrderBean;
 import com.belmedor.library.util.utils.StringUtils;
 
 /**

@@ -824,7 +824,7 @@ public class NFCCardInspectionActivity extends BaseActivity {
                 readCard();
 
                 return;
-            } else if ("6a82".equals(resultSW) || "682".equals(resultSW)) {
+            } else if ("6A82".equalsIgnoreCase(resultSW)) {
                 //未找到该应用，继续尝试下一条指令
             } else if ("6F00".equals(resultSW) || "6f00".equals(resultSW)) {
                 ToastUtils.showCLToast("读卡异常，请重新读卡", false);

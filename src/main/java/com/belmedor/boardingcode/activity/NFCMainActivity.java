@@ -366,7 +366,7 @@ public final class NFCMainActivity extends BaseActivity implements View.OnClickL
             } else {
                 // These responses move on to the next city entry; every other non-9000 response
                 // stops with a toast.
-                if("6a82".equals(testResult) || "682".equals(testResult)){
+                if("6A82".equalsIgnoreCase(testResult)){
                     continue;
                 }else if("6F00".equals(testResult) || "6f00".equals(testResult)){
                     ToastUtils.showCSToast("读卡异常，请重新读卡");

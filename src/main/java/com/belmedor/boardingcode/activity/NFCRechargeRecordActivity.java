@@ -287,7 +287,7 @@ public final class NFCRechargeRecordActivity extends BaseActivity implements Vie
                 return;
             } else {
                 //读取文件失败（文件不存在或访问条件不满足），返回"6a82"，继续尝试下一条指令
-                if ("6a82".equals(hex) || "682".equals(hex)) {
+                if ("6A82".equalsIgnoreCase(hex)) {
                     continue;
                 } else if ("6F00".equals(hex) || "6f00".equals(hex)) {
                     ToastUtils.showCSToast("读卡异常，请重新读卡");

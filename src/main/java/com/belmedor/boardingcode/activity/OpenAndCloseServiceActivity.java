@@ -358,7 +358,7 @@ public class OpenAndCloseServiceActivity extends BaseActivity {
                     // balance of 500 the dialog still appears.
                     if (depositModel == null || depositModel.getLowestAmount() >= accountAmountModel.getBalance()){//不能使用，请充值
                         new AlertDialog(OpenAndCloseServiceActivity.this).builder().setTitle("温馨提示")
-                                .setMsg("因账户余额不满足最低限额"+ StringUtils.getFomartNumber(depositModel.getLowestAmount()/100.0,"0.00") + "元，暂不能使用乘车码服务，请先去充值")
+                                .setMsg("因账户余额不满足最低限额"+ StringUtils.getFomartNumber((depositModel == null ? 0 : depositModel.getLowestAmount())/100.0,"0.00") + "元，暂不能使用乘车码服务，请先去充值")
                                 .setNegativeButton("取消", getResources().getColor(R.color.color_333333),
                                         new View.OnClickListener() {
                                             @Override

@@ -168,6 +168,7 @@ public class ScanCodeRideActivity extends BaseActivity {
                 qrTime = mCache.getAsString("qrcodeTime");
                 qrcodeModelList = new Gson().fromJson(result, new TypeToken<ArrayList<QrcodeModel>>() {
                 }.getType());
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
             }
 
@@ -208,6 +209,7 @@ public class ScanCodeRideActivity extends BaseActivity {
         if (qrcodeModelList == null || number * Contects.QRCODELAPSETIME + time > qrcodeModelList.get(qrcodeModelList.size() - 1).getTime()) {
             handler.removeCallbacks(runnable);
             getQrcodeData();
+            return;
         } else {
             // For example, with QRCODELAPSETIME of 60, time 130 and number 1, position is 130/60 +
             // 1 = 3.
@@ -236,7 +238,8 @@ public class ScanCodeRideActivity extends BaseActivity {
 
 
         }
-        // Always reschedules, so ticking continues until onDestroy removes it.
+        // Reschedules unless a refetch was started above (its success restarts the tick), so ticking
+        // continues until onDestroy removes it.
         handler.postDelayed(runnable, 1000);
     }
 

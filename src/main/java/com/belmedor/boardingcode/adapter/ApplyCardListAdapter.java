@@ -93,15 +93,15 @@ public class ApplyCardListAdapter extends AdapterBase<CardModel> {
     class ViewHolder {
         @BindView(R.layout.select_dialog_multichoice_material)
         TextView tvApplyTime;
-        @BindView(com.belmedor.tmbus.R.layout.push_notification)
+        @BindView(R.id.tv_apply_card_type)
         TextView tvApplyCardType;
         @BindView(R.layout.select_dialog_item_material)
         TextView tvApplyStatus;
-        @BindView(R.layout.xw_banner)
+        @BindView(R.id.tv_text)
         TextView tvText;
         @BindView(R.id.tv_to_recharge)
         TextView tvToRecharge;
-        @BindView(R.layout.pull_to_refresh_header_vertical)
+        @BindView(R.id.tv_apply_card_name)
         TextView tvAppleCardName;
 
 

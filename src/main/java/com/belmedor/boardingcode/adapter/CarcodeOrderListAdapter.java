@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmedor.boardingcode.R;
-import com.belmedor.boardingcode.model.CarcodeOrderBean;
+import com.belmedor.charge.model.CarcodeOrderBean;
 import com.belmedor.library.util.adapter.AdapterBase;
 import com.belmedor.library.util.utils.StringUtils;
 
@@ -60,13 +60,13 @@ public class CarcodeOrderListAdapter extends AdapterBase<CarcodeOrderBean> {
     }
 
     class ViewHolder {
-        @BindView(com.belmedor.tmbus.R.layout.view_empty)
+        @BindView(R.id.tv_order_title)
         TextView tvOrderTitle;
-        @BindView(com.belmedor.tmbus.R.layout.view_error)
+        @BindView(R.id.tv_order_type)
         TextView tvOrderType;
-        @BindView(R.layout.view_alertdialog)
+        @BindView(R.id.tv_order_time)
         TextView tvOrderTime;
-        @BindView(R.layout.view_actionsheet)
+        @BindView(R.id.tv_order_money)
         TextView tvOrderMoney;
 
         ViewHolder(View view) {

@@ -40,7 +40,7 @@ import com.belmedor.base.util.WechatPayUtil;
 import com.belmedor.boardingcode.R;
 import com.belmedor.boardingcode.activity.CarcodeOderDetailActivity;
 import com.belmedor.boardingcode.adapter.CarcodeOrderListAdapter;
-import com.belmedor.boardingcode.model.CarcodeOrderBean;
+import com.belmedor.charge.model.CarcodeOrderBean;
 import com.belmedor.boardingcode.urls.ServerCarcodeURL;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.library.util.utils.StringUtils;
@@ -97,8 +97,8 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
 
         mCache = CacheUtils.get(getActivity());
 
-        // Registered on every onCreateView and unregistered only in onDestroy. The receiver
-        // handles the WeChat pay result broadcast.
+        // Registered on every onCreateView and unregistered in onDestroyView, so one view has one
+        // receiver. The receiver handles the WeChat pay result broadcast.
         IntentFilter filter = new IntentFilter(Contects.WECHATPAYTYPE);
         getActivity().registerReceiver(wechatPayType, filter);
 
@@ -458,8 +458,8 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             getActivity().unregisterReceiver(wechatPayType);
         } catch (IllegalArgumentException e) {

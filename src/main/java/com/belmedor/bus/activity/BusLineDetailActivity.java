@@ -41,6 +41,7 @@ import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.util.widget.MyGridView;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
+import com.belmedor.tmbus.service.HorizonService;
 
 import org.xutils.common.Callback;
 
@@ -459,6 +460,10 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
             @Override
             public void onSuccess(String result) {
                 ToastUtils.showCSToast("设置成功");
+                // Boarding and alighting alarms are delivered by HorizonService, which polls for them.
+                if (type != 2) {
+                    startService(new Intent(BusLineDetailActivity.this, HorizonService.class));
+                }
                 // Flags are fetched again so the list reflects the server state after the change.
                 checkStationType(stationBean);
             }

@@ -80,6 +80,7 @@ public class BusPoiDetailActivity extends BaseActivity {
         View view= LayoutInflater.from(this).inflate(R.layout.item_station_marker_layout, null);;
         //车辆数量
         TextView car_num_view =view.findViewById(R.id.car_num_view);
+        car_num_view.setText(numCar);
         //车辆图标
         ImageView car_view =view.findViewById(R.id.car_view);
         return view;

@@ -57,7 +57,7 @@ public class TransferDetailActivity extends BaseActivity {
      */
     private AMap aMap;
     private UiSettings mUiSettings;
-    @BindView(R.layout.introduce_view_third)
+    @BindView(R.id.map)
     MapView mMapView;
     @BindView(R.id.transfer_listview)
     ListView transferListview;

@@ -68,27 +68,27 @@ public class TransferMainActivity extends BaseActivity {
 
     @BindView(2131493334)
     TextView       titleView;
-    @BindView(R.layout.activity_qr_charge)
+    @BindView(R.id.end_poi_view)
     TextView endPoiView;
     @BindView(2131493369)
     TextView       tvDepartureTime;
-    @BindView(R.layout.pop_joined_layout)
+    @BindView(R.id.start_poi_view)
     TextView startPoiView;
-    @BindView(com.belmedor.bus.R.layout.picture_image_preview)
+    @BindView(com.belmedor.bus.R.id.select_or_update_company_address_btn)
     TextView selectOrUpdateCompanyAddressBtn;
-    @BindView(com.belmedor.bus.R.layout.picture_item_camera)
+    @BindView(com.belmedor.bus.R.id.select_or_update_home_address_btn)
     TextView selectOrUpdateHomeAddressBtn;
-    @BindView(R.layout.activity_faceservices)
+    @BindView(R.id.company_address_view)
     TextView companyAddressView;
-    @BindView(R.layout.activity_up_down_remind)
+    @BindView(R.id.home_address_view)
     TextView homeAddressView;
-    @BindView(R.layout.activity_transfer_detail)
+    @BindView(R.id.history_main_view)
     LinearLayout sugView;
-    @BindView(com.belmedor.bus.R.layout.toast_layout)
+    @BindView(com.belmedor.bus.R.id.switch_btn)
     ImageView       switchBtn;
-    @BindView(R.layout.activity_choose_on_and_off_station_layout)
+    @BindView(R.id.clear_history_btn)
     TextView clearHistoryBtn;
-    @BindView(R.layout.activity_charging_details_layout)
+    @BindView(R.id.cb_subway)
     CheckBox cbSubway;
 
     /**
@@ -101,7 +101,7 @@ public class TransferMainActivity extends BaseActivity {
     private MyHomeAndCompanyModel				homeModel = null;
     private MyHomeAndCompanyModel			companyModel = null;
 
-    @BindView(R.layout.pickerview_reservation_charge_time)
+    @BindView(R.id.search_history_listView)
     MyListView searchHistoryListView;
     SearchAddressHistoryListBusAdapter adapter;
 

@@ -111,7 +111,7 @@ public class TransferMainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.historyMainView = Utils.findRequiredViewAsType(source, R.id.history_main_view, "field 'historyMainView'", LinearLayout.class);
+    target.sugView = Utils.findRequiredViewAsType(source, R.id.history_main_view, "field 'sugView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_departure_time, "field 'tvDepartureTime' and method 'onViewClicked'");
     target.tvDepartureTime = Utils.castView(view, R.id.tv_departure_time, "field 'tvDepartureTime'", TextView.class);
     departureTimeRef = view;
@@ -162,7 +162,7 @@ public class TransferMainActivity_ViewBinding implements Unbinder {
     target.selectOrUpdateCompanyAddressBtn = null;
     target.searchHistoryListView = null;
     target.clearHistoryBtn = null;
-    target.historyMainView = null;
+    target.sugView = null;
     target.tvDepartureTime = null;
     target.cbSubway = null;
 

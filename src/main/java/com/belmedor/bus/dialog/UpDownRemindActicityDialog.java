@@ -63,7 +63,7 @@ public class UpDownRemindActicityDialog extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        msg = getIntent().getStringExtra("msg");
+        msg = intent.getStringExtra("msg");
         txt_msg.setText(msg);
     }
 

@@ -30,15 +30,15 @@ import java.util.List;
  * that line's number and name.
  */
 public class FragmentBusLine extends BaseFragment {
-    @BindView(R.layout.activity_charge_details_new_layout)
+    @BindView(R.id.bus_lines_listview)
     ListView busLinesListview;
-    @BindView(R.layout.x5webview)
+    @BindView(R.id.tips_image_view)
     ImageView tipsImageView;
-    @BindView(com.belmedor.bus.R.layout.xw_banner)
+    @BindView(R.id.tips_view)
     TextView tipsView;
-    @BindView(R.layout.list_item_recharge_record_layout)
+    @BindView(R.id.refresh_btn)
     TextView refreshBtn;
-    @BindView(R.layout.item_my_favoritel_shation_list_new)
+    @BindView(R.id.no_result_data_view)
     LinearLayout noResultDataView;
     private List<AllBusLinesBean.LinesBean> lines;
     AllBusTypeLinesListAdapter linesAdapter;

@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
 @SuppressLint("HandlerLeak")
 public class FragmentTransferDetail extends BaseFragment {
 
-    @BindView(R.layout.list_item_recharge_denomination_layout)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.tv_need_time)
     TextView tvNeedTime;

@@ -43,15 +43,15 @@ public class FragmentTransferType extends BaseFragment {
 
     @BindView(R.id.transfer_listview)
     ListView transferListview;
-    @BindView(R.layout.x5webview)
+    @BindView(R.id.tips_image_view)
     ImageView tipsImageView;
-    @BindView(com.belmedor.bus.R.layout.xw_banner)
+    @BindView(R.id.tips_view)
     TextView tipsView;
-    @BindView(R.layout.list_item_recharge_record_layout)
+    @BindView(R.id.refresh_btn)
     TextView refreshBtn;
     @BindView(R.id.tv_transfer_info)
     TextView tvTransferInfo;
-    @BindView(R.layout.item_my_favoritel_shation_list_new)
+    @BindView(R.id.no_result_data_view)
     LinearLayout noResultDataView;
     Unbinder unbinder;
 

@@ -66,6 +66,7 @@ public class ChargeNewsDetailNewActivity extends BaseActivity {
         // This is null when the extra is absent, and it is passed as-is to the request.
         id = getIntent().getStringExtra("id");
         titleView.setText("详情");
+        refreshBtn.setOnClickListener(v -> { dataLayout.setVisibility(View.VISIBLE); noResultDataView.setVisibility(View.GONE); getNewsDetail(); });
         getNewsDetail();
     }
 

@@ -240,7 +240,7 @@ public class ChargeRechargeActivity extends BaseActivity {
             startActivityForResult(intent, 10000);
         } else if (view.getId() == R.id.jf_layout) {
             Intent intent = new Intent(this, CheckJiFenActivity.class);
-            intent.putExtra("jifen", jifenNumber);
+            intent.putExtra("money", StringUtils.getFomartNumber(trueMoney / 100d, "0.00"));
             startActivityForResult(intent, 10001);
         }
     }

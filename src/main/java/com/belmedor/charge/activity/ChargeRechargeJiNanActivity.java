@@ -265,8 +265,8 @@ public class ChargeRechargeJiNanActivity extends BaseActivity {
             startActivityForResult(intent, 10000);
         } else if (view.getId() == com.belmedor.chargenew.R.id.jf_layout) {
             Intent intent = new Intent(this, CheckJiFenActivity.class);
-            intent.putExtra("jifen", jifenNumber);
-            // Request code 10001 is the points picker. The current count is passed in and
+            intent.putExtra("money", StringUtils.getFomartNumber((double) trueMoney / 100, "0.00"));
+            // Request code 10001 is the points picker. The amount due is passed in and
             // "jifennumber" comes back.
             startActivityForResult(intent, 10001);
         }

@@ -44,13 +44,13 @@ public class ChargeReservationActivity extends BaseActivity {
 
     @BindView(R.layout.select_dialog_item_material)
     TextView titleView;
-    @BindView(R.layout.view_scan)
+    @BindView(R2.id.tv_charging_station_name)
     TextView tvChargingStationName;
-    @BindView(R.layout.widget_horizontal_stepsview)
+    @BindView(R2.id.tv_charging_station_type)
     TextView tvChargingStationType;
     @BindView(com.belmedor.tmbus.R.layout.view_transfer_detail__listview_header)
     TextView tvChargingStationNumber;
-    @BindView(com.belmedor.tmbus.R.layout.view_loading)
+    @BindView(R2.id.tv_charging_station_info)
     TextView tvChargingStationInfo;
     @BindView(R2.id.tv_reservation_time)
     TextView tvReservationTime;

@@ -255,6 +255,7 @@ public class ChargeReservationNewActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 ToastUtils.showCSToast("预约成功");
+                startActivity(new Intent(ChargeReservationNewActivity.this, MyReservationNewActivity.class));
                 finish();
             }
 

@@ -21,6 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.belmedor.arouter.ArouterJumpUtil;
 import com.belmedor.base.activity.BaseActivity;
+import com.belmedor.base.util.AMapUtil;
 import com.belmedor.base.util.AppCacheUtil;
 import com.belmedor.base.util.Contects;
 import com.belmedor.base.util.LocationUtil;
@@ -331,7 +332,10 @@ public class ChargeStationDetailsNewActivity extends BaseActivity implements Rad
     @OnClick({R.id.tv_near_station, R.id.iv_favorite})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tv_near_station) {
-
+            // Navigates from the user's location to the station.
+            if (model != null && model.getLat() != 0 && model.getLon() != 0 && !StringUtils.isEmpty(model.getStationName())) {
+                AMapUtil.jumpToAMapTransferPage(this, LocationUtil.getLocationModel().getLat(), LocationUtil.getLocationModel().getLng(), LocationUtil.getLocationModel().getPoiName(), model.getLat(), model.getLon(), model.getStationName());
+            }
         } else if (view.getId() == R.id.iv_favorite) {
             // Without a login token, this opens the login screen for a result and makes no server
             // call.

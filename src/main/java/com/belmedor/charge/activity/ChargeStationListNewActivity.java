@@ -557,12 +557,12 @@ public class ChargeStationListNewActivity extends BaseActivity {
             areaListView.setAdapter(areaAdapter);
         }
 
-        // Each opening shows the first city's areas in the area list, whatever citySelect holds.
+        // Each opening shows the areas of the city citySelect holds.
         if(cityAreaList != null && cityAreaList.size() > 0){
             popCityAdapter.setList(cityAreaList);
 
-            if(cityAreaList.get(0).getChlidLocation() != null){
-                areaAdapter.setList(cityAreaList.get(0).getChlidLocation());
+            if(cityAreaList.get(citySelect).getChlidLocation() != null){
+                areaAdapter.setList(cityAreaList.get(citySelect).getChlidLocation());
             }
         }
         rangeSeekbar.setmListener(new RangeSeekbar.OnCursorChangeListener() {

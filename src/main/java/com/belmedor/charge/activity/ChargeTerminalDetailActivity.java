@@ -101,7 +101,7 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
     TextView tvInfo;
     @BindView(R2.id.tv_chargeStartType)
     TextView tvChargeStartType;
-    @BindView(com.belmedor.tmbus.R.layout.introduce_view_third)
+    @BindView(R2.id.login_btn)
     TextView loginBtn;
     @BindView(com.belmedor.tmbus.R.layout.list_item_recommended_line_layout)
     PullToRefreshScrollView pullScrollview;
@@ -148,13 +148,13 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
                 ds.setColor(getResources().getColor(R.color.title_bar_color));
             }
         }, 4, 9, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The second link opens the privacy policy page in WebActivity.
+        // The second link opens the charging help centre in WebActivity.
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(ChargeTerminalDetailActivity.this, WebActivity.class);
-                intent.putExtra("url", HttpUrl.url_privacy_policy_service);
-                intent.putExtra("title", "隐私政策");
+                intent.putExtra("url", HttpUrl.url_charge_help_center_new);
+                intent.putExtra("title", "帮助中心");
                 startActivity(intent);
             }
 
@@ -700,23 +700,22 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
 
             // The car list is handled in onFinished rather than onSuccess, so it runs after
             // onSuccess has set carList. On an error it works with whatever carList already holds,
-            // and with an empty or null list the chain stops here.
+            // and with an empty or null list the charge starts without a car.
             @Override
             public void onFinished() {
                 if (carList != null && carList.size() > 0) {
                     for (CarBean bean : carList) {
-                        // Every car flagged 1 overwrites the previous one, so the last default in
-                        // the list wins. With no default, carBeanDefaul keeps any car picked
+                        // The first car flagged 1 is taken, but only when no car was picked
                         // earlier on the car list screen.
-                        if (bean.getDefaul() == 1) {
+                        if (bean.getDefaul() == 1 && carBeanDefaul == null) {
                             carBeanDefaul = bean;
                         }
                     }
                     if (carBeanDefaul != null)
                         tvUserCar.setText(carBeanDefaul.getCarNo());
-                    // The terminal's getErCode value goes in as the branchSno argument.
-                    scanCodeCharge(termimalNewModel.getErCode());
                 }
+                // The terminal's getErCode value goes in as the branchSno argument.
+                scanCodeCharge(termimalNewModel.getErCode());
             }
 
             @Override

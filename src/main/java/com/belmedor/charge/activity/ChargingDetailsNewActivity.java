@@ -296,9 +296,9 @@ public class ChargingDetailsNewActivity extends BaseActivity {
         tvCurrent.setText(bean.getIout());
         tvPower.setText(bean.getPower());
         tvVoltage.setText(bean.getVout());
-        tvCurrentAmount.setText(bean.getRemainTime());
-        tvChargingTime.setText(bean.getChargerValue());
-        tvRemainingTime.setText(bean.getChargerLength());
+        tvCurrentAmount.setText(bean.getChargerValue());
+        tvChargingTime.setText(bean.getChargerLength());
+        tvRemainingTime.setText(bean.getRemainTime());
         tvAllElectric.setText(StringUtils.getFomartNumber(bean.getTotalPrice() / 100d, "0.00"));
         tvBranchName.setText(bean.getBranchName());
         tvChargeMoney.setText(StringUtils.getFomartNumber(bean.getElecPrice() / 100d, "0.00") + "元");

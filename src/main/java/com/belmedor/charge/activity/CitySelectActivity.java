@@ -112,15 +112,19 @@ public class CitySelectActivity extends BaseActivity implements SideIndexBar.OnI
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // An empty keyword puts the full list back. Both branches give the same mResults
-                // to the decoration and the adapter, so section headers and rows describe one
-                // list.
+                // An empty keyword puts the full list back, any other keeps the cities whose name
+                // holds it. Both branches give the same mResults to the decoration and the
+                // adapter, so section headers and rows describe one list.
                 if (TextUtils.isEmpty(editable.toString())) {
                     mResults = mAllCities;
                     SectionItemDecoration itemDecoration = (SectionItemDecoration)mRecyclerView.getItemDecorationAt(0);
                     itemDecoration.setData(mResults);
                     mAdapter.updateData(mResults);
-                } else {
+                } else if (mAllCities != null) {
+                    mResults = new ArrayList<>();
+                    for (CityBean city : mAllCities) {
+                        if (city.getName().contains(editable.toString())) mResults.add(city);
+                    }
                     SectionItemDecoration itemDecoration = (SectionItemDecoration)mRecyclerView.getItemDecorationAt(0);
                     itemDecoration.setData(mResults);
                     mAdapter.updateData(mResults);

@@ -159,9 +159,9 @@ public class MonthlyBillActivity extends BaseActivity {
                         // becomes "12.34".
                         tvChargePrice.setText(StringUtils.getFomartNumber(dataMdel.getTotalPrice()/100.0,"0.00"));
 
-                        // A fresh adapter is made only when the month has records. Otherwise the
-                        // adapter and list view are left as they were.
-                        if (dataMdel.getPayLogInfoList().size()>0){
+                        // A fresh adapter replaces the previous month's rows, also when this month
+                        // has none.
+                        if (dataMdel.getPayLogInfoList()!=null){
                             adapter=new MonthBillPayLogInfoListAdapter(MonthlyBillActivity.this);
                             monthBillListview.setAdapter(adapter);
                             adapter.setList(dataMdel.getPayLogInfoList());

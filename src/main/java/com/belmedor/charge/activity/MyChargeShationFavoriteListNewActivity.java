@@ -105,6 +105,7 @@ public class MyChargeShationFavoriteListNewActivity extends BaseActivity impleme
                     if (stationList.size() > 0) {
                         shationListview.setVisibility(View.VISIBLE);
                         terminalaListview.setVisibility(View.GONE);
+                        noResultDataView.setVisibility(View.GONE);
 
                     } else {
                         getStationList();
@@ -116,6 +117,7 @@ public class MyChargeShationFavoriteListNewActivity extends BaseActivity impleme
                     if (termimalList.size() > 0) {
                         shationListview.setVisibility(View.GONE);
                         terminalaListview.setVisibility(View.VISIBLE);
+                        noResultDataView.setVisibility(View.GONE);
 
                     } else {
                         getTerminalList();

@@ -14,16 +14,16 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmedor.base.util.AMapUtil;
 import com.belmedor.base.util.LocationUtil;
 import com.belmedor.base.widget.ratingbar.BaseRatingBar;
-import com.belmedor.charge.model.ChargeStationNewModel;
+import com.belmedor.charge.model.ChargeStationModel;
 import com.belmedor.chargenew.R;
 import com.belmedor.library.util.adapter.AdapterBase;
 import com.belmedor.library.util.utils.StringUtils;
 
 /**
- * Adapter for favourite stations built on ChargeStationNewModel. Every row is a favourite, so the
+ * Adapter for favourite stations built on ChargeStationModel. Every row is a favourite, so the
  * heart icon always shows the selected image.
  */
-public class MyFavoritelShationListNewAdapter  extends AdapterBase<ChargeStationNewModel> {
+public class MyFavoritelShationListNewAdapter  extends AdapterBase<ChargeStationModel> {
 
     /**
      * Receives the row position on a heart tap. It must be set before any tap, as the click
@@ -54,7 +54,7 @@ public class MyFavoritelShationListNewAdapter  extends AdapterBase<ChargeStation
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final  ChargeStationNewModel model = getItem(position);
+        final  ChargeStationModel model = getItem(position);
         // A load starts only for a non-empty picture URL; if it fails, the default station image
         // is shown.
         if(!StringUtils.isEmpty(model.getPictures())){

@@ -98,6 +98,7 @@ public class FragmentChargeFind extends BaseFragment{
     private void initView() {
         findZiXunadapter = new FindZiXunListAdapter(getActivity());
         findActivityadapter = new FindActivityListAdapter(getActivity());
+        refreshBtn.setOnClickListener(v -> { if (type == 0) getPromotionList(); else getNewsList(); });
         chargeFindRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -155,8 +156,8 @@ public class FragmentChargeFind extends BaseFragment{
                     // Builds the activity page URL from the item's fields plus the user's id and
                     // access token.
                     intent.putExtra("url", activity.getTicketLink() + "?ticketConfigId=" +
-                            activity.getId() + "&activityId=" +
-                            activity.getTicketConfigId() + "&accId=" +
+                            activity.getTicketConfigId() + "&activityId=" +
+                            activity.getId() + "&accId=" +
                             userModel.getId() + "&token=" +
                             tokenModel.getAccessToken());
                     intent.putExtra("title", activity.getName());

@@ -79,7 +79,7 @@ public class FragmentChargeMessage extends BaseFragment implements AdapterView.O
         // arguments, so getArguments() is null here.
         serviceId = getArguments().getString(SERVICEID);
         initview();
-        // The refresh button starts hidden, and no code in this class makes it visible again.
+        // The refresh button starts hidden; an error shows it.
         refreshBtn.setVisibility(View.GONE);
         getMessageList(true);
         return v;
@@ -161,6 +161,7 @@ public class FragmentChargeMessage extends BaseFragment implements AdapterView.O
                 noResultDataView.setVisibility(View.VISIBLE);
                 tipsImageView.setImageResource(R.mipmap.no_data_icon);
                 refreshBtn.setText("刷新");
+                refreshBtn.setVisibility(View.VISIBLE);
                 // Status 70001 shows the fixed error tip from resources. Any other status shows
                 // the server's message text.
                 if (ex.getStatus() == 70001) {

@@ -59,6 +59,7 @@ import com.belmedor.charge.activity.ChargeRechargeActivity;
 import com.belmedor.charge.activity.ChargeStationDetailsNewActivity;
 import com.belmedor.charge.activity.ChargeStationListNewActivity;
 import com.belmedor.charge.activity.ChargingDetailsNewActivity;
+import com.belmedor.charge.activity.CitySelectActivity;
 import com.belmedor.charge.adapter.PopAreaAdapter;
 import com.belmedor.charge.adapter.PopCityAdapter;
 import com.belmedor.charge.adapter.PopDistanceNewAdapter;
@@ -170,6 +171,7 @@ public class FragmentChargeNew extends BaseFragment implements
         View view = inflater.inflate(R.layout.fragment_charge_list_new, container, false);
         // Binding has to happen before initView, which already uses the bound keywordView.
         ButterKnife.bind(this, view);
+        tvCityName.setOnClickListener(v -> startActivity(new Intent(getActivity(), CitySelectActivity.class)));
         initView(view, savedInstanceState);
         setHeight(titleMainLayout);
         // The handler is tied to the main looper, so polled status checks run on the UI thread.
@@ -406,8 +408,10 @@ public class FragmentChargeNew extends BaseFragment implements
     public void onResume() {
         super.onResume();
         mMapView.onResume();
-        // The list is refreshed on resume only while the fragment is the visible page.
+        // The list is refreshed on resume only while the fragment is the visible page, with the city
+        // CitySelectActivity may have cached meanwhile.
         if (getUserVisibleHint()) {
+            getHttpBody();
             getStationList();
         }
     }
@@ -578,11 +582,9 @@ public class FragmentChargeNew extends BaseFragment implements
                                     disList.add(model);
                                 }
                             }
-                            // When no station lies within the limit, the map is left unchanged and
-                            // keeps the markers of the previous query.
-                            if (disList.size() > 0) {
-                                setMarkerListToMap(disList);
-                            }
+                            // When no station lies within the limit, the markers of the previous
+                            // query are removed too.
+                            setMarkerListToMap(disList);
                         }
 
                     } else {
@@ -1261,12 +1263,11 @@ public class FragmentChargeNew extends BaseFragment implements
         }
 
 
-        // Each time the popup opens, the area list is set to the first city's areas, whatever city
-        // was picked before.
+        // Each time the popup opens, the area list shows the areas of the city picked before.
         if (cityAreaList != null && cityAreaList.size() > 0) {
             popCityAdapter.setList(cityAreaList);
-            if (cityAreaList.get(0).getChlidLocation() != null) {
-                areaAdapter.setList(cityAreaList.get(0).getChlidLocation());
+            if (cityAreaList.get(citySelect).getChlidLocation() != null) {
+                areaAdapter.setList(cityAreaList.get(citySelect).getChlidLocation());
             }
         }
 

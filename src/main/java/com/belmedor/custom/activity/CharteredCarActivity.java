@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of charter vehicles. Booking and order history require a cached user or a login token.
+ * Grid of charter vehicles. Booking and order history require a cached user and a login token.
  */
 public class CharteredCarActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -173,10 +173,9 @@ public class CharteredCarActivity extends BaseActivity implements AdapterView.On
         } else if (id == R.id.right_btn) {
             UserModel userModel = (UserModel) CacheUtils.get(this).getAsObject("user");
             String loginTokanStr = AppCacheUtil.getLoginTokan();
-            // Login counts as present if either the cached "user" object or the login token
-            // exists; the prompt and jump happen only when both are missing, and the return keeps
-            // the order screen from opening.
-            if(userModel==null && StringUtils.isEmpty(loginTokanStr)){
+            // Login needs both the cached "user" object (the order screen reads its id) and the
+            // login token; if either is missing the prompt and jump keep the order screen shut.
+            if(userModel==null || StringUtils.isEmpty(loginTokanStr)){
                 ToastUtils.showCSToast("请登录");
                 ArouterJumpUtil.jump("/main/LoginByCodeActivity");
                 return;
@@ -195,9 +194,9 @@ public class CharteredCarActivity extends BaseActivity implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         UserModel userModel = (UserModel) CacheUtils.get(this).getAsObject("user");
         String loginTokanStr = AppCacheUtil.getLoginTokan();
-        // Same login rule as the order button: with neither a cached user nor a token, the detail
+        // Same login rule as the order button: without a cached user or a token, the detail
         // screen is not opened.
-        if(userModel==null && StringUtils.isEmpty(loginTokanStr)){
+        if(userModel==null || StringUtils.isEmpty(loginTokanStr)){
             ToastUtils.showCSToast("请登录");
             ArouterJumpUtil.jump("/main/LoginByCodeActivity");
             return;

@@ -122,7 +122,7 @@ public class ETicketActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             Intent mIntent = new Intent();
-            setResult(Activity.RESULT_OK, mIntent);
+            ETicketActivity.this.setResult(Activity.RESULT_OK, mIntent);
 
             AppManager.getAppManager(ETicketActivity.this).finishActivity(WebActivity.class);
             AppManager.getAppManager(ETicketActivity.this).finishActivity(ETicketActivity.class);

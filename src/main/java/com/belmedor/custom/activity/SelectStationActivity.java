@@ -180,7 +180,7 @@ public class SelectStationActivity extends BaseActivity implements View.OnClickL
     private void getStreetAndStationList() {
         // Closed in onFinished, which follows both success and error.
         showLoadingProgressBar("加载中...");
-        String url = ServerCustomURL.getStreetList();
+        org.xutils.http.RequestParams url = ServerCustomURL.getStreetList();
         HttpUtils.getSington().get(url, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String resultData) {

@@ -108,7 +108,7 @@ public class TemporaryLineActivity extends BaseActivity {
     private void getTempLineList() {
         // Closed in onFinished, which follows both success and error.
         showLoadingProgressBar("加载中...");
-        String url = ServerCustomURL.getTempLineList();
+        org.xutils.http.RequestParams url = ServerCustomURL.getTempLineList();
         HttpUtils.getSington().get(url, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String resultData) {

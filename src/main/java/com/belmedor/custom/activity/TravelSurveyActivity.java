@@ -270,7 +270,7 @@ public class TravelSurveyActivity extends BaseActivity {
 
         HttpUtils.getSington().get(ServerCustomURL.getSubmitInfo(start_address_view, end_address_view,
                 startTime, endTime, personNumber,tv_customer_name,
-                phoneNumber, remark), new HttpUtils.HttpCallback() {
+                phoneNumber, remark, tv_travel_type.getText().toString().trim()), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 TMLogUtil.i("成功的结果：" + result);

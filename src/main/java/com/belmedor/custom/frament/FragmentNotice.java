@@ -78,7 +78,7 @@ public class FragmentNotice extends BaseFragment implements AdapterView.OnItemCl
         // throws.
         mPosition=getArguments().getInt(POSITION);
         initview();
-        // The refresh button starts hidden on this screen.
+        // The refresh button starts hidden; a failed load shows it.
         refreshBtn.setVisibility(View.GONE);
         getMessageList();
         return view;
@@ -149,6 +149,7 @@ public class FragmentNotice extends BaseFragment implements AdapterView.OnItemCl
                 noResultDataView.setVisibility(View.VISIBLE);
                 tipsImageView.setImageResource(R.mipmap.no_data_icon);
                 refreshBtn.setText("刷新");
+                refreshBtn.setVisibility(View.VISIBLE);
                 // Status 70001 shows the shared string resource; other statuses show the server's
                 // message as given.
                 if (err.getStatus() == 70001) {

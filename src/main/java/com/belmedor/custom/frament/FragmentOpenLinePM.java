@@ -118,7 +118,7 @@ public class FragmentOpenLinePM extends BaseFragment {
                     tipsImageView.setImageResource(com.belmedor.custom.R.mipmap.no_data_icon);
                     pullRefreshListView.setVisibility(View.GONE);
                     no_result_data_view.setVisibility(View.VISIBLE);
-                    tips_view.setText("获取线路招募数据异常，请稍后再试");
+                    tips_view.setText("获取已开线路数据异常，请稍后再试");
                 }
             }
 

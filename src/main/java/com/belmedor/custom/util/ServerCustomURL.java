@@ -30,7 +30,7 @@ public class ServerCustomURL {
     }
 
     //出行调查提交
-    public static RequestParams getSubmitInfo(String startAddress, String endAddress, String goTime, String backTime, String pcount, String name, String telphone, String remark) {
+    public static RequestParams getSubmitInfo(String startAddress, String endAddress, String goTime, String backTime, String pcount, String name, String telphone, String remark, String travelType) {
         RequestParams params = new BaseRequestParams(HttpUrl.url_submit_travel_surey);
         params.addParameter("startAddress", startAddress);
         params.addParameter("endAddress", endAddress);
@@ -43,6 +43,7 @@ public class ServerCustomURL {
         // exactly as written, so keep the spelling and case unless the server side changes too.
         params.addParameter("Telphone", telphone);
         params.addParameter("remark", remark);
+        params.addParameter("travelType", travelType);//出行方式
         return params;
     }
 

@@ -1316,6 +1316,8 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
             select_yhq_view.setText("无可用优惠券");
             isValid = false;
         }else if(status == 4){
+            // With no bus dispatched yet, the seats are those of an undispatched line.
+            int seats = m.getBus() != null ? m.getBus().getTotalCount() : Contects.LINE_COUNT_MAX_NOTDISPATCH;
             title_view.setText("购票乘车");
             String conunt_min_view ="距离发车时间:";
             top_tips_view.setText(Html.fromHtml(conunt_min_view) );
@@ -1335,18 +1337,18 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
 
 
             join_buy_view.setText("立即购票");
-            tips_carpool_counts_min_view.setText("剩余"+(m.getBus().getTotalCount() - m.getPeople())+"张票");
+            tips_carpool_counts_min_view.setText("剩余"+(seats - m.getPeople())+"张票");
             share_btn.setVisibility(View.VISIBLE);
             total_price_view.setVisibility(View.VISIBLE);
             ride_minus_btn.setEnabled(true);
             ride_plus_btn.setEnabled(true);
             // Same clamping as the carpool case, but the seats left come from the bus's total
-            // count.
+            // count (the undispatched limit while no bus is sent).
             if(isUserModify|| "0".equals(ride_counts_view.getText().toString().trim())){
-                if(m.getBus().getTotalCount() - m.getPeople() > Contects.ORDER_TICKET_MAX_ONCE){
+                if(seats - m.getPeople() > Contects.ORDER_TICKET_MAX_ONCE){
                     current_ride_counts = Contects.ORDER_TICKET_MAX_ONCE;
                 }else{
-                    current_ride_counts = m.getBus().getTotalCount() - m.getPeople();
+                    current_ride_counts = seats - m.getPeople();
                 }
                 if (current_ride_counts > 0) {
                     updatePriceInfo(mLineId, current_ride_counts, "", true);

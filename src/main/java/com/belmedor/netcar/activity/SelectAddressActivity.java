@@ -42,6 +42,8 @@ import com.belmedor.netcar.utils.ServerNetCarURL;
 import org.xutils.common.Callback;
 
 import java.io.Serializable;
+
+import org.xutils.http.RequestParams;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -447,7 +449,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                               final SearchResultModel endPoi) {
         showLoadingProgressBar("搜索中...");
 
-        String url = ServerNetCarURL.getlinesParams(Contects.getCurrentCityCode(),startPoi,endPoi);
+        RequestParams url = ServerNetCarURL.getlinesParams(Contects.getCurrentCityCode(),startPoi,endPoi);
         HttpUtils.getSington().get(url, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {

@@ -26,8 +26,8 @@ import com.belmedor.library.util.widget.MyListView;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.netcar.R;
-import com.belmedor.netcar.adapter.SearchHomeAndCompanyHistoryListAdapter;
-import com.belmedor.netcar.adapter.SearchHomeAndCompanyResultListAdapter;
+import com.belmedor.netcar.adapter.SearchAddressHistoryListAdapter;
+import com.belmedor.netcar.adapter.SearchAddressResultListAdapter;
 import com.belmedor.netcar.utils.ServerNetCarURL;
 
 import org.xutils.common.Callback.CancelledException;
@@ -49,8 +49,8 @@ public class SelectHomeAndCompanyActivity extends BaseActivity implements View.O
     private MyListView search_history_listView;
     private TextView clear_history_btn;
     private ListView search_result_listView;
-    private SearchHomeAndCompanyResultListAdapter mySearchResultListAdapter;
-    private SearchHomeAndCompanyHistoryListAdapter mySearchHistoryListAdapter;
+    private SearchAddressResultListAdapter mySearchResultListAdapter;
+    private SearchAddressHistoryListAdapter mySearchHistoryListAdapter;
 
     private List<SearchResultModel> mySearchHistoryListModels = new ArrayList<>();
     private List<SearchResultModel> mySearchResultListModels = new ArrayList<>();
@@ -119,7 +119,7 @@ public class SelectHomeAndCompanyActivity extends BaseActivity implements View.O
 
         search_history_main_layout = (LinearLayout) findViewById(R.id.search_history_main_layout);
         search_history_listView = (MyListView) findViewById(R.id.search_history_listView);
-        mySearchHistoryListAdapter = new SearchHomeAndCompanyHistoryListAdapter(this);
+        mySearchHistoryListAdapter = new SearchAddressHistoryListAdapter(this);
         search_history_listView.setAdapter(mySearchHistoryListAdapter);
         resetHistoryListView();
         search_history_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -142,7 +142,7 @@ public class SelectHomeAndCompanyActivity extends BaseActivity implements View.O
         search_result_listView = (ListView) findViewById(R.id.search_result_listView);
 
         mySearchResultListModels.clear();
-        mySearchResultListAdapter = new SearchHomeAndCompanyResultListAdapter(this);
+        mySearchResultListAdapter = new SearchAddressResultListAdapter(this);
         search_result_listView.setAdapter(mySearchResultListAdapter);
         mySearchResultListAdapter.setList(mySearchResultListModels);
         mySearchResultListAdapter.notifyDataSetChanged();

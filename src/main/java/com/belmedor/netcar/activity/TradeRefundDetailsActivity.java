@@ -10,7 +10,7 @@ import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.base.activity.WebActivity;
 import com.belmedor.base.url.HttpUrl;
 import com.belmedor.netcar.R;
-import com.belmedor.netcar.adapter.MyRefundListAdapter;
+import com.belmedor.netcar.adapter.RefundListAdapter;
 import com.belmedor.netcar.model.TradeDetailsModel;
 import com.belmedor.pulltorefresh.library.PullToRefreshBase;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
@@ -27,7 +27,7 @@ public class TradeRefundDetailsActivity extends BaseActivity implements View.OnC
 
     private PullToRefreshListView pull_refresh_listView;
 
-    private MyRefundListAdapter adapter=null;
+    private RefundListAdapter adapter=null;
     /**
      * The refund entries passed in by TradeDetailsActivity; this page has no request of its own.
      */
@@ -57,7 +57,7 @@ public class TradeRefundDetailsActivity extends BaseActivity implements View.OnC
         mList= (List<TradeDetailsModel.RefundModel>) getIntent().getSerializableExtra("list");
 
         pull_refresh_listView= (PullToRefreshListView) findViewById(R.id.pull_refresh_listView);
-        adapter=new MyRefundListAdapter(this);
+        adapter=new RefundListAdapter(this);
         adapter.setList(mList);
         pull_refresh_listView.setAdapter(adapter);
         // Pull and load-more are disabled because the rows come only from the intent and there is

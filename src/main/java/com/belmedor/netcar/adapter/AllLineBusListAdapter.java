@@ -71,7 +71,7 @@ public class AllLineBusListAdapter extends AdapterBase<LineBusModel> {
         // The bracketed start-end segment is added only when all four stations are present and the
         // boarding or alighting station id differs from the line's own ends.
         if (item.getStartStation() != null && item.getEndStation() != null && item.getUpStation() != null && item.getDownStation() != null) {
-            if ((item.getStartStation().getId() == item.getUpStation().getId()) && (item.getEndStation().getId() == item.getDownStation().getId())) {
+            if (item.getStartStation().getId().equals(item.getUpStation().getId()) && item.getEndStation().getId().equals(item.getDownStation().getId())) {
                 holder.line_bus_name.setText(item.getLineNo());
             } else {
                 holder.line_bus_name.setText(item.getLineNo() + "  【" + item.getStartStation().getName() + "-" + item.getEndStation().getName() + "】");

@@ -11,6 +11,7 @@ import com.belmedor.base.util.StoreSearchPoiHistory;
 import com.belmedor.library.util.adapter.AdapterBase;
 import com.belmedor.netcar.R;
 import com.belmedor.netcar.activity.SelectAddressActivity;
+import com.belmedor.netcar.activity.SelectHomeAndCompanyActivity;
 
 import java.util.List;
 
@@ -52,11 +53,14 @@ public class SearchAddressHistoryListAdapter extends AdapterBase<SearchResultMod
         holder.delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes the entry from the stored history, then has the hosting screen reload
-                // the list. The adapter's context must be a SelectAddressActivity, or the cast
-                // throws ClassCastException.
+                // Removes the entry from the stored history, then has the hosting screen
+                // (SelectAddressActivity or SelectHomeAndCompanyActivity) reload the list.
                 StoreSearchPoiHistory.getInstance().deleteBean(getContext(), model);
-                ((SelectAddressActivity) getContext()).resetHistoryListView();
+                if (getContext() instanceof SelectAddressActivity) {
+                    ((SelectAddressActivity) getContext()).resetHistoryListView();
+                } else {
+                    ((SelectHomeAndCompanyActivity) getContext()).resetHistoryListView();
+                }
             }
         });
 

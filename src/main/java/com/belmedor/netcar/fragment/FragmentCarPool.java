@@ -524,12 +524,12 @@ public class FragmentCarPool extends BaseFragment implements View.OnClickListene
         super.onResume();
 
         // onActivityResult runs before onResume, so a station just picked sets this flag and the
-        // reload here is skipped; otherwise initHomeView would overwrite the chosen stations with
-        // the current location and clear the end.
+        // reload here is skipped once; otherwise initHomeView would overwrite the chosen stations
+        // with the current location and clear the end.
         if (!isSelectStartAndEnd) {
-            isSelectStartAndEnd = false;
             initHomeView();
         }
+        isSelectStartAndEnd = false;
     }
 
     /**

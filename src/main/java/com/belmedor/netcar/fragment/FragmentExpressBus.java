@@ -117,7 +117,7 @@ public class FragmentExpressBus extends BaseFragment implements View.OnClickList
         };
     };
     /**
-     * Set only in onActivityResult. While it is true, onResume skips refreshFrament, so stations
+     * Set only in onActivityResult. The next onResume then skips refreshFrament once, so stations
      * picked in SelectAddressActivity are not replaced by the current location.
      */
     private boolean isSelectStartAndEnd = false;
@@ -214,11 +214,11 @@ public class FragmentExpressBus extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
 
-        // Skipped after a station was picked, so the picked start and end stay on screen.
+        // Skipped once after a station was picked, so the picked start and end stay on screen.
         if (!isSelectStartAndEnd){
-            isSelectStartAndEnd = false;
             refreshFrament(false,true);
         }
+        isSelectStartAndEnd = false;
 
     }
 

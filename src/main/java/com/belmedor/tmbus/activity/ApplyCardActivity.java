@@ -138,7 +138,7 @@ public class ApplyCardActivity extends BaseActivity {
         int spaceCount = com.luck.picture.lib.tools.ScreenUtils.dip2px(this, 8);
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, spaceCount, false));
 
-        // This grid holds only the one-inch photo (upload type "00"), capped at one image.
+        // This grid holds only the one-inch photo (upload type "03"), capped at one image.
         mAdapter = new GridImageAdapter(this, onAddPicClickListener);
         mAdapter.setList(selectList);
         mAdapter.setSelectMax(1);
@@ -381,8 +381,8 @@ public class ApplyCardActivity extends BaseActivity {
                             }
                         }
 
-                        // Type "00" stores the returned URL in urlPath1.
-                        upUserImg(path1, "00");
+                        // Type "03" (portrait) stores the returned URL in urlPath1.
+                        upUserImg(path1, "03");
                     }
                     break;
                 case PHOTORESULT1:
@@ -438,7 +438,7 @@ public class ApplyCardActivity extends BaseActivity {
 
     /**
      * path1 to path3 are local files and urlPath1 to urlPath3 their server URLs. Slot 1 is the
-     * one-inch photo ("00"), 2 is document image 1 ("01") and 3 is document image 2 ("02"). The
+     * one-inch photo ("03"), 2 is document image 1 ("01") and 3 is document image 2 ("02"). The
      * URLs stay null until an upload succeeds.
      */
     String path1 = "", path2 = "", path3 = "";
@@ -503,7 +503,7 @@ public class ApplyCardActivity extends BaseActivity {
                     if (imageModel != null) {
                         if (!StringUtils.isEmpty(imageModel.getData())) {
                             switch (type) {
-                                case "00":
+                                case "03":
                                     urlPath1 = imageModel.getData();
                                     break;
                                 case "01":

@@ -67,7 +67,7 @@ public class CardDetailActivity extends BaseActivity {
 
     /**
      * order_layout opens MyOrderListActivity, recharge_layout opens TransactionRecordActivity, and
-     * tapping the balance opens AccountBalanceActivity.
+     * tapping the balance opens the wallet (MyWalletActivity, the app's AccountBalanceActivity).
      */
     @OnClick({R.id.order_layout, R.id.recharge_layout, R.id.tv_my_balance})
     public void onViewClicked(View view) {
@@ -79,7 +79,7 @@ public class CardDetailActivity extends BaseActivity {
                 startActivity(new Intent(CardDetailActivity.this, TransactionRecordActivity.class));
                 break;
             case R.id.tv_my_balance:
-                startActivity(new Intent(CardDetailActivity.this, AccountBalanceActivity.class));
+                startActivity(new Intent(CardDetailActivity.this, MyWalletActivity.class));
                 break;
         }
     }

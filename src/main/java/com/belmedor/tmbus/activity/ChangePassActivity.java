@@ -27,7 +27,7 @@ import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
-import com.belmedor.netcar.model.AssessTokenAndRefreshTokenModel;
+import com.belmedor.base.model.AssessTokenAndRefreshTokenModel;
 import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.utils.ServerAppURL;
 
@@ -296,9 +296,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 assess.setExpiresTime(DateTimeUitl.long2String(System.currentTimeMillis() + assess.getExpires(), "yyyy-MM-dd HH:mm:ss"));
                 AppCacheUtil.saveLoginToken(new Gson().toJson(assess));
                 AppCacheUtil.saveUserPhone(phone);
-                // Only ForgetPassActivity is finished here. This activity is not finished by this
-                // call.
-                AppManager.getAppManager(ChangePassActivity.this).finishActivity(ForgetPassActivity.class);
+                AppManager.getAppManager(ChangePassActivity.this).finishActivity(ChangePassActivity.this);
             }
 
             @Override

@@ -15,7 +15,7 @@ import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.tmbus.R;
-import com.belmedor.tmbus.model.ChargeNewsDetailModel;
+import com.belmedor.charge.model.ChargeNewsDetailModel;
 import com.belmedor.tmbus.utils.ServerAppURL;
 
 import org.xutils.common.Callback;
@@ -66,6 +66,7 @@ public class ChargeNewsDetailActivity extends BaseActivity {
         id=getIntent().getStringExtra("id");
 
         titleView.setText("详情");
+        refreshBtn.setOnClickListener(v -> getNewsDetail());
 
         getNewsDetail();
     }
@@ -79,6 +80,8 @@ public class ChargeNewsDetailActivity extends BaseActivity {
                 // the detail fields.
                 if(!StringUtils.isEmpty(result)){
                     ChargeNewsDetailModel chargeNewsDetailModel=new Gson().fromJson(result,ChargeNewsDetailModel.class);
+                    dataLayout.setVisibility(View.VISIBLE);
+                    noResultDataView.setVisibility(View.GONE);
                     tvOrderId.setText(chargeNewsDetailModel.getOrderId());
                     tvStationName.setText(chargeNewsDetailModel.getStationName());
                     tvChargeName.setText(chargeNewsDetailModel.getChargeName());
@@ -120,7 +123,7 @@ public class ChargeNewsDetailActivity extends BaseActivity {
                 dataLayout.setVisibility(View.GONE);
                 noResultDataView.setVisibility(View.VISIBLE);
                 tipsImageView.setImageResource(R.mipmap.no_data_icon);
-                // Only the label changes here. The button's visibility stays as it already was.
+                // Only the label changes here. The button is visible, and a tap loads the detail again.
                 refreshBtn.setText("刷新");
                 // Status 70001 shows a fixed string resource. Every other status shows the
                 // server's own message as sent.

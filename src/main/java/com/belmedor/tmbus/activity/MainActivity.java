@@ -276,6 +276,7 @@ public class MainActivity extends BaseActivity {
                 // The raw response string is cached under the city key. On failure the previously
                 // cached value stays.
                 mCache.put(Contects.CITY_MODEL_KEY, response);
+                ((FragmenHome) fragmentsList.get(0)).showServes();
             }
 
             @Override
@@ -349,7 +350,7 @@ public class MainActivity extends BaseActivity {
     private void checkNoPayOrder() {
 
         // The progress bar opened here stays up through checkChargeType, whose onFinished closes
-        // it. It is closed here only on the unpaid-order branch.
+        // it. It is closed here on the unpaid-order branch and on an error.
         showLoadingProgressBar("查询状态...", false);
         HttpUtils.getSington().get(ServerChargeNewURL.checkNoPayOrder(), new HttpUtils.HttpCallback() {
             @Override
@@ -392,6 +393,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel error) {
+                closeLoadingProgressBar();
                 if (!StringUtils.isEmpty(error.getMessage()))
                     ToastUtils.showCSToast(error.getMessage());
             }

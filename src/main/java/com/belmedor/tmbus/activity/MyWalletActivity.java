@@ -100,7 +100,7 @@ public class MyWalletActivity extends BaseActivity {
         switch (view.getId()) {
             //账户余额
             case R.id.tv_my_balance:
-                intent = new Intent(this, AccountBalanceActivity.class);
+                intent = new Intent(this, RechargeActivity.class);
                 startActivity(intent);
                 break;
             //我的保证金

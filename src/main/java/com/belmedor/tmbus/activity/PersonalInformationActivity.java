@@ -296,7 +296,7 @@ public class PersonalInformationActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         // The range runs from 100 years before the current year up to today, so no future birthday
         // can be picked.
-        startDate.set(selectedDate.get(Calendar.YEAR) - 100, 1, 1);
+        startDate.set(selectedDate.get(Calendar.YEAR) - 100, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
         if (userModel != null && !StringUtils.isEmpty(userModel.getBirthday())) {

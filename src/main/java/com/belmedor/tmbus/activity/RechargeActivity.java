@@ -201,7 +201,6 @@ public class RechargeActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(s.toString())) {
                     selectRuleBean = rechargeRuleModel.getFree();
                     selectRuleBean.setPrice(Long.parseLong(s.toString()) * 100);
-                    if (selectRuleBean.getId() == rechargeRuleModel.getFree().getId()) return;
                     for (RuleBean ruleBean : rechargeMoneyListAdapter.getDatas()) {
                         ruleBean.setChecked(false);
                     }

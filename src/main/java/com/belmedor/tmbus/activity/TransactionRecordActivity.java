@@ -385,9 +385,8 @@ public class TransactionRecordActivity extends BaseActivity {
     private void initCustomTimePicker() {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
-        // Calendar months count from zero, so the month argument 1 here is the second month of the
-        // lower bound.
-        startDate.set(2020, 1, 1);
+        // Calendar months count from zero: the lower bound is 2020-01-01.
+        startDate.set(2020, 0, 1);
         // Built with MONTH + 1 and without padding, while the wheel listener writes "yyyy-MM";
         // both forms split and parse the same way.
         selectMonth = (selectedDate.get(Calendar.YEAR)) + "-" + (selectedDate.get(Calendar.MONTH) + 1);
@@ -458,7 +457,7 @@ public class TransactionRecordActivity extends BaseActivity {
                                 viewHolder.timeMonthLayout.setVisibility(View.VISIBLE);
                                 viewHolder.timeDayLayout.setVisibility(View.GONE);
                                 if (StringUtils.isEmpty(selectMonth)) {
-                                    selectMonth = (selectedDate.get(Calendar.YEAR)) + "-" + (selectedDate.get(Calendar.MONTH));
+                                    selectMonth = (selectedDate.get(Calendar.YEAR)) + "-" + (selectedDate.get(Calendar.MONTH) + 1);
                                 } else {
                                     String[] selectDate = selectMonth.split("-");
                                     selectedDate.set(Calendar.YEAR, Integer.parseInt(selectDate[0]));

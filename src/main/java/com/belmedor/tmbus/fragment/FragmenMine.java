@@ -53,7 +53,7 @@ import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.netcar.adapter.SharePlatformListAdapter;
 import com.belmedor.netcar.model.SharePlatformModel;
 import com.belmedor.tmbus.R;
-import com.belmedor.tmbus.activity.AccountBalanceActivity;
+import com.belmedor.tmbus.activity.MyWalletActivity;
 import com.belmedor.tmbus.activity.LoginByCodeActivity;
 import com.belmedor.tmbus.activity.PersonalInformationActivity;
 import com.belmedor.tmbus.activity.SettingActivity;
@@ -144,11 +144,15 @@ public class FragmenMine extends BaseFragment implements View.OnClickListener {
             getUserInfo();
             getCarList();
         } else {
-            // Logged-out state shows placeholder text, the default avatar and no edit icon. The
-            // car fields keep whatever they last showed.
+            // Logged-out state shows placeholder text, the default avatar, no edit icon and no
+            // car.
             tvPhone.setText("您好！请登录");
             ivUserPhoto.setImageResource(R.mipmap.person_center_touxiang_icon);
             ivEditPhone.setVisibility(View.GONE);
+            tvCarName.setText("");
+            tvCarNo.setText("--");
+            tvCarMileage.setText("--");
+            tvCarMileageUnit.setVisibility(View.GONE);
         }
     }
 
@@ -200,7 +204,7 @@ public class FragmenMine extends BaseFragment implements View.OnClickListener {
                     startActivityForResult(demoIntent, Contects.REQUEST_PERSONAL_CENTER_TO_LOGIN);
                     return;
                 }
-                startActivity(new Intent(getActivity(), AccountBalanceActivity.class));
+                startActivity(new Intent(getActivity(), MyWalletActivity.class));
                 break;
             case R.id.jifen_layout:
                 if (TextUtils.isEmpty(AppCacheUtil.getLoginTokan())) {

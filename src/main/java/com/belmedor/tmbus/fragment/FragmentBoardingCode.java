@@ -246,7 +246,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 			case R.id.nfc_recharge_layout: //nfc充值
 				// Every action is gated the same way: logged in, then identity state 0 shows the
 				// verification prompt and any other value proceeds.
-				if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
+				if (userModel != null && !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
 					if(userModel.getIdentityState() == 0){
 						new VerifiedDialog(getActivity()).builder().setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
 								.setBtnStr("一键认证")
@@ -287,7 +287,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 				}
 				break;
 			case R.id.scan_code_recharge_layout: //扫码充值
-				if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
+				if (userModel != null && !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
 					if(userModel.getIdentityState() == 0){
 						new VerifiedDialog(getActivity()).builder().setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
 								.setBtnStr("一键认证")
@@ -308,7 +308,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 				}
 				break;
 			case R.id.card_inspection_layout: //卡检
-				if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
+				if (userModel != null && !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
 					if(userModel.getIdentityState() == 0){
 						new VerifiedDialog(getActivity()).builder().setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
 								.setBtnStr("一键认证")
@@ -341,7 +341,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 				}
 				break;
 			case R.id.apply_card_layout: // 申请老年卡
-				if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
+				if (userModel != null && !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
 					if(userModel.getIdentityState() == 0){
 						new VerifiedDialog(getActivity()).builder().setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
 								.setBtnStr("一键认证")
@@ -371,7 +371,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 	 * chain.
 	 */
 	void scanSode(){
-		if (userModel != null || !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
+		if (userModel != null && !StringUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
 			if(userModel.getIdentityState() == 0){
 				new VerifiedDialog(getActivity()).builder().setTitle("您尚未开启实名认证").setInfo("为了您的安全   请实名认证")
 						.setBtnStr("一键认证")
@@ -632,7 +632,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 				} else {
 					new AlertDialog(getActivity()).builder()
 							.setTitle("温馨提示")
-							.setMsg("因账户余额不满足最低限额" + StringUtils.getFomartNumber(modle.getLowestAmount() / 100.0, "0.00") + "元，暂不能使用乘车码服务，请先去充值")
+							.setMsg("因账户余额不满足最低限额" + StringUtils.getFomartNumber((modle == null ? 0 : modle.getLowestAmount()) / 100.0, "0.00") + "元，暂不能使用乘车码服务，请先去充值")
 							.setNegativeButton("取消", getResources().getColor(R.color.color_333333), new OnClickListener() {
 								@Override
 								public void onClick(View v) {

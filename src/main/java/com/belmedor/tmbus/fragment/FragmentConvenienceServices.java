@@ -18,12 +18,17 @@ import android.widget.SimpleAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.belmedor.base.frament.BaseFragment;
 import com.belmedor.base.url.UrlApi;
+import com.belmedor.base.util.ServerBaseURL;
 import com.belmedor.base.util.ViewUtil;
 import com.belmedor.library.util.utils.ScreenUtils;
 import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.util.widget.MyGridView;
+import com.belmedor.library.xutil.http.HttpUtils;
+import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.netcar.model.BannerModel;
 import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.activity.CivilizedServiceActivity;
@@ -31,6 +36,8 @@ import com.belmedor.tmbus.activity.WashCarServiceActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
+
+import org.xutils.common.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,6 +122,7 @@ public class FragmentConvenienceServices extends BaseFragment implements View.On
         bannerList.clear();
         //设置轮播图片和比例
         ViewUtil.setWidthHeightWithRatio(bannerView, ScreenUtils.getScreenWidth(getContext()),15, 7);
+        getBannerList();
         String[] gridName;
         gridName = getResources().getStringArray(R.array.convenience_service);
         //每个选项包含图片和名称
@@ -153,4 +161,33 @@ public class FragmentConvenienceServices extends BaseFragment implements View.On
         });
     }
 
+    /**
+     * 便民服务页的 banner：到达后由 1001 显示
+     */
+    private void getBannerList() {
+        HttpUtils.getSington().get(ServerBaseURL.getBannerListParams("2", "5", "1"), new HttpUtils.HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                bannerList = new Gson().fromJson(result, new TypeToken<ArrayList<BannerModel>>() {
+                }.getType());
+                mHandler.sendEmptyMessage(1001);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onCommonError(ErrorResultModel errorResultModel) {
+            }
+        });
+    }
 }

@@ -120,7 +120,7 @@ public class FragmentMarginDetail extends BaseFragment{
 
     private void getDepositServiceDetail(){
         showLoadingProgressBar("加载中...");
-        HttpUtils.getSington().get(ServerAppURL.getDepositServiceDetail(cityConfigModel.getId()),new HttpUtils.HttpCallback(){
+        HttpUtils.getSington().get(ServerAppURL.getDepositServiceDetail(cityConfigModel.getType()),new HttpUtils.HttpCallback(){
 
             @Override
             public void onSuccess(String result) {
@@ -379,7 +379,7 @@ public class FragmentMarginDetail extends BaseFragment{
             case 3:
                 if(payModel.getPayReturn().isSuccess()){
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = 2;
                     mHandler.sendMessage(message);
                 }else {
                     ToastUtils.showCSToast(StringUtils.isEmpty(payModel.getPayReturn().getMessage()) ? "支付失败" : payModel.getPayReturn().getMessage());

@@ -179,6 +179,7 @@ public class FragmentNews extends BaseFragment implements AdapterView.OnItemClic
                         noResultDataView.setVisibility(View.VISIBLE);
                         tipsImageView.setImageResource(R.mipmap.no_data_icon);
                         refreshBtn.setText("刷新");
+                        refreshBtn.setVisibility(View.VISIBLE);
                         // For status 70001 the app's own error string is shown instead of the
                         // server message.
                         if (error.getStatus() == 70001) {

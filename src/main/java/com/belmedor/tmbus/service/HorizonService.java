@@ -123,6 +123,12 @@ public class HorizonService extends Service {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        pollingUtil.endPolling(powerRunnable);
+        super.onDestroy();
+    }
+
     /**
      * Binding is not supported; the service is only driven through startService.
      */

@@ -20,7 +20,7 @@ import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.util.utils.TMLogUtil;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
-import com.belmedor.netcar.model.AssessTokenAndRefreshTokenModel;
+import com.belmedor.base.model.AssessTokenAndRefreshTokenModel;
 import com.belmedor.netcar.model.ComponyPropertyModel;
 import com.belmedor.tmbus.AppContext;
 import com.belmedor.tmbus.utils.ServerAppURL;
@@ -166,7 +166,7 @@ public class InitService extends Service {
                 JPushInterface.stopPush(AppContext.getInstance());
                 AppCacheUtil.saveLoginToken("");
                 AppCacheUtil.saveUserPhone("");
-                CacheUtils.get(AppContext.getInstance()).put("user",new UserModel());
+                CacheUtils.get(AppContext.getInstance()).remove("user");
             }
 
             @Override

@@ -51,7 +51,7 @@ public class NotificationUtil {
 		notificationManager.notify(notificaitonId, notification1);
 	}
 
-	public static void pushNotificaction(Context context, String title, String ticketstr) {
+	public static void pushNotificaction(Context context, String title, String ticketstr, String lineNo, String lineName) {
 		NotificationCompat.Builder notification = new NotificationCompat.Builder(context, NotificationUtil.createNotificationChannel(context,channelIdPush));
 		notification.setSmallIcon(R.mipmap.share_gjx_logo_big)
 				.setContentTitle(title)
@@ -72,7 +72,8 @@ public class NotificationUtil {
 		// each distinct id its own PendingIntent.
 		int notificaitonId = (int) (System.currentTimeMillis() / 1000);
 		Intent intent_search_list = new Intent(context, BusLineDetailActivity.class);
-		notification1.contentIntent = PendingIntent.getBroadcast(context.getApplicationContext(), notificaitonId, intent_search_list,
+		intent_search_list.putExtra("lineNo", lineNo).putExtra("name", lineName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		notification1.contentIntent = PendingIntent.getActivity(context.getApplicationContext(), notificaitonId, intent_search_list,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 		notificationManager.notify(notificaitonId, notification1);

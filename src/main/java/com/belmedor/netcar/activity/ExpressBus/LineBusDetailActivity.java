@@ -83,8 +83,8 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_line_bus_detail);
         id_2 = getIntent().getStringExtra("id");
-        upId = String.valueOf(getIntent().getIntExtra("upid", 0));
-        downId = String.valueOf(getIntent().getIntExtra("downid", 0));
+        upId = getIntent().getStringExtra("upid");
+        downId = getIntent().getStringExtra("downid");
         initView();
         mMapView = findViewById(R.id.map);
         // This must run before getMap(), which is why the map is set up only after the view.
@@ -275,9 +275,9 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
                     boolean ups = false;
                     boolean downs = false;
                     for (int i = 0; i < siteAdapter.getList().size(); i++) {
-                        // upid and downid default to 0 and become "0" in onCreate, so "0" or empty
-                        // means no station was passed in. Ids are matched as strings. If both ids
-                        // match the same station, type 2 wins because it is set second.
+                        // "0" or empty upid/downid means no station was passed in. Ids are matched
+                        // as strings. If both ids match the same station, type 2 wins because it
+                        // is set second.
                         if (!StringUtils.isEmpty(upId) && !"0".equals(upId)) {
                             if (siteAdapter.getItem(i).getId().equals(upId)) {
                                 siteAdapter.getItem(i).setType(1);

@@ -79,6 +79,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 
         last_month_btn.setOnClickListener(this);
         next_month_btn.setOnClickListener(this);
+        findViewById(R.id.login_btn).setOnClickListener(this);
 
         tv_refund_desc.setText(refundDesc);
 

@@ -35,6 +35,7 @@ public class RefundListActivity extends BaseActivity implements View.OnClickList
 
     private void initView() {
         title_view = (TextView) findViewById(R.id.title_view);
+        findViewById(R.id.back_view).setOnClickListener(this);
         pull_refresh_listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_listView);
 
         title_view.setText("退款详情");

@@ -219,6 +219,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
         tv_order_time = (TextView) findViewById(R.id.tv_order_time);
         tv_trade_no = (TextView) findViewById(R.id.tv_trade_no);
         refund_list_layout = (LinearLayout) findViewById(R.id.refund_list_layout);
+        refund_list_layout.setOnClickListener(this);
         last_month_btn = (ImageView) findViewById(R.id.last_month_btn);//日历向前翻按钮
         date_info = (TextView) findViewById(R.id.date_info);//显示当前年月
         calendar = (KCalendar)findViewById(R.id.calendar);//日历控件

@@ -1,0 +1,72 @@
+package com.belmedor.charge.model;
+
+import java.io.Serializable;
+
+/**
+ * 分时电价（新接口）
+ */
+public class ChargePriceNewBean implements Serializable {
+    private int type;//0 尖 1 峰 2 平 3 谷
+    private String startTime;
+    private String endTime;
+    private String totalPrice;
+    private String electricPrice;
+    private String servePrice;
+    private int isCurrent;//1 当前时段
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public String getTotalPrice() {
+        return totalPrice;
+    }
+
+    public void setTotalPrice(String totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    public String getElectricPrice() {
+        return electricPrice;
+    }
+
+    public void setElectricPrice(String electricPrice) {
+        this.electricPrice = electricPrice;
+    }
+
+    public String getServePrice() {
+        return servePrice;
+    }
+
+    public void setServePrice(String servePrice) {
+        this.servePrice = servePrice;
+    }
+
+    public int getIsCurrent() {
+        return isCurrent;
+    }
+
+    public void setIsCurrent(int isCurrent) {
+        this.isCurrent = isCurrent;
+    }
+}

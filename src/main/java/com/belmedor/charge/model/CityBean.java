@@ -1,0 +1,36 @@
+package com.belmedor.charge.model;
+
+import java.io.Serializable;
+
+/**
+ * 可选城市（/public/appapi/station/queryCityLocals），选中后缓存为 SELECTCITY
+ */
+public class CityBean implements Serializable {
+    private String id;
+    private String name;
+    private String pinyin;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+}

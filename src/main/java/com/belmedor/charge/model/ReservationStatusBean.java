@@ -1,0 +1,25 @@
+package com.belmedor.charge.model;
+
+/**
+ * 预约状态
+ */
+public class ReservationStatusBean {
+    private int code;
+    private String name;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,116 @@
+package com.belmedor.tmbus.wallet;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belmedor.AppTestRunner;
+import com.belmedor.TestSupport;
+import com.belmedor.arouter.ArouterJumpUtil;
+import com.belmedor.base.adapter.MyPagerAdapter;
+import com.belmedor.base.util.Contects;
+import com.belmedor.library.util.utils.CacheUtils;
+import com.belmedor.pulltorefresh.library.PullToRefreshListView;
+import com.belmedor.server.StandInServer;
+import com.belmedor.tmbus.R;
+import com.belmedor.tmbus.activity.BusinessCharterOrderDetailActivity;
+import com.belmedor.tmbus.activity.MyOrderListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.belmedor.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** T17 my orders, one tab per service of the city; T18 a business-charter order's detail. */
+@RunWith(AppTestRunner.class)
+public class MyOrdersTest {
+
+    @Before
+    public void setUp() {
+        StandInServer.get().store.reset();
+        TestSupport.signIn();
+        CacheUtils.get(RuntimeEnvironment.getApplication()).put(Contects.CITY_MODEL_KEY,
+                StandInServer.get().store.json("start_serve_list"));
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MyOrderListActivity openOrders() {
+        ArouterJumpUtil.jump("/main/MyOrderListActivity");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
+    }
+
+    /** The order rows of a tab once loaded (its list's first row is the pull-to-refresh header). */
+    private static ListView rows(MyOrderListActivity orders, int tab) {
+        ViewPager pager = orders.findViewById(R.id.car_viewPager);
+        Fragment page = ((MyPagerAdapter) pager.getAdapter()).getItem(tab);
+        ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_listView)).getRefreshableView();
+        waitFor("the orders of tab " + tab, () -> list.getAdapter().getCount() > 1);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void T17_aTabPerServiceOfTheCityWithItsOrders() {
+        MyOrderListActivity orders = openOrders();
+        ViewPager pager = orders.findViewById(R.id.car_viewPager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            titles.add(pager.getAdapter().getPageTitle(i).toString());
+        }
+        assertEquals("[乘车码, 充电, 拼车, 定制公交, 大站快车, 包车]", titles.toString());
+
+        // the ride-code and charging tabs list the orders their parts serve
+        rows(orders, 0);
+        rows(orders, 1);
+        // carpool: the latest order first, from its line's first to last station, paid amount in yuan
+        ListView carpool = rows(orders, 2);
+        View row = carpool.getAdapter().getView(1, null, carpool);
+        assertEquals("¥14.40", text(row, R.id.discount_price_view));
+        assertEquals("已退票", text(row, R.id.status_view));
+
+        ListView charter = rows(orders, 5);
+        assertEquals(2, charter.getAdapter().getCount());
+        assertEquals("济南西站", text(charter.getAdapter().getView(1, null, charter), R.id.tv_start_address));
+    }
+
+    @Test
+    public void T18_aBusinessCharterOrderOpensItsDetail() {
+        MyOrderListActivity orders = openOrders();
+        ListView charter = rows(orders, 5);
+        charter.performItemClick(charter.getAdapter().getView(1, null, charter), 1, 1);
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        BusinessCharterOrderDetailActivity detail = Robolectric.buildActivity(BusinessCharterOrderDetailActivity.class, intent).setup().get();
+
+        assertEquals("订单详情", ((TextView) detail.findViewById(R.id.title_view)).getText().toString());
+        assertEquals("济南西站", ((TextView) detail.findViewById(R.id.start_poi_view)).getText().toString());
+        assertEquals("趵突泉", ((TextView) detail.findViewById(R.id.end_poi_view)).getText().toString());
+        assertEquals("已选择3辆车", ((TextView) detail.findViewById(R.id.tv_car_type)).getText().toString());
+        ListView cars = detail.findViewById(R.id.car_listview);
+        assertEquals(2, cars.getAdapter().getCount());
+        View bus = cars.getAdapter().getView(0, null, cars);
+        assertEquals("中巴", text(bus, R.id.tv_car_name));
+        assertEquals("*2辆", text(bus, R.id.ride_counts_view));
+        assertEquals("300.00/20.00", text(bus, R.id.tv_car_start));
+    }
+}

@@ -1,0 +1,127 @@
+package com.belmedor.server;
+
+import com.belmedor.server.StandInServer.Failure;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Part of the backend stand-in (see StandInServer): messages, announcements and the convenience services.
+ * The user's messages of a service ("services_messages"; the charge ones are Charge's) and one message by id
+ * (a ride-code message carries its record: type 1 top-up, 2 ride), the announcements paged by number and
+ * pageSize, the customer service's questions and phones and the answers whose title or keywords match the
+ * question asked, the civilized-service notice and the reports sent (stored in "services_civilization_reports"),
+ * the car-wash page and the convenience page's banners.
+ */
+public class Services implements StandInServer.Module {
+
+    @Override
+    public void routes(StandInServer s) {
+        Store store = s.store;
+
+        s.on("GET", "/user/message/list/{type}", r -> {
+            String userId = r.requireUser().get("id").getAsString();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : store.list("services_messages")) {
+                JsonObject m = e.getAsJsonObject();
+                if (userId.equals(m.get("userId").getAsString()) && r.var("type").equals(m.get("service").getAsString())) {
+                    list.add(m);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", newestFirst(list, "insTime"));
+            return answer;
+        });
+
+        s.on("GET", "/user/message/{id}", r -> {
+            JsonObject m = store.find("services_messages", "id", r.var("id"));
+            if (m == null || !r.requireUser().get("id").getAsString().equals(m.get("userId").getAsString())) {
+                throw new Failure(404, "消息不存在");
+            }
+            return m;
+        });
+
+        s.on("GET", "/user/public/notice/list", r -> {
+            JsonArray all = newestFirst(store.list("services_notices"), "instime");
+            int size = r.intParam("pageSize", 10);
+            int from = (r.intParam("number", 1) - 1) * size;
+            JsonArray list = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
+                list.add(all.get(i));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            answer.addProperty("total", all.size());
+            return answer;
+        });
+
+        s.on("GET", "/user/public/notice/{id}", r -> {
+            JsonObject notice = store.find("services_notices", "id", r.var("id"));
+            if (notice == null) {
+                throw new Failure(404, "公告不存在");
+            }
+            return notice;
+        });
+
+        s.on("GET", "/user/public/question/list", r -> store.list("services_questions"));
+        s.on("GET", "/user/public/phone/list", r -> store.list("services_phones"));
+        s.on("GET", "/user/public/answer/list", r -> {
+            String key = r.param("key").trim();
+            JsonArray answer = new JsonArray();
+            for (JsonElement e : store.list("services_questions")) {
+                JsonObject q = e.getAsJsonObject();
+                boolean match = !key.isEmpty() && (q.get("title").getAsString().contains(key) || key.contains(q.get("title").getAsString()));
+                for (JsonElement word : q.getAsJsonArray("keywords")) {
+                    match |= !key.isEmpty() && key.contains(word.getAsString());
+                }
+                if (match) {
+                    answer.add(q);
+                }
+            }
+            return answer;
+        });
+
+        s.on("GET", "/user/public/civilizationNotice", r -> store.object("services_civilization_notice"));
+        s.on("POST", "/user/public/civilization", r -> {
+            String[] fields = {"type", "line", "carNumber", "content", "name", "mobile"};
+            JsonObject report = new JsonObject();
+            for (String f : fields) {
+                if (r.param(f).trim().isEmpty()) {
+                    throw new Failure(400, "请填写完整的信息");
+                }
+                report.addProperty(f, r.param(f).trim());
+            }
+            if (!r.files.containsKey("files")) {
+                throw new Failure(400, "请选择照片或者视频");
+            }
+            report.addProperty("file", r.files.get("files"));
+            report.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            store.list("services_civilization_reports").add(report);
+            return "true";
+        });
+
+        s.on("GET", "/user/public/carwash", r -> store.object("services_carwash"));
+        s.on("GET", "/user/public/advert/list", r -> {
+            JsonArray answer = new JsonArray();
+            for (JsonElement e : store.list("services_banners")) {
+                if (r.param("moduleLevel").equals(e.getAsJsonObject().get("moduleLevel").getAsString())) {
+                    answer.add(e);
+                }
+            }
+            return answer;
+        });
+    }
+
+    /** The items sorted by the time field, latest first ("yyyy-MM-dd HH:mm:ss" sorts as text). */
+    private static JsonArray newestFirst(JsonArray items, String field) {
+        java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+        items.forEach(sorted::add);
+        sorted.sort((a, b) -> b.getAsJsonObject().get(field).getAsString().compareTo(a.getAsJsonObject().get(field).getAsString()));
+        JsonArray answer = new JsonArray();
+        sorted.forEach(answer::add);
+        return answer;
+    }
+}
