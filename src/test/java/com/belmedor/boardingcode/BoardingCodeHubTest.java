@@ -20,7 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.boardingcode.RideSteps.*;
+import static com.belmedor.boardingcode.RideSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import cn.cloudwalk.libproject.BaseFaceWebActivity;
 
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.boardingcode.RideSteps.*;
+import static com.belmedor.boardingcode.RideSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -15,7 +15,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -27,7 +26,9 @@ import java.util.Calendar;
 
 import standin.nfc.StandInCard;
 
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.boardingcode.RideSteps.*;
+import static com.belmedor.boardingcode.RideSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +99,8 @@ public class CardInspectionTest {
         screen.newIntent(card.intent());
         waitFor("the unfinished inspection", () -> dialog("上次年检未完成，请将卡片保持在NFC感应区，完成年检") != null);
         store().revokeTokens(TestSupport.USER_ID);
-        tapInDialog("确定");
+        find(dialog("上次年检未完成，请将卡片保持在NFC感应区，完成年检").getWindow().getDecorView(), "确定").performClick();
+        // the step shows its loader at once; its answer is heard only when the main looper runs
         assertNotNull(dialog("加载中..."));
         waitFor("the failed step's loader closed", () -> dialog("加载中...") == null);
         assertTrue(ShadowToast.shownToastCount() > 0);

@@ -20,14 +20,15 @@ import com.belmedor.tmbus.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.nfc.StandInCard;
 
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.boardingcode.RideSteps.*;
+import static com.belmedor.boardingcode.RideSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.boardingcode.RideSteps.*;
+import static com.belmedor.boardingcode.RideSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -8,20 +8,14 @@ import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belmedor.TestSupport;
 import com.belmedor.base.url.HttpUrl;
 import com.belmedor.base.util.AppCacheUtil;
-import com.belmedor.base.util.Contects;
 import com.belmedor.boardingcode.activity.ToRechargeActivity;
-import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.libraryapplication.BaseApplication;
 import com.belmedor.server.StandInServer;
 import com.belmedor.server.Store;
@@ -35,7 +29,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowIsoDep;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,9 +37,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.nfc.StandInCard;
@@ -94,34 +84,12 @@ final class RideSteps {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The ride-code hub: the app started, its home page's "乘车码" entry tapped. */
     static MainActivity hub() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdapterView<?> grid = main.findViewById(R.id.home_entry_grid);
-        waitFor("the ride-code entry", () -> position(grid, "乘车码") >= 0);
-        int p = position(grid, "乘车码");
-        grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
-        idle();
+        MainActivity main = TestSupport.home();
+        TestSupport.entry(main, "乘车码");
         assertNotNull(main.findViewById(R.id.scan_code_boarding_layout));
         return main;
-    }
-
-    private static int position(AdapterView<?> grid, String title) {
-        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-            if (title.equals(grid.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The city config as the app caches it at its start (for screens started on their own). */
-    static void cacheCityConfig() {
-        CacheUtils.get(BaseApplication.getInstance()).put(Contects.CITY_MODEL_KEY, store().json("start_serve_list"));
     }
 
     static void nfc(boolean feature, boolean enabled) {
@@ -129,11 +97,6 @@ final class RideSteps {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(enabled);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, feature);
-    }
-
-    static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
     }
 
     /** The screen started last (by the activity or, through the router, by the app): all share one queue. */
@@ -150,10 +113,6 @@ final class RideSteps {
         return shadowOf(from).getNextStartedActivityForResult();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** A card screen: it swings its card picture for ever, so frames run only as the clock moves (see waitFor). */
     static <T extends Activity> ActivityController<T> cardScreen(Class<T> type, Intent intent) {
         ShadowChoreographer.setPaused(true);
@@ -162,55 +121,23 @@ final class RideSteps {
 
     /** Pays on the top-up screen from the account balance (once the screen shows it). */
     static void payFromBalance(ToRechargeActivity pay) {
-        waitFor("the balance", () -> text(pay, R.id.balance_pay_rb).contains("¥"));
-        tap(pay, R.id.balance_pay_rb);
-        tap(pay, R.id.pay_btn);
+        waitFor("the balance", () -> TestSupport.text(pay, R.id.balance_pay_rb).contains("¥"));
+        TestSupport.tap(pay, R.id.balance_pay_rb);
+        TestSupport.tap(pay, R.id.pay_btn);
         waitFor("the payment", pay::isFinishing);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static String toast() {
-        idle();
+        TestSupport.idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** The showing dialog with a view that shows the text, or null. */
-    static Dialog dialog(String text) {
-        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(dialogs);
-        for (Dialog d : dialogs) {
-            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /** Taps the view that shows the text in the showing dialogs. */
     static void tapInDialog(String text) {
-        idle();
-        Dialog d = dialog(text);
+        TestSupport.idle();
+        Dialog d = TestSupport.dialog(text);
         assertNotNull("no dialog with " + text, d);
-        find(d.getWindow().getDecorView(), text).performClick();
-        idle();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TestSupport.tap(TestSupport.find(d.getWindow().getDecorView(), text));
     }
 
     /** The list's own adapter (without the pull-to-refresh header). */

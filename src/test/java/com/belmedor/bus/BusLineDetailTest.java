@@ -31,11 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,16 +76,6 @@ public class BusLineDetailTest extends BusTestBase {
             }
         }
         throw new AssertionError("HorizonService not started");
-    }
-
-    static Dialog dialogTitled(String title) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View t = d.findViewById(R.id.txt_title);
-            if (t != null && title.equals(((android.widget.TextView) t).getText().toString())) {
-                return d;
-            }
-        }
-        throw new AssertionError("no dialog " + title);
     }
 
     void tap(int position, int id) {
@@ -153,7 +143,8 @@ public class BusLineDetailTest extends BusTestBase {
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Collections.singletonList(process));
         tap(3, R.id.tv_geton);
-        waitFor("the alarm set", () -> favor(store, 0) != null);
+        // set once the app has the answer (it starts HorizonService then)
+        waitFor("the alarm set", () -> adapter().getItem(3).getStationType() != null && adapter().getItem(3).getStationType().isUpClockStatus());
         clock(T0 + 60);
         Robolectric.buildService(HorizonService.class, horizonService()).create();
         waitFor("the dialog", () -> shadowOf(app).peekNextStartedActivity() != null);
@@ -179,7 +170,8 @@ public class BusLineDetailTest extends BusTestBase {
         tap(6, R.id.station_name);
         waitFor("stop 7 chosen", () -> adapter().getShowLabelNo() == 7);
         tap(6, R.id.tv_getoff);
-        waitFor("the alarm set", () -> favor(store, 1) != null);
+        // the app selects the stop again once the alarm is set: wait for that before choosing another
+        waitFor("the alarm set", () -> adapter().getItem(6).getStationType() != null && adapter().getItem(6).getStationType().isDownClockStatus());
         tap(3, R.id.station_name);
         waitFor("stop 4 chosen", () -> adapter().getShowLabelNo() == 4);
         tap(3, R.id.tv_getoff);
@@ -204,7 +196,7 @@ public class BusLineDetailTest extends BusTestBase {
         tap(3, R.id.tv_geton);
         waitFor("the flag shown", () -> adapter().getItem(3).getStationType() != null && adapter().getItem(3).getStationType().isUpClockStatus());
         tap(3, R.id.tv_geton);
-        Dialog dialog = dialogTitled("提示");
+        Dialog dialog = dialog("提示");
         assertEquals("是否要删除此闹钟", text(dialog.getWindow().getDecorView(), R.id.txt_msg));
         dialog.findViewById(R.id.btn_pos).performClick();
         waitFor("the alarm deleted", () -> favor(store, 0) == null && !adapter().getItem(3).getStationType().isUpClockStatus());
@@ -277,7 +269,7 @@ public class BusLineDetailTest extends BusTestBase {
         assertEquals(View.GONE, row(stations, 3).findViewById(R.id.view_offset_helper).getVisibility());
         tap(1, R.id.station_name);
         assertEquals("华龙路道路施工，K2路上行华龙路至解放东路段临时绕行二环东路辅路。",
-                text(dialogTitled("绕行提示").getWindow().getDecorView(), R.id.txt_msg));
+                text(dialog("绕行提示").getWindow().getDecorView(), R.id.txt_msg));
     }
 
     @Test

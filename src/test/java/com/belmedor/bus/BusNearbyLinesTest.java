@@ -27,6 +27,7 @@ import org.xutils.common.Callback;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,12 +1,9 @@
 package com.belmedor.bus;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belmedor.TestSupport;
 import com.belmedor.base.util.AppCacheUtil;
@@ -17,14 +14,7 @@ import com.belmedor.server.Store;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Bus tests: the stand-in reset to its seed with its bus clock frozen, a device id, helpers to drive screens. */
 public abstract class BusTestBase {
@@ -43,38 +33,11 @@ public abstract class BusTestBase {
         // the app starts locating at its start; LocationUtil is one per process, so start it again for this app
         LocationUtil.getInstance(BaseApplication.getInstance()).disposeLoction();
         LocationUtil.getInstance(BaseApplication.getInstance()).startLoction();
-        waitFor("a location fix", () -> !AppCacheUtil.getLocation().isEmpty());
+        TestSupport.waitFor("a location fix", () -> !AppCacheUtil.getLocation().isEmpty());
     }
 
     void clock(long epochSeconds) {
         store.object("bus_clock").addProperty("now", epochSeconds);
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        TestSupport.waitFor(what, condition);
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The activity the screen started last, started in its turn (as Android would). */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
-
-    static Intent nextStarted(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static int count(Activity a, int listId) {
@@ -82,15 +45,10 @@ public abstract class BusTestBase {
         return adapter == null ? 0 : adapter.getCount();
     }
 
-    /** A row of the list as the list would draw it, to click its widgets. */
-    static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Clicks and lets the main looper run (ButterKnife's debounced clicks enable again there). */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.idle();
     }
 
     static String toast() {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,7 +90,7 @@ public class BusTransferTest extends BusTestBase {
     }
 
     @Test
-    public void B10_homeAddressOfTheSignedInUserPlansTheTripHome() {
+    public void homeAddressOfTheSignedInUserPlansTheTripHome() {
         TestSupport.signIn();
         ActivityController<TransferMainActivity> controller = Robolectric.buildActivity(TransferMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TransferMainActivity.class)).setup();

@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -23,19 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the charging jobs rest on. */
 @RunWith(AppTestRunner.class)
 public class ChargeRulesTest extends ChargeTestBase {
-
-    static Dialog payDialog() {
-        waitFor("the pay dialog", () -> dialog() != null && dialog().isShowing()
-                && dialog().findViewById(com.belmedor.base.R.id.tv_pay_sure) != null);
-        return dialog();
-    }
 
     @Test
     public void anOrderStaysUnpaidWhenTheBalanceIsShortOrAlipayDoesNotPay() {

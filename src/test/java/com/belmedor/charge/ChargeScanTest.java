@@ -16,8 +16,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,10 +29,8 @@ public class ChargeScanTest extends ChargeTestBase {
     /** MainActivity with the 充电 tab tapped (the camera allowed, as the user would). */
     MainActivity scanTab() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.belmedor.tmbus.utils.CommonTabLayout tabs = main.findViewById(com.belmedor.tmbus.R.id.tl_3);
-        ((View) tabs.getTitleView(2).getParent()).performClick();
-        idle();
+        MainActivity main = home();
+        tab(main, 2);
         return main;
     }
 
@@ -44,6 +42,8 @@ public class ChargeScanTest extends ChargeTestBase {
     /** Types the code into the scanner and confirms it. */
     static void scan(String code) {
         Dialog scanner = showing(R.id.scan_code_input);
+        // the balance the scan is checked against arrives beside the scanner
+        waitForRequests();
         ((EditText) scanner.findViewById(R.id.scan_code_input)).setText(code);
         click(scanner.getWindow().getDecorView(), R.id.scan_sure);
     }

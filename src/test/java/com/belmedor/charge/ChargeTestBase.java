@@ -3,15 +3,11 @@ package com.belmedor.charge;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.belmedor.TestSupport;
-import com.belmedor.base.util.Contects;
-import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.libraryapplication.BaseApplication;
 import com.belmedor.server.StandInServer;
 import com.belmedor.server.Store;
@@ -19,15 +15,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Charging tests: the stand-in back at its seed, the seeded user signed in, helpers to drive the screens. */
 public abstract class ChargeTestBase {
@@ -43,15 +33,7 @@ public abstract class ChargeTestBase {
         store.reset();
         user = TestSupport.signIn();
         // the city's service config, as MainActivity caches it at start (charge offers Alipay, WeChat, balance)
-        CacheUtils.get(BaseApplication.getInstance()).put(Contects.CITY_MODEL_KEY, store.json("start_serve_list"));
-    }
-
-    static void waitFor(String what, BooleanSupplier condition) {
-        TestSupport.waitFor(what, condition);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.cacheCityConfig();
     }
 
     static android.app.Application app() {
@@ -59,38 +41,17 @@ public abstract class ChargeTestBase {
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return TestSupport.start(type, intent);
     }
 
     static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(BaseApplication.getInstance(), type));
     }
 
-    /** The intent of the activity the screen started last. */
-    static Intent nextStarted(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The activity the screen started last, started in its turn. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        return start(type, nextStarted(from, type));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** Clicks and lets the main looper run (ButterKnife's debounced clicks enable again there). */
     static void click(View root, int id) {
         root.findViewById(id).performClick();
-        idle();
+        TestSupport.idle();
     }
 
     static void click(Activity a, int id) {
@@ -104,13 +65,8 @@ public abstract class ChargeTestBase {
 
     /** Taps the list's row as the user would. */
     static void tapRow(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    /** The row's view as the list draws it. */
-    static View row(AdapterView<?> list, int position) {
-        return list.getAdapter().getView(position, null, list);
+        list.performItemClick(TestSupport.row(list, position), position, position);
+        TestSupport.idle();
     }
 
     static Dialog dialog() {

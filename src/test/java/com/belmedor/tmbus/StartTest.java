@@ -48,7 +48,6 @@ import com.google.gson.JsonParser;
 
 import cn.jpush.android.api.JPushInterface;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,19 +58,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -84,35 +79,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Map<Field, Object> contects = new HashMap<>();
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         StandInServer.get().store.reset();
-        // InitService writes the server's parameters into Contects' statics: put them back afterwards
-        for (Field f : Contects.class.getFields()) {
-            if (!Modifier.isFinal(f.getModifiers())) {
-                contects.put(f, f.get(null));
-            }
-        }
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        for (Map.Entry<Field, Object> e : contects.entrySet()) {
-            e.getKey().set(null, e.getValue());
-        }
     }
 
     private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = home();
         waitFor("the city config", () -> !Contects.getServeList().isEmpty());
         return activity;
-    }
-
-    private static void tab(MainActivity activity, int position) {
-        CommonTabLayout tabs = activity.findViewById(R.id.tl_3);
-        ((View) tabs.getTitleView(position).getParent()).performClick();
     }
 
     private static Fragment page(MainActivity activity, int position) {
@@ -137,13 +112,10 @@ public class StartTest {
         return titles;
     }
 
-    /** Taps the home entry and returns the screen it opened (entries open from the activity or the app). */
-    private Intent openEntry(MainActivity activity, String title) {
-        AdapterView<?> grid = activity.findViewById(R.id.home_entry_grid);
-        int position = entries(activity).indexOf(title);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(app).getNextStartedActivity();
+    /** Taps the home entry and returns the screen it opened (entries open from the activity or the app: one queue). */
+    private static Intent openEntry(MainActivity activity, String title) {
+        entry(activity, title);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -259,7 +231,7 @@ public class StartTest {
     }
 
     @Test
-    public void A2_homeOffersOnlyTheServicesOfTheCity() {
+    public void homeOffersOnlyTheServicesOfTheCity() {
         Iterator<JsonElement> services = StandInServer.get().store.list("start_serve_list").iterator();
         while (services.hasNext()) {
             String type = services.next().getAsJsonObject().get("type").getAsString();
@@ -323,7 +295,7 @@ public class StartTest {
     }
 
     @Test
-    public void A4_refusedRefreshEndsTheSession() {
+    public void refusedRefreshEndsTheSession() {
         TestSupport.signIn();
         JsonObject token = token();
         token.addProperty("refreshToken", "no-such-token");

@@ -105,11 +105,11 @@ public class Request {
         return token == null ? null : store.userOfToken(token);
     }
 
-    /** The signed-in user; answers 401 when there is none. */
+    /** The signed-in user; answers 403 when there is none. */
     public JsonObject requireUser() {
         JsonObject user = user();
         if (user == null) {
-            throw new StandInServer.Failure(401, "登录已失效，请重新登录");
+            throw new StandInServer.Failure(403, "登录已失效，请重新登录");
         }
         return user;
     }

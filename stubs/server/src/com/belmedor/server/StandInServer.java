@@ -23,8 +23,8 @@ import java.util.regex.Pattern;
  * setting "tmbus.server" (a free port when unset, then written back to the setting, which the app's UrlApi
  * reads). Its store is seeded from stubs/server/data/*.json. Each part's paths are answered by a class of
  * this package that implements Module; requests to paths without "/public/" (static .html pages aside) need
- * "Authorization: Bearer <token>".
- * Errors are {status, error, message} with a non-2xx code.
+ * "Authorization: Bearer <token>", else 403 (on a 401 to a POST the JVM's HttpURLConnection, unlike Android's,
+ * throws instead of giving the body). Errors are {status, error, message} with a non-2xx code.
  */
 public class StandInServer {
     /** The paths of one part of the backend: every class of this package that implements it is loaded. */
@@ -186,7 +186,7 @@ public class StandInServer {
             }
             request.bind(route.pattern, matcher);
             if (!request.path.contains("/public/") && !request.path.endsWith(".html") && !open.contains(request.path) && request.user() == null) {
-                throw new Failure(401, "登录已失效，请重新登录");
+                throw new Failure(403, "登录已失效，请重新登录");
             }
             Object result;
             try {

@@ -43,7 +43,6 @@ public class Start implements StandInServer.Module {
             JsonObject user = r.requireUser();
             String userId = store.useRefreshToken(r.value("refreshToken"));
             if (!user.get("id").getAsString().equals(userId)) {
-                // 403, not 401: on a 401 to a POST the JVM's HttpURLConnection throws instead of giving the body
                 throw new Failure(403, "登录已失效，请重新登录");
             }
             return store.issueToken(userId, Account.EXPIRES_MS);

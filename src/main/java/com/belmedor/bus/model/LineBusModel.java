@@ -1,7 +1,7 @@
 package com.belmedor.bus.model;
 
 /**
- * 周边站点上经过的一条线路及其到站状态(status 同 StationLinesBean.LinesBean)
+ * 经过站点的一条线路及其到站状态：status 0 在站，1 进站，2 运营结束，3 即将到站，4 暂未发车，5 离站
  */
 public class LineBusModel {
     private String lineNo;

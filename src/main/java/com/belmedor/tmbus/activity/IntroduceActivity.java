@@ -8,7 +8,7 @@ import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.tmbus.R;
 
 /**
- * 首次使用的介绍页（MainWebActivity 在首次启动时打开），“立即体验”进入首页。
+ * 首次使用的介绍页（同意授权后由 MainActivity 打开，MainWebActivity 在首次启动时也打开），“立即体验”进入首页。
  */
 public class IntroduceActivity extends BaseActivity {
 

@@ -132,6 +132,10 @@ public class MainActivity extends BaseActivity {
         // with what is shown.
         viewPager.setNoScroll(true);
         initImmersionBar(false);
+        // 首次运行：先征得用户同意（AuthorizationActivity），结果在 onActivityResult
+        if (mCache.getAsObject(Contects.IS_AGREEMENT) == null) {
+            startActivityForResult(new Intent(this, AuthorizationActivity.class), REQUEST_AGREEMENT);
+        }
         mCache.put(Contects.ISFIRSTLOAD, false);
         UpdateUtils upDate = new UpdateUtils(false, this, AppUtil.getVersionCode(this));
         getCitiesConfigData();
@@ -142,6 +146,23 @@ public class MainActivity extends BaseActivity {
         }
         initView();
 
+    }
+
+    static final int REQUEST_AGREEMENT = 1;
+
+    /**
+     * 同意后首次运行先看介绍页（介绍页再回到首页）；未同意则退出
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AGREEMENT) {
+            if (resultCode == RESULT_OK) {
+                startActivity(new Intent(this, IntroduceActivity.class));
+            } else {
+                finish();
+            }
+        }
     }
 
     protected void initView() {

@@ -24,6 +24,7 @@ import com.belmedor.bus.adapter.PeripheralLineListAdapter;
 import com.belmedor.bus.model.PeripheralLineBean;
 import com.belmedor.bus.util.ServerBusURL;
 import com.belmedor.charge.activity.ChargeStationListByMapActivity;
+import com.belmedor.charge.activity.MyChargeShationFavoriteListNewActivity;
 import com.belmedor.custom.frament.FragmentCustomMade;
 import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.util.utils.ToastUtils;
@@ -36,6 +37,8 @@ import com.belmedor.netcar.fragment.FragmentCarPool;
 import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.activity.ActivityAnnouncementActivity;
 import com.belmedor.tmbus.activity.BusNewsListActivity;
+import com.belmedor.tmbus.activity.CardDetailActivity;
+import com.belmedor.tmbus.activity.IntelligentCustomerServiceActivity;
 import com.belmedor.tmbus.activity.MyNewsListActivity;
 import com.belmedor.tmbus.adapter.HomeBusNoticeListAdapter;
 import com.belmedor.tmbus.adapter.HomeNewsListAdapter;
@@ -173,12 +176,15 @@ public class FragmenHome extends BaseFragment {
         entries.addAll(tabTitles.subList(1, tabTitles.size()));
         if (Contects.getServeByType(Contects.charge) != null) {
             entries.add("充电地图");
+            entries.add("充电收藏");
         }
         if (Contects.getServeByType(Contects.fastline) != null) {
             entries.add("大站快车");
         }
         entries.add("公告");
         entries.add("消息");
+        entries.add("电子乘车卡");
+        entries.add("智能客服");
         entries.add(NEWS_TITLE);
         entryAdapter.clear();
         entryAdapter.addAll(entries);
@@ -235,12 +241,18 @@ public class FragmenHome extends BaseFragment {
                 startActivity(new Intent(getActivity(), ActivityAnnouncementActivity.class));
                 break;
             case "消息":
+            case "电子乘车卡":
+            case "充电收藏":
                 if (TextUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
                     ToastUtils.showCSToast("请登录");
                     ArouterJumpUtil.jump("/main/LoginByCodeActivity");
                     return;
                 }
-                startActivity(new Intent(getActivity(), MyNewsListActivity.class));
+                startActivity(new Intent(getActivity(), "消息".equals(title) ? MyNewsListActivity.class
+                        : "电子乘车卡".equals(title) ? CardDetailActivity.class : MyChargeShationFavoriteListNewActivity.class));
+                break;
+            case "智能客服":
+                startActivity(new Intent(getActivity(), IntelligentCustomerServiceActivity.class));
                 break;
             case NEWS_TITLE:
                 Intent intent = new Intent(getActivity(), BusNewsListActivity.class);

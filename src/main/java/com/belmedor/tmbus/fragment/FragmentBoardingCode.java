@@ -45,7 +45,7 @@ import com.belmedor.boardingcode.activity.NFCMainActivity;
 import com.belmedor.boardingcode.activity.OpenAndCloseServiceActivity;
 import com.belmedor.boardingcode.activity.ScanCodeRideActivity;
 import com.belmedor.boardingcode.dialog.VerifiedDialog;
-import com.belmedor.boardingcode.model.HomeBannerModel;
+import com.belmedor.tmbus.model.HomeBannerModel;
 import com.belmedor.boardingcode.urls.ServerCarcodeURL;
 import com.belmedor.boardingcode.util.ScanUtil;
 import com.belmedor.library.util.utils.CacheUtils;

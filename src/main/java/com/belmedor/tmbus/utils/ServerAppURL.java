@@ -5,7 +5,7 @@ import com.belmedor.base.model.BaseRequestParams;
 import com.belmedor.base.url.HttpUrl;
 import com.belmedor.base.util.Contects;
 import com.belmedor.library.util.utils.StringUtils;
-import com.belmedor.tmbus.model.SaveBusinessCarTypeModel;
+import com.belmedor.tmbus.model.BusinessCharterOrderModel;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -876,7 +876,7 @@ public class ServerAppURL {
      *
      * @return
      */
-    public static RequestParams saveBusinessOrder(SaveBusinessCarTypeModel model) {
+    public static RequestParams saveBusinessOrder(BusinessCharterOrderModel model) {
         RequestParams params = new BaseRequestParams(HttpUrl.url_save_business_car_type);
         // The whole model is serialized, so its field names become the JSON keys. Renaming a field
         // changes the request.

@@ -73,7 +73,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void W1_backKeyGoesBackInThePageBeforeClosing() {
+    public void backKeyGoesBackInThePageBeforeClosing() {
         WebActivity activity = open();
         ShadowWebView shadowWebView = shadowOf((WebView) activity.findViewById(R.id.webView));
 

@@ -27,6 +27,7 @@ import com.belmedor.charge.activity.PriceDetailActivity;
 import com.belmedor.charge.model.ReservationNewModel;
 import com.belmedor.chargenew.R;
 import com.belmedor.library.util.utils.DateTimeUitl;
+import com.belmedor.tmbus.activity.MainActivity;
 import com.belmedor.tmbus.activity.MyWalletActivity;
 import com.google.gson.JsonObject;
 
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class StationDetailTest extends StationsSteps {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String text) {
-        waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     private ChargeStationDetailsNewActivity station(String id) {
         ChargeStationDetailsNewActivity detail = start(ChargeStationDetailsNewActivity.class,
@@ -102,14 +96,14 @@ public class StationDetailTest extends StationsSteps {
         waitFor("the terminal", () -> "1号快充枪".equals(text(terminal.getWindow().getDecorView(), R.id.tv_branch_name)));
 
         terminal.findViewById(R.id.iv_favorite).performClick();
-        toast("收藏成功");
+        waitForToast("收藏成功");
         assertEquals(1, store.list("stations_favorites").size());
 
         TextView info = terminal.findViewById(R.id.tv_info);
         ClickableSpan[] links = ((Spanned) info.getText()).getSpans(0, info.length(), ClickableSpan.class);
         TextView start = terminal.findViewById(R.id.login_btn);
         links[0].onClick(info);
-        toast("未检测到插枪，请插好充电枪后重试");
+        waitForToast("未检测到插枪，请插好充电枪后重试");
         assertFalse(start.isEnabled());
         branch("b101").addProperty("branchStatus", 1);
         links[0].onClick(info);
@@ -143,14 +137,14 @@ public class StationDetailTest extends StationsSteps {
         terminal.findViewById(R.id.tv_yuyue).performClick();
         ChargeReservationNewActivity reserve = follow(terminal, ChargeReservationNewActivity.class);
         reserve.findViewById(R.id.btn_save).performClick();
-        toast("预约成功");
+        waitForToast("预约成功");
         assertEquals(1, activeReservations());
 
         MyReservationNewActivity mine = follow(reserve, MyReservationNewActivity.class);
         waitFor("my reservation", () -> "历下区政务中心充电站".equals(text(mine.getWindow().getDecorView(), R.id.tv_station_name)));
         assertTrue(text(mine.getWindow().getDecorView(), R.id.tv_reservation_position).endsWith("3号慢充枪"));
         mine.findViewById(R.id.btn_cancel_reservation).performClick();
-        toast("取消预约成功");
+        waitForToast("取消预约成功");
         assertEquals(0, activeReservations());
 
         MyReservationNewActivity none = start(MyReservationNewActivity.class, new Intent(app, MyReservationNewActivity.class));
@@ -173,12 +167,12 @@ public class StationDetailTest extends StationsSteps {
         assertEquals("预约时间必须在30分钟以内", ShadowToast.getTextOfLatestToast());
         time.setText(DateTimeUitl.long2String(System.currentTimeMillis() + 10 * 60000, "yyyy-MM-dd HH:mm"));
         click(reserve.findViewById(R.id.btn_save));
-        toast("预约成功");
+        waitForToast("预约成功");
 
         ChargeTerminalDetailActivity other = terminal("b201");
         other.findViewById(R.id.tv_yuyue).performClick();
         follow(other, ChargeReservationNewActivity.class).findViewById(R.id.btn_save).performClick();
-        toast("您已有一个预约，请先取消");
+        waitForToast("您已有一个预约，请先取消");
         assertEquals(1, activeReservations());
     }
 
@@ -186,10 +180,11 @@ public class StationDetailTest extends StationsSteps {
     public void C14_favouriteStationsListedByTab() {
         TestSupport.signIn();
         station("s2").findViewById(R.id.iv_favorite).performClick();
-        toast("收藏成功");
+        waitForToast("收藏成功");
 
-        MyChargeShationFavoriteListNewActivity favourites = start(MyChargeShationFavoriteListNewActivity.class,
-                new Intent(app, MyChargeShationFavoriteListNewActivity.class));
+        MainActivity main = home();
+        entry(main, "充电收藏");
+        MyChargeShationFavoriteListNewActivity favourites = follow(main, MyChargeShationFavoriteListNewActivity.class);
         View screen = favourites.getWindow().getDecorView();
         waitFor("the favourite station", () -> "充电站(1)".equals(text(screen, R.id.charge_find_activity)));
         ListView stations = favourites.findViewById(R.id.shation_listview);

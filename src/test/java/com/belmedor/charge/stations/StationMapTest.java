@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.belmedor.AppTestRunner;
-import com.belmedor.base.util.Contects;
 import com.belmedor.charge.activity.ChargeStationDetailsNewActivity;
 import com.belmedor.charge.activity.ChargeStationListByMapActivity;
 import com.belmedor.charge.activity.ChargeStationListNewActivity;
@@ -31,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,19 +65,15 @@ public class StationMapTest extends StationsSteps {
 
     @Test
     public void C10_mapShowsNearbyStationsFiltersAndNavigates() {
-        MainActivity main = start(MainActivity.class, new Intent(app, MainActivity.class));
-        waitFor("the city config", () -> !Contects.getServeList().isEmpty());
-        AdapterView<?> entries = main.findViewById(com.belmedor.tmbus.R.id.home_entry_grid);
-        int position = 0;
-        while (!"充电地图".equals(entries.getAdapter().getItem(position))) {
-            position++;
-        }
-        entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, position);
+        MainActivity main = home();
+        entry(main, "充电地图");
         ChargeStationListByMapActivity map = follow(main, ChargeStationListByMapActivity.class);
         MapView mapView = map.findViewById(R.id.map);
         waitFor("the stations within 10 km", () -> markers(mapView).size() == 3);
         assertEquals(Arrays.asList(LIXIA, AOTI, WANDA), markers(mapView));
 
+        // the filters offer what the screen loads besides the stations
+        waitForRequests();
         map.findViewById(R.id.shation_list_rb3).performClick();
         clickRow(topWindow().findViewById(R.id.distance_listview), 0);
         waitFor("the fast-charging stations", () -> markers(mapView).equals(Arrays.asList(LIXIA, AOTI)));
@@ -117,6 +112,7 @@ public class StationMapTest extends StationsSteps {
         keyword.setText("");
         waitFor("every station again", () -> rows.getAdapter().getCount() == 4);
 
+        waitForRequests();
         list.findViewById(R.id.shation_list_rb4).performClick();
         View pop = topWindow();
         clickRow(pop.findViewById(R.id.city_listview), 1);

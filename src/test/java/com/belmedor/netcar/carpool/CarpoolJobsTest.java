@@ -1,9 +1,7 @@
 package com.belmedor.netcar.carpool;
 
 import android.content.Intent;
-import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
@@ -26,9 +24,6 @@ import com.belmedor.pulltorefresh.library.PullToRefreshListView;
 import com.belmedor.tmbus.activity.MyWalletActivity;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,14 +45,12 @@ import com.belmedor.netcar.fragment.FragmentCarPool;
 import com.belmedor.server.Store;
 import com.belmedor.base.util.Contects;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.netcar.carpool.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,16 +68,11 @@ public class CarpoolJobsTest {
         signIn();
     }
 
-    @After
-    public void tearDown() {
-        closeAll();
-    }
-
     private FragmentActivity home;
     private FragmentCarPool page;
 
     private void openCarpoolHome() {
-        home = open(FragmentActivity.class, new Intent());
+        home = start(FragmentActivity.class, new Intent());
         page = new FragmentCarPool();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
@@ -154,11 +142,11 @@ public class CarpoolJobsTest {
     public void N3_setHomeAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class);
         intent.putExtra("flag", Contects.CHOOSE_CARPOOL_START_STATION_FLAG);
-        SelectAddressActivity select = open(SelectAddressActivity.class, intent);
+        SelectAddressActivity select = start(SelectAddressActivity.class, intent);
         waitText(select, R.id.select_or_update_home_address_btn, "设置位置");
         click(select, R.id.select_or_update_home_address_btn);
         Intent setHome = shadowOf(select).getNextStartedActivity();
-        SelectHomeAndCompanyActivity home = open(SelectHomeAndCompanyActivity.class, setHome);
+        SelectHomeAndCompanyActivity home = start(SelectHomeAndCompanyActivity.class, setHome);
         assertEquals("设置家庭地址", text(home, R.id.title_view));
         ((EditText) home.findViewById(R.id.keyword_view)).setText("奥体");
         ListView results = home.findViewById(R.id.search_result_listView);
@@ -198,29 +186,13 @@ public class CarpoolJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), OrderStatusActivity.class).putExtra("orderId", orderId);
     }
 
-    /** Pays in the pay dialog from the balance, then waits for the order page the app opens 3 s later. */
-    static Intent payFromBalance(android.app.Activity screen) {
-        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rb_pay_balance) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.rb_pay_balance).performClick();
-        dialog.findViewById(R.id.tv_pay_sure).performClick();
-        waitFor("paid", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            return shadowOf(screen).peekNextStartedActivity() != null;
-        });
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(OrderStatusActivity.class.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** N5: a new carpool: time and riders chosen, a quote with the best coupon, the boarding stop changed on the map, paid. */
     @Test
     public void N5_launchCarpool() {
-        CarPoolActivity launch = open(CarPoolActivity.class, launchIntent("奥体中心", 36.6512, 117.1201, "泉城广场", 36.6615, 117.0215));
+        CarPoolActivity launch = start(CarPoolActivity.class, launchIntent("奥体中心", 36.6512, 117.1201, "泉城广场", 36.6615, 117.0215));
         assertEquals("泉城广场", text(launch, R.id.end_poi_view));
         click(launch, R.id.select_time_btn);
-        waitFor("time picker", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor("time picker", () -> popup() != null);
         popup().findViewById(R.id.sure_btn).performClick();
         assertFalse(text(launch, R.id.select_time_btn).isEmpty());
         click(launch, R.id.plus_btn);
@@ -233,7 +205,7 @@ public class CarpoolJobsTest {
 
         click(confirm, R.id.start_station_right_view);
         Intent choose = shadowOf(confirm).getNextStartedActivity();
-        ChooseOnAndOffStationActivity stops = open(ChooseOnAndOffStationActivity.class, choose);
+        ChooseOnAndOffStationActivity stops = start(ChooseOnAndOffStationActivity.class, choose);
         AMap map = ((MapView) stops.findViewById(R.id.map)).getMap();
         waitFor("stops on the map", () -> marker(map, "s9") != null);
         stops.onMarkerClick(marker(map, "s9"));
@@ -243,7 +215,7 @@ public class CarpoolJobsTest {
         waitText(confirm, R.id.start_station_view, "燕山新居站");
 
         click(confirm, R.id.bottom_layout);
-        Intent status = payFromBalance(confirm);
+        Intent status = payFromBalance(confirm, OrderStatusActivity.class);
         JsonObject order = store.find("carpool_orders", "id", status.getStringExtra("orderId"));
         JsonObject line = store.find("carpool_lines", "id", order.get("lineId").getAsString());
         assertEquals(3, num(order, "status"));
@@ -268,7 +240,7 @@ public class CarpoolJobsTest {
     /** N6: joining an open carpool with the two seats it lacks; sharing reaches the share SDK; the group forms when paid. */
     @Test
     public void N6_joinCarpool() {
-        CarPoolJoinActivity join = open(CarPoolJoinActivity.class, line("cp8001"));
+        CarPoolJoinActivity join = start(CarPoolJoinActivity.class, line("cp8001"));
         waitText(join, R.id.start_station_view, "奥体中心站");
         assertEquals("加入拼车", text(join, R.id.title_view));
         waitText(join, R.id.total_price_view, "¥7.00");
@@ -282,10 +254,10 @@ public class CarpoolJobsTest {
         click(join, R.id.share_btn);
         GridView platforms = popup().findViewById(R.id.city_gridview);
         platforms.performItemClick(platforms.getAdapter().getView(0, null, platforms), 0, 0);
-        waitToast("分享操作正在后台操作...");
+        waitForToast("分享操作正在后台操作...");
 
         click(join, R.id.join_btn);
-        payFromBalance(join);
+        payFromBalance(join, OrderStatusActivity.class);
         JsonObject line = find(store, "carpool_lines", "cp8001");
         assertEquals(Contects.LINE_COUNT_MIN, num(line, "people"));
         assertEquals(10, num(line, "status"));
@@ -295,12 +267,12 @@ public class CarpoolJobsTest {
     /** N7: the coupon the stand-in chose is checked; another one is picked and the price follows. */
     @Test
     public void N7_chooseCoupon() {
-        CarPoolJoinActivity join = open(CarPoolJoinActivity.class, line("cp8001"));
+        CarPoolJoinActivity join = start(CarPoolJoinActivity.class, line("cp8001"));
         waitText(join, R.id.start_station_view, "奥体中心站");
         waitText(join, R.id.select_yhq_view, "5元拼车券");
         click(join, R.id.select_yhq_view);
         Intent pick = shadowOf(join).getNextStartedActivity();
-        SelectCouponActivity coupons = open(SelectCouponActivity.class, pick);
+        SelectCouponActivity coupons = start(SelectCouponActivity.class, pick);
         ListView list = ((PullToRefreshListView) coupons.findViewById(R.id.pull_refresh_listView)).getRefreshableView();
         waitFor("coupons", () -> list.getAdapter().getCount() == 1 + 2);
         assertTrue(((RadioButton) row(list, 1).findViewById(R.id.rb_Male)).isChecked());
@@ -315,7 +287,7 @@ public class CarpoolJobsTest {
     /** N8: a stop shown on the map with the way there in the map app. */
     @Test
     public void N8_stopOnMap() {
-        CarPoolJoinActivity join = open(CarPoolJoinActivity.class, line("cp8001"));
+        CarPoolJoinActivity join = start(CarPoolJoinActivity.class, line("cp8001"));
         waitText(join, R.id.start_station_view, "奥体中心站");
         click(join, R.id.start_station_right_view);
         StationLocationActivity stop = follow(join, StationLocationActivity.class);
@@ -333,23 +305,23 @@ public class CarpoolJobsTest {
     /** N9: an order's page: the ride voucher, then one of two tickets refunded to the balance. */
     @Test
     public void N9_followOrder() {
-        OrderStatusActivity status = open(OrderStatusActivity.class, order("o9001"));
+        OrderStatusActivity status = start(OrderStatusActivity.class, order("o9001"));
         waitText(status, R.id.title_view, "07:30发车");
         assertEquals("鲁A12345", text(status, R.id.bus_char_no_view));
         assertEquals("乘车凭证", text(status, R.id.button_btn_view));
         click(status, R.id.join_btn);
-        waitFor("voucher", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        waitFor("voucher", () -> popup() != null);
         assertEquals("2人乘车", text(popup(), R.id.people_view));
         assertEquals("鲁A12345", text(popup(), R.id.bus_char_no_view));
 
         click(status, R.id.select_yhq_view);
-        waitFor("refund popup", () -> popup().findViewById(R.id.refund_btn) != null);
+        waitFor("refund popup", () -> popup() != null && popup().findViewById(R.id.refund_btn) != null);
         View refund = popup();
         assertEquals("¥40.00", text(refund, R.id.total_pay_view));
         refund.findViewById(R.id.minus_btn).performClick();
         waitFor("one ticket", () -> text(refund, R.id.total_pay_view).equals("¥20.00"));
         refund.findViewById(R.id.refund_btn).performClick();
-        waitToast("退票成功");
+        waitForToast("退票成功");
         waitText(status, R.id.message_title_view, "已退1人");
         JsonObject order = find(store, "carpool_orders", "o9001");
         assertEquals(1, num(order, "currentCount"));
@@ -360,7 +332,7 @@ public class CarpoolJobsTest {
     /** N10: a refunded order's trade details and refund records; booking the trip again. */
     @Test
     public void N10_tradeDetails() {
-        OrderStatusActivity status = open(OrderStatusActivity.class, order("o9002"));
+        OrderStatusActivity status = start(OrderStatusActivity.class, order("o9002"));
         waitText(status, R.id.title_view, "行程已退款");
         assertEquals("交易详情", text(status, R.id.select_yhq_view));
         click(status, R.id.select_yhq_view);
@@ -382,7 +354,7 @@ public class CarpoolJobsTest {
     /** N17: my coupons from the wallet: valid ones (one used), then the expired one. */
     @Test
     public void N17_myCoupons() {
-        MyWalletActivity wallet = open(MyWalletActivity.class, new Intent());
+        MyWalletActivity wallet = start(MyWalletActivity.class, new Intent());
         waitFor("wallet coupons", () -> wallet.findViewById(com.belmedor.tmbus.R.id.tv_more_couponenable).getVisibility() == View.VISIBLE);
         click(wallet, com.belmedor.tmbus.R.id.tv_more_couponenable);
         MyCouponEnableActivity valid = follow(wallet, MyCouponEnableActivity.class);
@@ -400,7 +372,7 @@ public class CarpoolJobsTest {
     /** N18: the test page jumps to launching a carpool. */
     @Test
     public void N18_secondActivity() {
-        SecondActivity second = open(SecondActivity.class, new Intent().putExtra("name", "拼车"));
+        SecondActivity second = start(SecondActivity.class, new Intent().putExtra("name", "拼车"));
         click(second, R.id.jump_btn);
         Intent next = shadowOf(second).getNextStartedActivity();
         assertEquals(CarPoolActivity.class.getName(), next.getComponent().getClassName());

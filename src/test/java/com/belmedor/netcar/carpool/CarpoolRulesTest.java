@@ -3,7 +3,6 @@ package com.belmedor.netcar.carpool;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.belmedor.AppTestRunner;
 import com.belmedor.base.util.Contects;
@@ -16,7 +15,6 @@ import com.belmedor.server.Store;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.netcar.carpool.CarpoolJobsTest.line;
 import static com.belmedor.netcar.carpool.CarpoolJobsTest.order;
 import static com.belmedor.netcar.carpool.CarpoolJobsTest.place;
@@ -45,13 +43,8 @@ public class CarpoolRulesTest {
         signIn();
     }
 
-    @After
-    public void tearDown() {
-        closeAll();
-    }
-
     private CarPoolJoinActivity join(String lineId) {
-        CarPoolJoinActivity join = open(CarPoolJoinActivity.class, line(lineId));
+        CarPoolJoinActivity join = start(CarPoolJoinActivity.class, line(lineId));
         waitFor("line details", () -> !text(join, R.id.start_station_view).isEmpty());
         return join;
     }
@@ -62,7 +55,7 @@ public class CarpoolRulesTest {
         find(store, "carpool_lines", "cp8001").addProperty("startTime", inMinutes(2));
         CarPoolJoinActivity join = join("cp8001");
         waitText(join, R.id.title_view, "停止售票");
-        waitToast("该行程已停止售票");
+        waitForToast("该行程已停止售票");
         click(join, R.id.join_btn);
         CarPoolActivity launch = follow(join, CarPoolActivity.class);
         assertEquals("奥体中心站", text(launch, R.id.start_poi_view));
@@ -88,7 +81,7 @@ public class CarpoolRulesTest {
         click(open, R.id.ride_plus_btn);
         waitText(open, R.id.ride_counts_view, "2");
         click(open, R.id.ride_plus_btn);
-        waitToast("余票不足，剩余2张");
+        waitForToast("余票不足，剩余2张");
         assertEquals("2", text(open, R.id.ride_counts_view));
     }
 
@@ -97,16 +90,16 @@ public class CarpoolRulesTest {
     public void refundWindowAndFee() {
         JsonObject line = find(store, "carpool_lines", "cp8002");
         line.addProperty("startTime", inMinutes(5));
-        OrderStatusActivity late = open(OrderStatusActivity.class, order("o9001"));
+        OrderStatusActivity late = start(OrderStatusActivity.class, order("o9001"));
         waitText(late, R.id.button_btn_view, "乘车凭证");
         click(late, R.id.select_yhq_view);
-        waitToast("已过退票时间，无法进行退票");
+        waitForToast("已过退票时间，无法进行退票");
 
         line.addProperty("startTime", inMinutes(30));
-        OrderStatusActivity soon = open(OrderStatusActivity.class, order("o9001"));
+        OrderStatusActivity soon = start(OrderStatusActivity.class, order("o9001"));
         waitText(soon, R.id.button_btn_view, "乘车凭证");
         click(soon, R.id.select_yhq_view);
-        waitFor("refund popup", () -> popup().findViewById(R.id.refund_btn) != null);
+        waitFor("refund popup", () -> popup() != null && popup().findViewById(R.id.refund_btn) != null);
         assertEquals("¥40.00", text(popup(), R.id.total_pay_view));
         assertEquals("¥32.00", text(popup(), R.id.total_refund_view));
         popup().findViewById(R.id.refund_btn).performClick();
@@ -136,7 +129,7 @@ public class CarpoolRulesTest {
         Dialog pay = payDialog();
         pay.findViewById(R.id.rb_pay_balance).performClick();
         pay.findViewById(R.id.tv_pay_sure).performClick();
-        waitToast("当前余额无法完成支付");
+        waitForToast("当前余额无法完成支付");
         assertEquals(2, store.list("carpool_orders").size());
 
         click(join, R.id.join_btn);
@@ -144,7 +137,7 @@ public class CarpoolRulesTest {
         pay.findViewById(R.id.rb_pay_alipay).performClick();
         pay.findViewById(R.id.tv_pay_sure).performClick();
         waitFor("unpaid order", () -> store.list("carpool_orders").size() == 3);
-        waitToast("重复请求");
+        waitForToast("重复请求");
         assertEquals(1, num(store.list("carpool_orders").get(2).getAsJsonObject(), "status"));
         assertEquals(6, num(find(store, "carpool_lines", "cp8001"), "people"));
 
@@ -158,12 +151,6 @@ public class CarpoolRulesTest {
         assertEquals(Contects.carpooling, orders.getStringExtra("fromType"));
     }
 
-    private static Dialog payDialog() {
-        waitFor("pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.rb_pay_balance) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Before the group forms a rider may quit: the order is closed, the seats and the money go back. */
     @Test
     public void quittingBeforeTheGroupForms() {
@@ -172,11 +159,11 @@ public class CarpoolRulesTest {
         JsonObject line = find(store, "carpool_lines", "cp8001");
         line.addProperty("people", Contects.LINE_COUNT_MIN - 1);
         line.addProperty("validPeople", Contects.LINE_COUNT_MIN - 1);
-        OrderStatusActivity status = open(OrderStatusActivity.class, order("o7001"));
+        OrderStatusActivity status = start(OrderStatusActivity.class, order("o7001"));
         waitText(status, R.id.title_view, "差1人成团");
         click(status, R.id.quit_carpool_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitToast("退出拼车成功");
+        waitForToast("退出拼车成功");
         waitText(status, R.id.title_view, "已退出拼车");
         assertEquals(10, num(find(store, "carpool_orders", "o7001"), "status"));
         assertEquals(Contects.LINE_COUNT_MIN - 2, num(line, "people"));

@@ -1,34 +1,18 @@
 package com.belmedor.netcar.carpool;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belmedor.TestSupport;
 import com.belmedor.base.util.Contects;
-import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.server.StandInServer;
 import com.belmedor.server.Store;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
 import java.time.LocalDateTime;
-import java.util.ArrayList;
-import java.util.List;
 import java.time.format.DateTimeFormatter;
-
-import static com.belmedor.TestSupport.waitFor;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Carpool test steps: a fresh store with the city's services cached, screens opened from the intents the app builds. */
 final class Steps {
@@ -38,7 +22,7 @@ final class Steps {
     static Store freshStore() {
         Store store = StandInServer.get().store;
         store.reset();
-        CacheUtils.get(RuntimeEnvironment.getApplication()).put(Contects.CITY_MODEL_KEY, store.json("start_serve_list"));
+        TestSupport.cacheCityConfig();
         // the city's carpool parameters, as the app takes them from /mobile/public/properties at start
         JsonObject p = store.list("start_properties").get(0).getAsJsonObject();
         Contects.LINE_COUNT_MIN = p.get("LINE_COUNT_MIN").getAsInt();
@@ -50,69 +34,12 @@ final class Steps {
         return store;
     }
 
-    static JsonObject signIn() {
-        return TestSupport.signIn();
-    }
-
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Closes the screens a test opened, which stops their refresh timers. */
-    static void closeAll() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
-        opened.clear();
-    }
-
-    /** Opens the screen that the activity started last. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        org.junit.Assert.assertEquals(screen.getName(), next.getComponent().getClassName());
-        return open(screen, next);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    static void waitText(Activity a, int id, String expected) {
-        waitFor(expected, () -> text(a, id).contains(expected));
-    }
-
-    static void waitToast(String expected) {
-        waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The row view of a list item, bound as the list shows it. */
-    static View row(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
-    }
-
     static void clickItem(ListView list, int position) {
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-    }
-
-    static View popup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no popup", popup);
-        return popup.getContentView();
+        list.performItemClick(TestSupport.row(list, position), position, list.getItemIdAtPosition(position));
     }
 
     static View child(View parent, int... path) {

@@ -3,7 +3,6 @@ package com.belmedor.netcar.express;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,13 +25,12 @@ import com.belmedor.server.Store;
 import com.belmedor.tmbus.activity.MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.netcar.express.ExpressSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,28 +49,11 @@ public class ExpressJobsTest {
         user = signIn();
     }
 
-    @After
-    public void tearDown() {
-        closeAll();
-    }
-
     /** The express home as the home page's "大站快车" entry opens it. */
     private ExpressBusHomeActivity openExpressHome() {
-        MainActivity main = open(MainActivity.class, new Intent());
-        AdapterView<?> grid = main.findViewById(R.id.home_entry_grid);
-        waitFor("express entry", () -> {
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if ("大站快车".equals(grid.getAdapter().getItem(i))) {
-                    grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                    return true;
-                }
-            }
-            return false;
-        });
-        Intent next = shadowOf(main).getNextStartedActivity();
-        next = next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ExpressBusHomeActivity.class.getName(), next.getComponent().getClassName());
-        return open(ExpressBusHomeActivity.class, next);
+        MainActivity main = home();
+        entry(main, "大站快车");
+        return follow(main, ExpressBusHomeActivity.class);
     }
 
     @Test
@@ -164,7 +145,7 @@ public class ExpressJobsTest {
 
     @Test
     public void N14_lineDetailAndStops() {
-        LineBusDetailActivity detail = open(LineBusDetailActivity.class, detail("fl1", "fs2", "fs4"));
+        LineBusDetailActivity detail = start(LineBusDetailActivity.class, detail("fl1", "fs2", "fs4"));
         waitText(detail, R.id.title_view, "K101");
         ListView stops = detail.findViewById(R.id.site_listview);
         assertEquals(5, stops.getAdapter().getCount());
@@ -196,7 +177,7 @@ public class ExpressJobsTest {
 
     @Test
     public void N15_buyTicketsByDate() {
-        LineBusDetailActivity detail = open(LineBusDetailActivity.class, detail("fl1", "fs2", "fs4"));
+        LineBusDetailActivity detail = start(LineBusDetailActivity.class, detail("fl1", "fs2", "fs4"));
         waitText(detail, R.id.title_view, "K101");
         click(detail, R.id.bottom_layout);
         LineBusTicketBuyingActivity buy = follow(detail, LineBusTicketBuyingActivity.class);
@@ -216,7 +197,7 @@ public class ExpressJobsTest {
 
         int balance = user.get("balance").getAsInt();
         click(buy, R.id.buy_btn);
-        Intent status = payFromBalance(buy);
+        Intent status = payFromBalance(buy, OrderStatusActivity.class);
         String orderId = status.getStringExtra("orderId");
         JsonObject order = store.find("carpool_orders", "id", orderId);
         assertEquals(3, order.get("status").getAsInt());
@@ -224,7 +205,7 @@ public class ExpressJobsTest {
         assertEquals(balance - 1100, user.get("balance").getAsInt());
         assertEquals(1, store.find("carpool_coupons", "id", "c1").get("used").getAsInt());
 
-        OrderStatusActivity page = open(OrderStatusActivity.class, status);
+        OrderStatusActivity page = start(OrderStatusActivity.class, status);
         waitText(page, R.id.select_yhq_view, "交易详情");
         assertEquals("奥体中心", text(page, R.id.start_station_view));
     }
@@ -233,7 +214,7 @@ public class ExpressJobsTest {
     public void N16_tradeDetailRefundByDays() {
         int balance = user.get("balance").getAsInt();
         String orderId = paidOrder(1, day(1), day(2), day(5));
-        OrderStatusActivity page = open(OrderStatusActivity.class,
+        OrderStatusActivity page = start(OrderStatusActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderStatusActivity.class).putExtra("orderId", orderId));
         waitText(page, R.id.select_yhq_view, "交易详情");
         click(page, R.id.select_yhq_view);
@@ -248,11 +229,13 @@ public class ExpressJobsTest {
         waitFor("refund screen", () -> shadowOf(trade).peekNextStartedActivity() != null);
         RefundActivity refund = follow(trade, RefundActivity.class);
         clickDay(refund, day(1));
+        // each pick asks the stand-in for the amount: the next pick once this one is shown
+        waitText(refund, R.id.tv_refund_money, "4.00");
         clickDay(refund, day(5));
         waitText(refund, R.id.tv_refund_money, "8.00");
         assertEquals("已选2天", text(refund, R.id.tv_check_day));
         click(refund, R.id.login_btn);
-        waitToast("退票成功");
+        waitForToast("退票成功");
         assertTrue(refund.isFinishing());
         JsonObject order = store.find("carpool_orders", "id", orderId);
         assertEquals(4, order.get("status").getAsInt());

@@ -23,7 +23,6 @@ import com.belmedor.server.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ import java.time.format.DateTimeFormatter;
 
 import android.support.v4.app.Fragment;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.netcar.express.ExpressSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,13 +51,9 @@ public class ExpressRulesTest {
         signIn();
     }
 
-    @After
-    public void tearDown() {
-        closeAll();
-    }
 
     private LineBusTicketBuyingActivity openBuying() {
-        LineBusDetailActivity detail = open(LineBusDetailActivity.class, ExpressJobsTest.detail("fl1", "fs2", "fs4"));
+        LineBusDetailActivity detail = start(LineBusDetailActivity.class, ExpressJobsTest.detail("fl1", "fs2", "fs4"));
         waitText(detail, R.id.title_view, "K101");
         click(detail, R.id.bottom_layout);
         LineBusTicketBuyingActivity buy = follow(detail, LineBusTicketBuyingActivity.class);
@@ -72,7 +67,7 @@ public class ExpressRulesTest {
         LineBusTicketBuyingActivity buy = openBuying();
         assertTrue(dayCell(buy, day(3)).getText().toString().contains("售罄"));
         clickDay(buy, day(3));
-        waitToast("当前日期暂时没有余票");
+        waitForToast("当前日期暂时没有余票");
         assertEquals("¥0.00", text(buy, R.id.total_price_view));
 
         assertTrue(dayCell(buy, day(4)).getText().toString().contains("余2"));
@@ -83,14 +78,14 @@ public class ExpressRulesTest {
         click(buy, R.id.ride_plus_btn);
         waitText(buy, R.id.total_price_view, "¥7.00");
         click(buy, R.id.buy_btn);
-        waitToast(day(4) + "余票不足，剩余2张");
+        waitForToast(day(4) + "余票不足，剩余2张");
         waitText(buy, R.id.total_price_view, "¥0.00");
         assertEquals(0, store.list("express_lines").size());
     }
 
     private TransactionDetailActivity openTrade(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderStatusActivity.class).putExtra("orderId", orderId);
-        OrderStatusActivity page = open(OrderStatusActivity.class, intent);
+        OrderStatusActivity page = start(OrderStatusActivity.class, intent);
         waitText(page, R.id.select_yhq_view, "交易详情");
         click(page, R.id.select_yhq_view);
         TransactionDetailActivity trade = follow(page, TransactionDetailActivity.class);
@@ -120,7 +115,7 @@ public class ExpressRulesTest {
         waitText(refund, R.id.tv_refund_money, "3.20");
         assertEquals("4.00", text(refund, R.id.tv_pay_money));
         click(refund, R.id.login_btn);
-        waitToast("退票成功");
+        waitForToast("退票成功");
         JsonObject record = store.find("carpool_orders", "id", orderId).getAsJsonArray("refunds").get(0).getAsJsonObject();
         assertEquals(80, record.get("serviceFee").getAsInt());
 
@@ -129,14 +124,14 @@ public class ExpressRulesTest {
         boardsAt(second, LocalDateTime.now().plusMinutes(20));
         TransactionDetailActivity late = openTrade(second);
         click(late, R.id.right_btn);
-        waitToast("已过退票时间,无法进行退票");
+        waitForToast("已过退票时间,无法进行退票");
         assertEquals(null, shadowOf(late).peekNextStartedActivity());
     }
 
     /** Without a line from start to end, the lines near the start are offered with the way to all lines. */
     @Test
     public void searchWithoutDirectLine() {
-        ExpressBusHomeActivity home = open(ExpressBusHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExpressBusHomeActivity.class));
+        ExpressBusHomeActivity home = start(ExpressBusHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExpressBusHomeActivity.class));
         waitText(home, R.id.start_poi_view, "我的位置");
         click(home, R.id.end_poi_view);
         SelectAddressActivity select = follow(home, SelectAddressActivity.class);

@@ -1,9 +1,7 @@
 package com.belmedor.tmbus.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,13 +12,8 @@ import com.belmedor.arouter.ArouterJumpUtil;
 import com.belmedor.base.model.UserModel;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.libraryapplication.BaseApplication;
-import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.activity.MainActivity;
-import com.belmedor.tmbus.utils.CommonTabLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -28,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** What a user does on the account screens: opening them as the app does, typing, tapping, reading toasts. */
 final class AccountSteps {
@@ -42,22 +30,19 @@ final class AccountSteps {
     /** The screen the app opens for a route (ArouterJumpUtil), e.g. the login a page asks for. */
     static <T extends Activity> ActivityController<T> route(String path, Class<T> screen) {
         ArouterJumpUtil.jump(path);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return TestSupport.controller(TestSupport.start(screen, TestSupport.nextStarted(RuntimeEnvironment.getApplication(), screen)));
     }
 
     /** The app as it starts (MainActivity), on its 我的 tab. */
     static ActivityController<MainActivity> mine() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        CommonTabLayout tabs = main.get().findViewById(R.id.tl_3);
-        tap((View) tabs.getTitleView(4).getParent());
-        return main;
+        MainActivity main = TestSupport.home();
+        TestSupport.tab(main, 4);
+        return TestSupport.controller(main);
     }
 
     /** The screen an item of the 我的 tab opens. */
     static <T extends Activity> ActivityController<T> fromMine(ActivityController<MainActivity> main, int item, Class<T> screen) {
-        tap(main.get(), item);
+        TestSupport.tap(main.get(), item);
         return next(main.get(), screen);
     }
 
@@ -67,45 +52,17 @@ final class AccountSteps {
 
     /** The next screen the activity opened (it must be of the class), started as Android would. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup();
+        return TestSupport.controller(TestSupport.start(screen, TestSupport.nextStarted(from, screen)));
     }
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * ButterKnife's click listeners ignore a tap until the main looper ran the re-enable task the last tap
-     * posted; a test that ended right after a tap leaves them off, as its looper is cleared.
-     */
-    static void clicksEnabled() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** A tap, with the main looper run before and after as between two real taps. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
     /** Taps the view and returns the toast it leads to (after the stand-in answered, if it asked). */
     static String tapForToast(View view) {
         int shown = ShadowToast.shownToastCount();
-        tap(view);
+        TestSupport.tap(view);
         TestSupport.waitFor("a toast", () -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
     }

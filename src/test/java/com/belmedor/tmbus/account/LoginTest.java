@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -35,13 +34,13 @@ import cn.jpush.android.api.JPushInterface;
 import static com.belmedor.TestSupport.USER_ID;
 import static com.belmedor.TestSupport.USER_PHONE;
 import static com.belmedor.tmbus.account.AccountSteps.cachedUser;
-import static com.belmedor.tmbus.account.AccountSteps.clicksEnabled;
 import static com.belmedor.tmbus.account.AccountSteps.fromMine;
 import static com.belmedor.tmbus.account.AccountSteps.login;
 import static com.belmedor.tmbus.account.AccountSteps.mine;
-import static com.belmedor.tmbus.account.AccountSteps.tap;
+import static com.belmedor.TestSupport.start;
+import static com.belmedor.TestSupport.tap;
 import static com.belmedor.tmbus.account.AccountSteps.tapForToast;
-import static com.belmedor.tmbus.account.AccountSteps.text;
+import static com.belmedor.TestSupport.text;
 import static com.belmedor.tmbus.account.AccountSteps.type;
 import static com.belmedor.tmbus.account.AccountSteps.waitFinished;
 import static org.junit.Assert.assertEquals;
@@ -58,8 +57,7 @@ public class LoginTest {
     private final Store store = StandInServer.get().store;
 
     @Before
-    public void resetStore() throws Exception {
-        clicksEnabled();
+    public void resetStore() {
         store.reset();
     }
 
@@ -131,7 +129,7 @@ public class LoginTest {
         LoginByCodeActivity login = login(LoginByCodeActivity.class);
         tap(login, R.id.tv_login_by_password);
         IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        LoginByPassActivity byPass = Robolectric.buildActivity(LoginByPassActivity.class, request.intent).setup().get();
+        LoginByPassActivity byPass = start(LoginByPassActivity.class, request.intent);
         type(byPass, R.id.user_name, USER_PHONE);
         type(byPass, R.id.password, "12345");
         assertEquals("密码错误", tapForToast(byPass, R.id.login_btn));
@@ -153,7 +151,7 @@ public class LoginTest {
         LoginByCodeActivity login = login(LoginByCodeActivity.class);
         tap(login, R.id.tv_registered);
         IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
-        RegisteredActivity register = Robolectric.buildActivity(RegisteredActivity.class, request.intent).setup().get();
+        RegisteredActivity register = start(RegisteredActivity.class, request.intent);
         type(register, R.id.user_name, USER_PHONE);
         assertEquals("该手机号已注册", tapForToast(register, R.id.tv_get_code));
         type(register, R.id.user_name, NEW_PHONE);
@@ -184,10 +182,10 @@ public class LoginTest {
         LoginByCodeActivity login = login(LoginByCodeActivity.class);
         tap(login, R.id.tv_login_by_password);
         IntentForResult toPass = shadowOf(login).getNextStartedActivityForResult();
-        LoginByPassActivity byPass = Robolectric.buildActivity(LoginByPassActivity.class, toPass.intent).setup().get();
+        LoginByPassActivity byPass = start(LoginByPassActivity.class, toPass.intent);
         tap(byPass, R.id.tv_forget_password);
         IntentForResult toForget = shadowOf(byPass).getNextStartedActivityForResult();
-        ForgetPassActivity forget = Robolectric.buildActivity(ForgetPassActivity.class, toForget.intent).setup().get();
+        ForgetPassActivity forget = start(ForgetPassActivity.class, toForget.intent);
 
         type(forget, R.id.user_name, USER_PHONE);
         assertEquals("验证码发送成功", tapForToast(forget, R.id.tv_get_code));

@@ -37,15 +37,14 @@ import java.util.Calendar;
 import static com.belmedor.TestSupport.USER_ID;
 import static com.belmedor.TestSupport.USER_PHONE;
 import static com.belmedor.tmbus.account.AccountSteps.cachedUser;
-import static com.belmedor.tmbus.account.AccountSteps.clicksEnabled;
 import static com.belmedor.tmbus.account.AccountSteps.fromMine;
 import static com.belmedor.tmbus.account.AccountSteps.mine;
 import static com.belmedor.tmbus.account.AccountSteps.next;
 import static com.belmedor.tmbus.account.AccountSteps.picture;
 import static com.belmedor.tmbus.account.AccountSteps.swipe;
-import static com.belmedor.tmbus.account.AccountSteps.tap;
+import static com.belmedor.TestSupport.tap;
 import static com.belmedor.tmbus.account.AccountSteps.tapForToast;
-import static com.belmedor.tmbus.account.AccountSteps.text;
+import static com.belmedor.TestSupport.text;
 import static com.belmedor.tmbus.account.AccountSteps.type;
 import static com.belmedor.tmbus.account.AccountSteps.waitFinished;
 import static org.junit.Assert.assertEquals;
@@ -61,8 +60,7 @@ public class ProfileTest {
     private JsonObject user;
 
     @Before
-    public void signedIn() throws Exception {
-        clicksEnabled();
+    public void signedIn() {
         store.reset();
         user = store.find("users", "id", USER_ID);
     }
@@ -70,7 +68,9 @@ public class ProfileTest {
     private ActivityController<PersonalInformationActivity> profile() {
         TestSupport.signIn();
         ActivityController<PersonalInformationActivity> profile = fromMine(mine(), R.id.head_user_layout, PersonalInformationActivity.class);
-        TestSupport.waitFor("the profile", () -> "出行用户".equals(text(profile.get(), R.id.tv_user_nickname)));
+        // it shows the cached user at once: wait for the user its page and 我的 load, or a late answer overwrites a change
+        TestSupport.waitForRequests();
+        assertEquals("出行用户", text(profile.get(), R.id.tv_user_nickname));
         return profile;
     }
 

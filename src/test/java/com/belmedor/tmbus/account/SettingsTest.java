@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
@@ -24,18 +23,16 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.belmedor.TestSupport.USER_ID;
 import static com.belmedor.tmbus.account.AccountSteps.cachedUser;
-import static com.belmedor.tmbus.account.AccountSteps.clicksEnabled;
 import static com.belmedor.tmbus.account.AccountSteps.fromMine;
 import static com.belmedor.tmbus.account.AccountSteps.mine;
 import static com.belmedor.tmbus.account.AccountSteps.next;
-import static com.belmedor.tmbus.account.AccountSteps.tap;
+import static com.belmedor.TestSupport.tap;
 import static com.belmedor.tmbus.account.AccountSteps.tapForToast;
-import static com.belmedor.tmbus.account.AccountSteps.text;
+import static com.belmedor.TestSupport.text;
 import static com.belmedor.tmbus.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,8 +45,7 @@ public class SettingsTest {
     private final Store store = StandInServer.get().store;
 
     @Before
-    public void signedIn() throws Exception {
-        clicksEnabled();
+    public void signedIn() {
         store.reset();
         TestSupport.signIn();
     }
@@ -60,12 +56,8 @@ public class SettingsTest {
 
     /** The alert the page brings up, once it shows the message. */
     private static Dialog dialogSaying(String message) {
-        TestSupport.waitFor(message, () -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView text = dialog == null ? null : dialog.findViewById(R.id.txt_msg);
-            return text != null && dialog.isShowing() && message.equals(text.getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(message, () -> TestSupport.dialog(message) != null);
+        return TestSupport.dialog(message);
     }
 
     @Test
@@ -86,7 +78,7 @@ public class SettingsTest {
 
     /** The help page (Mine's 客服) offers closing the account; its script calls JsInteraction.logOff(). */
     @Test
-    public void T11_logOffAccount() {
+    public void accountClosesFromTheHelpPageOnlyWithNoMoneyLeft() {
         WebActivity page = fromMine(mine(), R.id.tv_kefu, WebActivity.class).get();
         assertEquals(HttpUrl.url_help_service, page.getIntent().getStringExtra("url"));
         JsOperator js = (JsOperator) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("JsInteraction");

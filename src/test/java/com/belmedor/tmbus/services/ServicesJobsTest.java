@@ -12,12 +12,10 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
 import com.belmedor.base.activity.WebActivity;
-import com.belmedor.libraryapplication.BaseApplication;
 import com.belmedor.netcar.activity.OrderStatusActivity;
 import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.activity.ActivityAnnouncementActivity;
@@ -37,11 +35,9 @@ import com.belmedor.tmbus.activity.MyWalletActivity;
 import com.belmedor.tmbus.activity.TransactionRecordActivity;
 import com.belmedor.tmbus.activity.WashCarServiceActivity;
 import com.belmedor.tmbus.fragment.FragmentNews;
-import com.belmedor.tmbus.utils.CommonTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.tmbus.services.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,18 +61,12 @@ public class ServicesJobsTest {
         TestSupport.signIn();
     }
 
-    /** Runs what the last clicks posted (butterknife re-enables clicks with a posted runnable). */
-    @After
-    public void tearDown() {
-        idle();
-    }
-
     @Test
     public void T19_applyForCard() {
         MainActivity main = home();
         entry(main, "乘车码");
         tap(main, R.id.apply_card_layout);
-        ApplyCardActivity apply = start(ApplyCardActivity.class, started(main, ApplyCardActivity.class));
+        ApplyCardActivity apply = start(ApplyCardActivity.class, nextStarted(main, ApplyCardActivity.class));
         assertEquals(TestSupport.USER_PHONE, text(apply, R.id.ed_user_phone));
 
         waitFor("the card types", () -> {
@@ -110,14 +100,16 @@ public class ServicesJobsTest {
 
     @Test
     public void T20_cardDetail() {
-        CardDetailActivity card = start(CardDetailActivity.class, new Intent(BaseApplication.getInstance(), CardDetailActivity.class));
+        MainActivity main = home();
+        entry(main, "电子乘车卡");
+        CardDetailActivity card = start(CardDetailActivity.class, nextStarted(main, CardDetailActivity.class));
         waitFor("the balance", () -> "¥200.00".equals(text(card, R.id.tv_my_balance)));
         tap(card, R.id.tv_my_balance);
-        started(card, MyWalletActivity.class);
+        nextStarted(card, MyWalletActivity.class);
         tap(card, R.id.recharge_layout);
-        started(card, TransactionRecordActivity.class);
+        nextStarted(card, TransactionRecordActivity.class);
         tap(card, R.id.order_layout);
-        started(card, MyOrderListActivity.class);
+        nextStarted(card, MyOrderListActivity.class);
     }
 
     private static FragmentNews news(MyNewsListActivity list, String type) {
@@ -139,7 +131,7 @@ public class ServicesJobsTest {
     public void T21_messagesAndTheirDetails() {
         MainActivity main = home();
         entry(main, "消息");
-        MyNewsListActivity list = start(MyNewsListActivity.class, started(main, MyNewsListActivity.class));
+        MyNewsListActivity list = start(MyNewsListActivity.class, nextStarted(main, MyNewsListActivity.class));
         ViewPager pager = list.findViewById(R.id.car_viewPager);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals("乘车码", pager.getAdapter().getPageTitle(0));
@@ -158,13 +150,13 @@ public class ServicesJobsTest {
         assertEquals("¥50.00", text(topUp, R.id.tv_pay_money));
 
         click(messages(list, "charge", 1), 1);
-        ChargeNewsDetailActivity charge = start(ChargeNewsDetailActivity.class, started(list, ChargeNewsDetailActivity.class));
+        ChargeNewsDetailActivity charge = start(ChargeNewsDetailActivity.class, nextStarted(list, ChargeNewsDetailActivity.class));
         waitFor("the charge detail", () -> "奥体中心充电站".equals(text(charge, R.id.tv_station_name)));
         assertEquals("30分钟", text(charge, R.id.tv_length));
         assertEquals("¥ 18.00", text(charge, R.id.tv_price));
 
         click(messages(list, "carpooling", 1), 1);
-        assertEquals("o9001", started(list, OrderStatusActivity.class).getStringExtra("orderId"));
+        assertEquals("o9001", nextStarted(list, OrderStatusActivity.class).getStringExtra("orderId"));
 
         View none = news(list, "fastline").getView();
         waitFor("no fastline messages", () -> none.findViewById(R.id.no_result_data_view).getVisibility() == View.VISIBLE);
@@ -182,7 +174,7 @@ public class ServicesJobsTest {
     public void T22_announcementsAndDetail() {
         MainActivity main = home();
         entry(main, "公告");
-        ActivityAnnouncementActivity list = start(ActivityAnnouncementActivity.class, started(main, ActivityAnnouncementActivity.class));
+        ActivityAnnouncementActivity list = start(ActivityAnnouncementActivity.class, nextStarted(main, ActivityAnnouncementActivity.class));
         View pull = list.findViewById(R.id.pull_refresh_listView);
         ListView rows = rows(pull);
         waitFor("the first page", () -> rows.getAdapter().getCount() == 11);
@@ -194,7 +186,7 @@ public class ServicesJobsTest {
 
         click(rows, 1);
         ActivityAnnouncementDetailActivity detail = start(ActivityAnnouncementDetailActivity.class,
-                started(list, ActivityAnnouncementDetailActivity.class));
+                nextStarted(list, ActivityAnnouncementDetailActivity.class));
         assertEquals("春节期间公交线路调整", text(detail, R.id.notice_title));
         assertEquals("发布时间:2026-01-20 09:00:00", text(detail, R.id.notice_time));
         ShadowWebView web = shadowOf((android.webkit.WebView) detail.findViewById(R.id.notice_webview));
@@ -206,26 +198,23 @@ public class ServicesJobsTest {
     public void T23_busNews() {
         MainActivity main = home();
         entry(main, "公交资讯");
-        BusNewsListActivity list = start(BusNewsListActivity.class, started(main, BusNewsListActivity.class));
+        BusNewsListActivity list = start(BusNewsListActivity.class, nextStarted(main, BusNewsListActivity.class));
         assertEquals("公交资讯", text(list, R.id.title_view));
         ListView rows = rows(list.findViewById(R.id.pull_refresh_listView));
         waitFor("the news", () -> rows.getAdapter().getCount() > 1);
         click(rows, 1);
-        Intent web = started(list, WebActivity.class);
+        Intent web = nextStarted(list, WebActivity.class);
         JsonObject first = store().list("charge_news").get(0).getAsJsonObject();
         assertEquals(first.get("title").getAsString(), web.getStringExtra("title"));
         assertEquals(System.getProperty("tmbus.server") + "/user/public/page/" + first.get("id").getAsString(), web.getStringExtra("url"));
     }
 
-    /** The chat's row (its own view, as the list shows it). */
-    private static View row(ListView chat, int position) {
-        return chat.getAdapter().getView(position, null, chat);
-    }
-
     @Test
     public void T24_customerServiceChat() {
+        MainActivity main = home();
+        entry(main, "智能客服");
         IntelligentCustomerServiceActivity service = start(IntelligentCustomerServiceActivity.class,
-                new Intent(BaseApplication.getInstance(), IntelligentCustomerServiceActivity.class));
+                nextStarted(main, IntelligentCustomerServiceActivity.class));
         ListView chat = service.findViewById(R.id.listview);
         waitFor("the questions and phones", () -> chat.getAdapter().getCount() == 2);
 
@@ -282,14 +271,11 @@ public class ServicesJobsTest {
         MainActivity main = home();
         AdapterView<?> grid = convenienceServices(main);
         grid.performItemClick(null, 0, 0);
-        CivilizedServiceActivity report = start(CivilizedServiceActivity.class, started(main, CivilizedServiceActivity.class));
+        CivilizedServiceActivity report = start(CivilizedServiceActivity.class, nextStarted(main, CivilizedServiceActivity.class));
         waitFor("the notice", () -> "文明服务须知".equals(text(report, R.id.tv_data_title)));
 
         tap(report, R.id.tv_type);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        java.util.ArrayList<View> complaint = new java.util.ArrayList<>();
-        sheet.findViewsWithText(complaint, "投诉", View.FIND_VIEWS_WITH_TEXT);
-        tap(complaint.get(0));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "投诉"));
         assertEquals("投诉", text(report, R.id.tv_type));
         RecyclerView photos = report.findViewById(R.id.recycler);
         tap(photos.getChildAt(0).findViewById(R.id.fiv));
@@ -317,7 +303,7 @@ public class ServicesJobsTest {
         grid.performItemClick(null, 2, 2);
         waitForToast("功能开发中...");
         grid.performItemClick(null, 1, 1);
-        WashCarServiceActivity wash = start(WashCarServiceActivity.class, started(main, WashCarServiceActivity.class));
+        WashCarServiceActivity wash = start(WashCarServiceActivity.class, nextStarted(main, WashCarServiceActivity.class));
         waitFor("the car wash", () -> wash.findViewById(R.id.data_layout).getVisibility() == View.VISIBLE);
         assertEquals("济南市历下区经十路公交停车场", text(wash, R.id.tv_address));
 
@@ -331,8 +317,7 @@ public class ServicesJobsTest {
     @Test
     public void T27_shareTheApp() {
         MainActivity main = home();
-        CommonTabLayout tabs = main.findViewById(R.id.tl_3);
-        tap((View) tabs.getTitleView(4).getParent());
+        tab(main, 4);
         tap(main, R.id.tv_share_app);
         waitForToast("我们检测到您尚未安装微信客户端, 无法进行分享操作");
 

@@ -16,12 +16,11 @@ import com.belmedor.tmbus.activity.IntelligentCustomerServiceActivity;
 import com.belmedor.tmbus.activity.MyNewsListActivity;
 import com.belmedor.tmbus.fragment.FragmentNews;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static com.belmedor.tmbus.services.Steps.*;
 import static org.junit.Assert.assertEquals;
 
@@ -33,11 +32,6 @@ public class ServicesRulesTest {
     public void setUp() {
         store().reset();
         cacheCityConfig();
-    }
-
-    @After
-    public void tearDown() {
-        idle();
     }
 
     @Test

@@ -3,28 +3,19 @@ package com.belmedor.tmbus.services;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belmedor.TestSupport;
-import com.belmedor.base.util.Contects;
-import com.belmedor.library.util.utils.CacheUtils;
-import com.belmedor.libraryapplication.BaseApplication;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
 import com.belmedor.server.StandInServer;
 import com.belmedor.server.Store;
-import com.belmedor.tmbus.R;
-import com.belmedor.tmbus.activity.MainActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,11 +23,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps of the services tests: the app's home page and its entries, taps, lists, pictures picked. */
+/** Steps of the services tests: lists, loading, pictures picked. */
 final class Steps {
     private Steps() {
     }
@@ -45,77 +34,8 @@ final class Steps {
         return StandInServer.get().store;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The app started (its home page), the city config arrived. */
-    static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.waitFor("the home entries", () -> position(main.findViewById(R.id.home_entry_grid), "消息") >= 0);
-        return main;
-    }
-
-    /** Taps the home page's entry with that title. */
-    static void entry(MainActivity main, String title) {
-        AdapterView<?> grid = main.findViewById(R.id.home_entry_grid);
-        int p = position(grid, title);
-        grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
-        idle();
-    }
-
-    private static int position(AdapterView<?> grid, String title) {
-        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-            if (title.equals(grid.getAdapter().getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /** The city config as the app caches it at its start (for screens started on their own). */
-    static void cacheCityConfig() {
-        CacheUtils.get(BaseApplication.getInstance()).put(Contects.CITY_MODEL_KEY, store().json("start_serve_list"));
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
     static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
-    /** The screen started last (by the activity or by the app), of that class. */
-    static Intent started(Activity from, Class<?> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        }
-        assertNotNull("no activity started", next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void waitForToast(String toast) {
-        try {
-            TestSupport.waitFor("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", latest: " + ShadowToast.getTextOfLatestToast());
-        }
     }
 
     /** Waits until the screen's loading dialog is closed (its request answered). */
@@ -135,7 +55,7 @@ final class Steps {
         Intent data = new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION,
                 new ArrayList<>(Collections.singletonList(new LocalMedia(file.getPath()))));
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, data);
-        idle();
+        TestSupport.idle();
     }
 
     /** The list inside a pull-to-refresh view (its row 0 is the pull header). */
@@ -146,7 +66,7 @@ final class Steps {
     /** Taps the list's item (1 = the first item after the pull header). */
     static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
+        TestSupport.idle();
     }
 
     /** A pull up at the list's end, as the finger does it: down, up past the strip's height, release. */
@@ -162,6 +82,6 @@ final class Steps {
             pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         pullToRefresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
+        TestSupport.idle();
     }
 }

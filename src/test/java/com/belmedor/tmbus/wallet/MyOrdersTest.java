@@ -1,7 +1,5 @@
 package com.belmedor.tmbus.wallet;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,27 +10,23 @@ import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
 import com.belmedor.arouter.ArouterJumpUtil;
 import com.belmedor.base.adapter.MyPagerAdapter;
-import com.belmedor.base.util.Contects;
-import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
 import com.belmedor.server.StandInServer;
 import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.activity.BusinessCharterOrderDetailActivity;
 import com.belmedor.tmbus.activity.MyOrderListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.belmedor.TestSupport.text;
 import static com.belmedor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** T17 my orders, one tab per service of the city; T18 a business-charter order's detail. */
 @RunWith(AppTestRunner.class)
@@ -42,19 +36,12 @@ public class MyOrdersTest {
     public void setUp() {
         StandInServer.get().store.reset();
         TestSupport.signIn();
-        CacheUtils.get(RuntimeEnvironment.getApplication()).put(Contects.CITY_MODEL_KEY,
-                StandInServer.get().store.json("start_serve_list"));
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.cacheCityConfig();
     }
 
     private MyOrderListActivity openOrders() {
         ArouterJumpUtil.jump("/main/MyOrderListActivity");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MyOrderListActivity.class, intent).setup().get();
+        return TestSupport.start(MyOrderListActivity.class, TestSupport.nextStarted(RuntimeEnvironment.getApplication(), MyOrderListActivity.class));
     }
 
     /** The order rows of a tab once loaded (its list's first row is the pull-to-refresh header). */
@@ -64,10 +51,6 @@ public class MyOrdersTest {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_listView)).getRefreshableView();
         waitFor("the orders of tab " + tab, () -> list.getAdapter().getCount() > 1);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -99,8 +82,8 @@ public class MyOrdersTest {
         MyOrderListActivity orders = openOrders();
         ListView charter = rows(orders, 5);
         charter.performItemClick(charter.getAdapter().getView(1, null, charter), 1, 1);
-        Intent intent = shadowOf(orders).getNextStartedActivity();
-        BusinessCharterOrderDetailActivity detail = Robolectric.buildActivity(BusinessCharterOrderDetailActivity.class, intent).setup().get();
+        BusinessCharterOrderDetailActivity detail = TestSupport.start(BusinessCharterOrderDetailActivity.class,
+                TestSupport.nextStarted(orders, BusinessCharterOrderDetailActivity.class));
 
         assertEquals("订单详情", ((TextView) detail.findViewById(R.id.title_view)).getText().toString());
         assertEquals("济南西站", ((TextView) detail.findViewById(R.id.start_poi_view)).getText().toString());

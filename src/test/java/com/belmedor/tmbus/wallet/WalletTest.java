@@ -7,7 +7,6 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,7 +31,6 @@ import com.belmedor.tmbus.jinan.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.time.Duration;
 
-import static com.belmedor.TestSupport.waitFor;
+import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,12 +71,6 @@ public class WalletTest {
         CacheUtils.get(RuntimeEnvironment.getApplication()).put(Contects.CITY_MODEL_KEY, get("/user/public/serve/list"));
     }
 
-    /** Runs what the last clicks posted (butterknife re-enables clicks with a posted runnable). */
-    @After
-    public void tearDown() {
-        idle();
-    }
-
     /** The first service of the city config (as the app caches it) that takes a deposit. */
     private static CityConfigModel depositService() {
         for (CityConfigModel service : Contects.getServeList()) {
@@ -97,34 +89,15 @@ public class WalletTest {
         }
     }
 
-    private static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitForToast(String toast) {
-        try {
-            waitFor("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", latest: " + ShadowToast.getTextOfLatestToast());
-        }
-    }
-
     private MyWalletActivity openWallet() {
         ArouterJumpUtil.jump("/main/AccountBalanceActivity");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, intent).setup().get();
+        MyWalletActivity wallet = start(MyWalletActivity.class, nextStarted(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
         waitFor("the balance", () -> text(wallet, R.id.tv_my_balance).length() > 0);
         return wallet;
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(type, nextStarted(from, type));
     }
 
     @Test
@@ -160,6 +133,15 @@ public class WalletTest {
         RechargeActivity recharge = openRecharge();
         assertEquals("输入其他金额 (不低于10元)", ((EditText) recharge.findViewById(R.id.et_recharge_input_money)).getHint().toString());
         RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
+        // a typed amount below the minimum is refused
+        ((EditText) recharge.findViewById(R.id.et_recharge_input_money)).setText("5");
+        idle();
+        assertFalse(amounts.getChildAt(0).findViewById(R.id.tv_money).isSelected());
+        recharge.findViewById(R.id.pay_type_alipay_rb).performClick();
+        recharge.findViewById(R.id.pay_btn).performClick();
+        waitForToast("充值金额不能低于10.00元");
+        assertEquals(0, store.list("wallet_orders").size());
+
         TextView twenty = amounts.getChildAt(1).findViewById(R.id.tv_money);
         assertEquals("20元", twenty.getText().toString());
         amounts.getChildAt(1).performClick();
@@ -177,19 +159,6 @@ public class WalletTest {
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals(20000, user.get("balance").getAsLong());
         assertFalse(recharge.isFinishing());
-    }
-
-    @Test
-    public void T14_aTypedAmountBelowTheMinimumIsRefused() {
-        RechargeActivity recharge = openRecharge();
-        ((EditText) recharge.findViewById(R.id.et_recharge_input_money)).setText("5");
-        idle();
-        RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
-        assertFalse(amounts.getChildAt(0).findViewById(R.id.tv_money).isSelected());
-        recharge.findViewById(R.id.pay_type_alipay_rb).performClick();
-        recharge.findViewById(R.id.pay_btn).performClick();
-        waitForToast("充值金额不能低于10.00元");
-        assertEquals(0, store.list("wallet_orders").size());
     }
 
     /**
@@ -213,9 +182,7 @@ public class WalletTest {
 
     private Dialog payDialog(MyMarginActivity margin) {
         margin.findViewById(R.id.recharge_btn).performClick();
-        waitFor("the pay dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.belmedor.base.R.id.rb_pay_balance) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = TestSupport.payDialog();
         View balance = dialog.findViewById(com.belmedor.base.R.id.rb_pay_balance);
         assertEquals(View.VISIBLE, balance.getVisibility());
         balance.performClick();
@@ -230,6 +197,16 @@ public class WalletTest {
         assertEquals("缴纳保证金", text(margin, R.id.tv_title_type));
         assertEquals(String.format("%.2f", amount / 100.0), text(margin, R.id.tv_charging_pile_money));
 
+        // the balance spent meanwhile is too low: nothing is paid
+        Dialog dialog = payDialog(margin);
+        user.addProperty("balance", 1);
+        dialog.findViewById(com.belmedor.base.R.id.tv_pay_sure).performClick();
+        waitForToast("账户余额不足，请先充值");
+        assertEquals(1, user.get("balance").getAsLong());
+        assertEquals(0, user.get("deposit").getAsLong());
+        assertEquals("缴纳保证金", text(margin, R.id.recharge_btn));
+
+        user.addProperty("balance", 20000);
         payDialog(margin).findViewById(com.belmedor.base.R.id.tv_pay_sure).performClick();
         waitForToast("缴纳保证金成功");
         waitFor("the paid deposit", () -> "解冻保证金".equals(text(margin, R.id.recharge_btn)));
@@ -249,18 +226,6 @@ public class WalletTest {
     }
 
     @Test
-    public void T15_aBalanceSpentMeanwhileIsTooLowAndNothingIsPaid() {
-        MyMarginActivity margin = openMargin();
-        Dialog dialog = payDialog(margin);
-        user.addProperty("balance", 1);
-        dialog.findViewById(com.belmedor.base.R.id.tv_pay_sure).performClick();
-        waitForToast("账户余额不足，请先充值");
-        assertEquals(1, user.get("balance").getAsLong());
-        assertEquals(0, user.get("deposit").getAsLong());
-        assertEquals("缴纳保证金", text(margin, R.id.recharge_btn));
-    }
-
-    @Test
     public void T16_recordsOfTheMonthWithTotalsAndATypeFilter() {
         Wallet.record(store, user, Wallet.RECHARGE, 10000, "支付宝充值");
         Wallet.record(store, user, Wallet.DEPOSIT, -2000, "乘车码保证金");
@@ -276,6 +241,8 @@ public class WalletTest {
         assertEquals("缴纳保证金", ((TextView) newest.findViewById(R.id.tv_record_type)).getText().toString());
         assertEquals("-20.00", ((TextView) newest.findViewById(R.id.tv_record_amount)).getText().toString());
 
+        // the filter offers the record types the screen loads
+        waitForRequests();
         records.findViewById(R.id.cb_transaction_record).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
