@@ -188,8 +188,12 @@ public final class TestSupport {
         return start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
-    /** Taps the home page's entry with that title, once the city's entries are shown. */
+    /**
+     * Taps the home page's entry with that title, once the city's entries are shown and the app's start requests
+     * have answered (the city's services arriving rebuild the home page and bring it back to its 首页 tab).
+     */
     public static void entry(MainActivity main, String title) {
+        waitForRequests();
         AdapterView<?> grid = main.findViewById(R.id.home_entry_grid);
         int[] position = {-1};
         waitFor("the entry " + title, () -> {

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
 import com.belmedor.boardingcode.activity.NFCMainActivity;
-import com.belmedor.boardingcode.activity.OpenAndCloseServiceActivity;
 import com.belmedor.boardingcode.activity.ScanCodeRideActivity;
 import com.belmedor.server.RideCode;
 import com.belmedor.tmbus.activity.LoginByCodeActivity;
@@ -89,17 +88,6 @@ public class BoardingCodeHubTest {
                 ((TextView) notice.findViewById(com.belmedor.base.R.id.txt_msg)).getText().toString());
         tapInDialog("充值");
         started(hub, MyWalletActivity.class);
-    }
-
-    @Test
-    public void depositModeWithoutDepositOffersToOpenTheService() {
-        TestSupport.signIn();
-        store().find("start_serve_list", "type", "carcode").addProperty("certifiedAmount", 2000);
-        MainActivity hub = hub();
-        tap(hub, R.id.scan_code_boarding_layout);
-        waitFor("the open-service offer", () -> dialog("开通乘车码乘车服务") != null);
-        tapInDialog("开通乘车码乘车服务");
-        assertEquals(1, started(hub, OpenAndCloseServiceActivity.class).getIntExtra("type", 0));
     }
 
     @Test

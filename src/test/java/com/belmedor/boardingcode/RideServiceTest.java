@@ -50,9 +50,12 @@ public class RideServiceTest {
     @Test
     public void Q3_openServicePayDepositReadNotesAndClose() {
         store().find("start_serve_list", "type", "carcode").addProperty("certifiedAmount", 2000);
-        cacheCityConfig();
-        OpenAndCloseServiceActivity screen = start(OpenAndCloseServiceActivity.class,
-                new Intent().putExtra("type", 1));
+        // the hub offers to open the service when the ride code is asked for without a deposit
+        MainActivity hub = hub();
+        tap(hub, R.id.scan_code_boarding_layout);
+        waitFor("the open-service offer", () -> dialog("开通乘车码乘车服务") != null);
+        tapInDialog("开通乘车码乘车服务");
+        OpenAndCloseServiceActivity screen = start(OpenAndCloseServiceActivity.class, started(hub, OpenAndCloseServiceActivity.class));
         waitFor("the deposit", () -> text(screen, R.id.tv_money).equals("需缴纳20.00元保证金"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_open_service).getVisibility());
 

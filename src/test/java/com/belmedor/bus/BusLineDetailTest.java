@@ -23,6 +23,7 @@ import com.belmedor.bus.adapter.LastThreeBusAdapter;
 import com.belmedor.bus.dialog.UpDownRemindActicityDialog;
 import com.belmedor.bus.adapter.LineInfoStationListAdapter;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
+import com.belmedor.tmbus.activity.MainActivity;
 import com.belmedor.tmbus.service.HorizonService;
 
 import org.junit.Test;
@@ -278,9 +279,9 @@ public class BusLineDetailTest extends BusTestBase {
         tap(3, R.id.tv_collect);
         waitFor("watched", () -> favor(store, 2) != null);
 
-        // the home page's "我的关注" entry
-        WaitingForAttentionActivity watched = start(WaitingForAttentionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WaitingForAttentionActivity.class));
+        MainActivity main = home();
+        entry(main, "我的关注");
+        WaitingForAttentionActivity watched = follow(main, WaitingForAttentionActivity.class);
         ListView list = watched.findViewById(R.id.attention_listview);
         waitFor("the watched stop", () -> list.getAdapter().getCount() == 1);
         View row = row(list, 0);

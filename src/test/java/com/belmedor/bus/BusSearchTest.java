@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belmedor.AppTestRunner;
-import com.belmedor.arouter.ArouterJumpUtil;
 import com.belmedor.bus.activity.BusLineDetailActivity;
 import com.belmedor.bus.activity.BusPoiDetailActivity;
 import com.belmedor.bus.activity.BusSiteListDetailActivity;
@@ -14,10 +13,10 @@ import com.belmedor.bus.activity.SearchOneTypeActivity;
 import com.belmedor.bus.activity.SearchPoiAndLineActivity;
 import com.belmedor.bus.activity.TransferTypeActivity;
 import com.belmedor.base.model.SearchResultModel;
+import com.belmedor.tmbus.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -29,10 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class BusSearchTest extends BusTestBase {
 
     SearchPoiAndLineActivity openSearch() {
-        // the home page's "公交查询" entry
-        ArouterJumpUtil.jump("/bus/SearchPoiAndLineActivity");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return start(SearchPoiAndLineActivity.class, intent);
+        MainActivity main = home();
+        entry(main, "公交查询");
+        return follow(main, SearchPoiAndLineActivity.class);
     }
 
     SearchPoiAndLineActivity search(String key) {

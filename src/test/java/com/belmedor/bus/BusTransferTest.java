@@ -20,6 +20,7 @@ import com.belmedor.bus.activity.TransferMainActivity;
 import com.belmedor.bus.activity.TransferTypeActivity;
 import com.belmedor.bus.frament.FragmentBusLine;
 import com.belmedor.bus.frament.FragmentTransferType;
+import com.belmedor.tmbus.activity.MainActivity;
 
 import com.google.gson.Gson;
 
@@ -50,9 +51,15 @@ public class BusTransferTest extends BusTestBase {
 
     static final SearchResultModel STADIUM = place("奥体中心体育场", 36.6530, 117.1420);
 
+    /** The trip planner as the home page's "换乘" entry opens it. */
+    static TransferMainActivity planner() {
+        MainActivity main = home();
+        entry(main, "换乘");
+        return follow(main, TransferMainActivity.class);
+    }
+
     /** B10 up to the plans screen, which it returns (not started yet). */
-    Intent planFromHomeEntry(ActivityController<TransferMainActivity> controller) {
-        TransferMainActivity a = controller.get();
+    Intent planFromHomeEntry(TransferMainActivity a) {
         assertTrue(text(a.getWindow().getDecorView(), R.id.start_poi_view).endsWith("(我的位置)"));
         click(a, R.id.end_poi_view);
         Intent pick = shadowOf(a).getNextStartedActivity();
@@ -65,16 +72,13 @@ public class BusTransferTest extends BusTestBase {
 
     @Test
     public void B10_tripPlannerWithHistory() {
-        // the home page's "换乘" entry
-        ActivityController<TransferMainActivity> controller = Robolectric.buildActivity(TransferMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TransferMainActivity.class)).setup();
-        TransferMainActivity a = controller.get();
+        TransferMainActivity a = planner();
         assertEquals(View.GONE, a.findViewById(R.id.history_main_view).getVisibility());
-        Intent plans = planFromHomeEntry(controller);
+        Intent plans = planFromHomeEntry(a);
         assertEquals("NO_SUBWAY", plans.getStringExtra("transferPreference"));
 
         // back on the planner, the trip is in the history; tapping it plans it again
-        controller.pause().resume();
+        controller(a).pause().resume();
         assertEquals(View.VISIBLE, a.findViewById(R.id.history_main_view).getVisibility());
         ListView history = a.findViewById(R.id.search_history_listView);
         assertEquals(1, history.getAdapter().getCount());
@@ -131,8 +135,7 @@ public class BusTransferTest extends BusTestBase {
 
     @Test
     public void B11_B12_comparePlansAndShowOneOnTheMap() {
-        TransferTypeActivity plans = start(TransferTypeActivity.class, planFromHomeEntry(Robolectric.buildActivity(TransferMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TransferMainActivity.class)).setup()));
+        TransferTypeActivity plans = start(TransferTypeActivity.class, planFromHomeEntry(planner()));
         // computed from the lines: K1 direct, or K2 (either direction) to K1 at 经十路二环东路
         ListView fastest = planList(tab(plans, 0));
         assertEquals(3, fastest.getAdapter().getCount());
@@ -172,8 +175,9 @@ public class BusTransferTest extends BusTestBase {
 
     @Test
     public void B13_allLinesByCategory() {
-        // the home page's "全部线路" entry
-        AllBusLinesActivity a = start(AllBusLinesActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllBusLinesActivity.class));
+        MainActivity main = home();
+        entry(main, "全部线路");
+        AllBusLinesActivity a = follow(main, AllBusLinesActivity.class);
         RecyclerView titles = a.findViewById(R.id.recyclerView);
         waitFor("the categories", () -> titles.getAdapter().getItemCount() == 2 && titles.getChildCount() == 2);
         ViewPager pages = a.findViewById(R.id.bus_viewpager);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,17 +25,15 @@ import com.belmedor.charge.activity.ChargingDetailsNewActivity;
 import com.belmedor.charge.activity.CheckJiFenActivity;
 import com.belmedor.charge.activity.IntegralCommercialCastleActivity;
 import com.belmedor.charge.activity.MonthlyBillActivity;
-import com.belmedor.charge.fragment.FragmentChargeFind;
 import com.belmedor.charge.model.CarBean;
 import com.belmedor.chargenew.R;
 import com.belmedor.library.util.utils.DateTimeUitl;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
+import com.belmedor.tmbus.activity.MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -78,8 +75,11 @@ public class ChargeJobsTest extends ChargeTestBase {
     @Test
     public void C2_watchAndStopACharge() {
         runningCharge("C2001", 0, 0);
-        Intent intent = new Intent().putExtra("branchSno", PILE).putExtra("orderNo", "C2001");
-        ChargingDetailsNewActivity a = start(ChargingDetailsNewActivity.class, intent.setClass(app(), ChargingDetailsNewActivity.class));
+        // the app's 充电 tab finds the charge running and opens it
+        MainActivity main = home();
+        tab(main, 2);
+        waitFor("the running charge", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ChargingDetailsNewActivity a = follow(main, ChargingDetailsNewActivity.class);
         waitFor("a reading", () -> !text(a, R.id.tv_current_amount).isEmpty());
         // each readout in its own view: energy, time charged, time left; money in yuan
         assertEquals("2.5", text(a, R.id.tv_current_amount));
@@ -104,7 +104,7 @@ public class ChargeJobsTest extends ChargeTestBase {
     @Test
     public void C3_payAnOrderWithCouponPointsAndBalance() {
         unpaidOrder("C3001", 1500, DateTimeUitl.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
-        ChargeOrderActivity orders = start(ChargeOrderActivity.class);
+        ChargeOrderActivity orders = fromMine(R.id.tv_my_order, ChargeOrderActivity.class);
         waitFor("the orders", () -> count(list(orders)) == 4);
         assertEquals("未支付", text(row(list(orders), 1), R.id.tv_order_type));
         tapRow(list(orders), 1);
@@ -153,7 +153,7 @@ public class ChargeJobsTest extends ChargeTestBase {
         store.list("charge_orders").remove(0);
         store.list("charge_orders").remove(0);
         unpaidOrder("C4001", 1200, DateTimeUitl.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
-        ChargeOrderActivity orders = start(ChargeOrderActivity.class);
+        ChargeOrderActivity orders = fromMine(R.id.tv_my_order, ChargeOrderActivity.class);
         click(orders, R.id.right_btn);
         MonthlyBillActivity bill = follow(orders, MonthlyBillActivity.class);
         ListView rows = bill.findViewById(R.id.month_bill_listview);
@@ -176,7 +176,7 @@ public class ChargeJobsTest extends ChargeTestBase {
 
     @Test
     public void C5_validAndExpiredCoupons() {
-        ChargeCouponActivity valid = start(ChargeCouponActivity.class);
+        ChargeCouponActivity valid = fromMine(R.id.youhui_layout, ChargeCouponActivity.class);
         ListView list = valid.findViewById(R.id.coupon_listview);
         waitFor("the coupons", () -> count(list) == 2);
         assertEquals("5元充电券", text(row(list, 0), R.id.coupon_name_view));
@@ -192,7 +192,7 @@ public class ChargeJobsTest extends ChargeTestBase {
 
     @Test
     public void C6_pointsRecordsAndPicker() {
-        IntegralCommercialCastleActivity mall = start(IntegralCommercialCastleActivity.class);
+        IntegralCommercialCastleActivity mall = fromMine(R.id.jifen_layout, IntegralCommercialCastleActivity.class);
         ListView records = mall.findViewById(R.id.integral_listview);
         waitFor("the records", () -> count(records) == 2);
         assertEquals("500", text(mall, R.id.tv_integral));
@@ -214,7 +214,7 @@ public class ChargeJobsTest extends ChargeTestBase {
 
     @Test
     public void C7_chargeMessagesAndDetail() {
-        ChargeMessageActivity messages = start(ChargeMessageActivity.class);
+        ChargeMessageActivity messages = fromMine(R.id.tv_message, ChargeMessageActivity.class);
         waitFor("the messages", () -> count(list(messages)) == 2);
         assertEquals("充电完成", text(row(list(messages), 1), R.id.tv_message_title));
         tapRow(list(messages), 1);
@@ -228,9 +228,7 @@ public class ChargeJobsTest extends ChargeTestBase {
 
     @Test
     public void C8_carsAddEditDeleteAndPick() {
-        ActivityController<CarListActivity> listing = Robolectric.buildActivity(CarListActivity.class,
-                new Intent(app(), CarListActivity.class).putExtra("type", 1)).setup();
-        CarListActivity cars = listing.get();
+        CarListActivity cars = fromMine(R.id.car_list_layout, CarListActivity.class);
         ListView list = cars.findViewById(R.id.car_listview);
         waitFor("the cars", () -> count(list) == 1);
 
@@ -251,7 +249,7 @@ public class ChargeJobsTest extends ChargeTestBase {
         assertEquals(1, added.get("defaul").getAsInt());
         assertEquals(0, find("charge_cars", "carNo", "鲁A12345").get("defaul").getAsInt());
 
-        listing.pause().resume();
+        controller(cars).pause().resume();
         waitFor("two cars", () -> count(list) == 2);
         View second = row(list, 1);
         assertEquals("车牌号码：鲁A88888", text(second, R.id.tv_car_number));
@@ -278,8 +276,8 @@ public class ChargeJobsTest extends ChargeTestBase {
 
     @Test
     public void C9_discoverActivitiesAndNews() {
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentChargeFind()).commitNow();
+        MainActivity host = home();
+        tab(host, 1);
         ListView list = host.findViewById(R.id.advisory_listview);
         waitFor("the activities", () -> count(list) == 2);
         assertEquals("新用户充电有礼", text(row(list, 0), R.id.tv_title));

@@ -11,6 +11,7 @@ import com.belmedor.TestSupport;
 import com.belmedor.libraryapplication.BaseApplication;
 import com.belmedor.server.StandInServer;
 import com.belmedor.server.Store;
+import com.belmedor.tmbus.activity.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -46,6 +47,14 @@ public abstract class ChargeTestBase {
 
     static <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent(BaseApplication.getInstance(), type));
+    }
+
+    /** The app started, its 我的 tab tapped, then the row: the screen the row opens. */
+    static <T extends Activity> T fromMine(int row, Class<T> type) {
+        MainActivity main = TestSupport.home();
+        TestSupport.tab(main, 4);
+        TestSupport.tap(main, row);
+        return TestSupport.follow(main, type);
     }
 
     /** Clicks and lets the main looper run (ButterKnife's debounced clicks enable again there). */

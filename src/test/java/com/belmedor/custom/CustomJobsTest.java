@@ -15,7 +15,6 @@ import com.belmedor.base.activity.WebActivity;
 import com.belmedor.base.activity.WebByStrActivity;
 import com.belmedor.base.model.UserModel;
 import com.belmedor.base.url.HttpUrl;
-import com.belmedor.base.util.Contects;
 import com.belmedor.base.util.JsOperator;
 import com.belmedor.custom.activity.CharteredCarActivity;
 import com.belmedor.custom.activity.CharteredCarDetailActivity;
@@ -39,6 +38,7 @@ import com.belmedor.custom.frament.FragmentYKTLine;
 import com.belmedor.custom.frament.FragmentZMZLine;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.tmbus.R;
+import com.belmedor.tmbus.activity.CardDetailActivity;
 import com.belmedor.tmbus.activity.LoginByCodeActivity;
 import com.belmedor.tmbus.activity.MyOrderListActivity;
 import com.belmedor.tmbus.activity.VerifiedActivity;
@@ -337,9 +337,12 @@ public class CustomJobsTest extends CustomTestBase {
     @Test
     public void U10_eTicketFromCustomOrdersAndRefund() throws Exception {
         TestSupport.signIn();
-        CacheUtils.get(app).put(Contects.CITY_MODEL_KEY, store.json("start_serve_list"));
-        Intent open = new Intent(app, MyOrderListActivity.class);
-        MyOrderListActivity orders = start(MyOrderListActivity.class, open);
+        // my orders, as the home page's 电子乘车卡 entry leads to them (the card's 订单 row)
+        main = home();
+        entry(main, "电子乘车卡");
+        CardDetailActivity card = follow(main, CardDetailActivity.class);
+        tap(card, R.id.order_layout);
+        MyOrderListActivity orders = follow(card, MyOrderListActivity.class);
         idle();
         FragmentCustomOrder tab = child(orders, FragmentCustomOrder.class);
         AbsListView list = list(tab.getView(), R.id.pull_refresh_listView);

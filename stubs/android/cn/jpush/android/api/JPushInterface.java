@@ -29,8 +29,4 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String alias) {
         prefs(context).edit().putString("alias", alias).apply();
     }
-
-    public static void deleteAlias(Context context, int sequence) {
-        prefs(context).edit().remove("alias").apply();
-    }
 }

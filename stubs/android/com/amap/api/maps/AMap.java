@@ -148,10 +148,6 @@ public class AMap implements Marker.Host, Polyline.Host {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
-    }
-
     /** The screen point (in the map view) that the camera target is drawn at. */
     public void setPointToCenter(int x, int y) {
         pointToCenter = new Point(x, y);

@@ -146,10 +146,6 @@ public abstract class BasePickerView {
         }
     }
 
-    public boolean isShowing() {
-        return dialog != null ? dialog.isShowing() : overlay.getParent() != null;
-    }
-
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

@@ -4,8 +4,7 @@ import com.belmedor.server.StandInServer.Failure;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import static com.belmedor.server.Common.now;
 
 /**
  * Part of the backend stand-in (see StandInServer): the account paths. SMS codes (types: 1 login,
@@ -186,7 +185,7 @@ public class Account implements StandInServer.Module {
             feedback.addProperty("type", r.param("type"));
             feedback.addProperty("content", r.param("content"));
             feedback.addProperty("image", r.files.containsKey("file") ? r.files.get("file") : "");
-            feedback.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            feedback.addProperty("time", now());
             store.list("account_feedbacks").add(feedback);
             return "true";
         });

@@ -14,6 +14,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.belmedor.server.Common.copy;
+import static com.belmedor.server.Common.distance;
+import static com.belmedor.server.Common.str;
+
 /**
  * Part of the backend stand-in (see StandInServer): the bus paths (/waitbus/public/...). Seed data:
  * "bus_stations" (platforms {stationId, name, lat, lng}; a station name has one platform per line direction),
@@ -812,21 +816,7 @@ public class Bus implements StandInServer.Module {
     }
 
     List<JsonObject> objects(String name) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : store.list(name)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    static JsonObject copy(JsonObject from, String... fields) {
-        JsonObject o = new JsonObject();
-        for (String f : fields) {
-            if (from.has(f)) {
-                o.add(f, from.get(f));
-            }
-        }
-        return o;
+        return Common.objects(store.list(name));
     }
 
     static JsonObject point(double lat, double lng) {
@@ -834,10 +824,6 @@ public class Bus implements StandInServer.Module {
         o.addProperty("x", lng);
         o.addProperty("y", lat);
         return o;
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     static boolean contains(JsonObject o, String field, String key) {
@@ -862,15 +848,5 @@ public class Bus implements StandInServer.Module {
 
     static double lng(JsonObject st) {
         return st.get("lng").getAsDouble();
-    }
-
-    static double distance(JsonObject a, JsonObject b) {
-        return distance(lat(a), lng(a), lat(b), lng(b));
-    }
-
-    /** Metres between two points (haversine, as the app's LocationUtil). */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double a = Math.sin(Math.toRadians(lat1 - lat2) / 2), b = Math.sin(Math.toRadians(lng1 - lng2) / 2);
-        return 2 * 6378137 * Math.asin(Math.sqrt(a * a + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * b * b));
     }
 }

@@ -14,6 +14,13 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.belmedor.server.Common.dbl;
+import static com.belmedor.server.Common.distance;
+import static com.belmedor.server.Common.filter;
+import static com.belmedor.server.Common.objects;
+import static com.belmedor.server.Common.page;
+import static com.belmedor.server.Common.str;
+
 /**
  * Carpool part of the backend stand-in (netcar): banners, places (POI, home/company), carpool lines
  * (recommend, search, launch quote/precheck/launch, details with seats), orders (join, pay, quit, refund,
@@ -49,13 +56,13 @@ public class Carpool implements StandInServer.Module {
         s.on("GET", "/mobile/public/lines/recommend", r -> {
             double lat = dbl(r.param("lat")), lng = dbl(r.param("lng"));
             List<JsonObject> lines = filter(lines(), o -> joinable(o) && num(o, "type") == 1);
-            lines.sort(Comparator.comparingDouble(o -> dist(point(first(o)), lat, lng)));
+            lines.sort(Comparator.comparingDouble(o -> distance(point(first(o)), lat, lng)));
             return lines;
         });
         s.on("GET", "/mobile/public/lines/stations", r -> {
             double lat = dbl(r.param("lat")), lng = dbl(r.param("lng"));
-            List<JsonObject> near = filter(store.list("carpool_stations"), o -> dist(o.getAsJsonObject("location"), lat, lng) < 3000);
-            near.sort(Comparator.comparingDouble(o -> dist(o.getAsJsonObject("location"), lat, lng)));
+            List<JsonObject> near = filter(store.list("carpool_stations"), o -> distance(o.getAsJsonObject("location"), lat, lng) < 3000);
+            near.sort(Comparator.comparingDouble(o -> distance(o.getAsJsonObject("location"), lat, lng)));
             return near;
         });
         s.on("GET", "/mobile/public/lines/starttimes", r -> startTimes());
@@ -66,8 +73,8 @@ public class Carpool implements StandInServer.Module {
         });
         s.on("GET", "/mobile/public/lines", r -> {
             List<JsonObject> lines = filter(lines(), o -> joinable(o) && num(o, "type") == 1
-                    && dist(point(first(o)), dbl(r.param("startLat")), dbl(r.param("startLng"))) < 2000
-                    && dist(point(last(o)), dbl(r.param("endLat")), dbl(r.param("endLng"))) < 2000);
+                    && distance(point(first(o)), dbl(r.param("startLat")), dbl(r.param("startLng"))) < 2000
+                    && distance(point(last(o)), dbl(r.param("endLat")), dbl(r.param("endLng"))) < 2000);
             lines.sort(Comparator.comparing(o -> str(o, "startTime")));
             return lines;
         });
@@ -77,7 +84,7 @@ public class Carpool implements StandInServer.Module {
             JsonObject user = r.requireUser();
             int type = r.intParam("lineType", 1) == 1 ? 1 : 2;
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject order : orders(user)) {
+            for (JsonObject order : store.mine("carpool_orders", user)) {
                 JsonObject line = line(str(order, "lineId"));
                 int status = num(order, "status");
                 if ((status == 3 || status == 4) && num(line, "type") == type && num(line, "status") < 90) {
@@ -114,7 +121,7 @@ public class Carpool implements StandInServer.Module {
             JsonObject line = line(str(body, "lineId"));
             int count = num(body, "ticketCount");
             checkJoin(line, count);
-            JsonObject quote = quote(r.user(), num(line, "realPrice") * count, str(body, "couponId"), bool(body, "useCoupon"));
+            JsonObject quote = quote(store, r.user(), num(line, "realPrice") * count, str(body, "couponId"), bool(body, "useCoupon"));
             quote.addProperty("lineId", str(line, "id"));
             quote.addProperty("ticketCount", count);
             return quote;
@@ -123,22 +130,21 @@ public class Carpool implements StandInServer.Module {
             JsonObject body = r.json();
             JsonObject line = line(str(body, "lineId"));
             checkJoin(line, num(body, "ticketCount"));
-            quote(r.user(), num(line, "realPrice") * num(body, "ticketCount"), str(body, "couponId"), bool(body, "useCoupon"));
+            quote(store, r.user(), num(line, "realPrice") * num(body, "ticketCount"), str(body, "couponId"), bool(body, "useCoupon"));
             return "true";
         });
         s.on("GET", "/mobile/orders/list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject order : orders(r.requireUser())) {
+            for (JsonObject order : store.mine("carpool_orders", r.requireUser())) {
                 if (num(line(str(order, "lineId")), "type") == r.intParam("type", 1)) {
                     out.add(orderOut(order));
                 }
             }
             out.sort(Comparator.comparing((JsonObject o) -> str(o, "orderTime")).reversed());
-            int size = r.intParam("pageSize", 10), from = (r.intParam("pageNum", 1) - 1) * size;
-            return out.subList(Math.min(from, out.size()), Math.min(from + size, out.size()));
+            return page(out, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
         });
         s.on("GET", "/mobile/orders/coupons", r -> {
-            List<JsonObject> usable = filter(coupons(r.requireUser()), c -> usable(c, r.intParam("price", 0) * r.intParam("count", 1)));
+            List<JsonObject> usable = filter(coupons(store, r.requireUser()), c -> usable(c, r.intParam("price", 0) * r.intParam("count", 1)));
             usable.sort(Comparator.comparingInt((JsonObject c) -> num(c, "amount")).reversed());
             return usable;
         });
@@ -150,7 +156,7 @@ public class Carpool implements StandInServer.Module {
             if (!paid(order) || (status != 0 && status != 1)) {
                 throw new StandInServer.Failure(400, "当前行程状态不能退出拼车");
             }
-            refundTo(r.requireUser(), order, num(order, "payAmount") - refunded(order));
+            refundTo(r.requireUser(), order, num(order, "payAmount") - refunded(order, "realAmount"));
             line.addProperty("people", num(line, "people") - num(order, "currentCount"));
             line.addProperty("validPeople", num(line, "validPeople") - num(order, "currentCount"));
             order.addProperty("status", 10);
@@ -165,19 +171,8 @@ public class Carpool implements StandInServer.Module {
             if (num(line, "type") == 2) {
                 throw new StandInServer.Pass(); // an express order: Express answers
             }
-            JsonObject out = new JsonObject();
-            out.addProperty("orderStatus", num(order, "status"));
-            out.addProperty("ticketCount", num(order, "count"));
-            out.addProperty("orderAmount", num(order, "orderAmount"));
-            out.addProperty("preferentialAmount", num(order, "preferentialAmount"));
-            out.addProperty("realAmount", num(order, "payAmount"));
-            out.addProperty("refundTickets", num(order, "refoundCount"));
-            out.addProperty("refundAmount", refunded(order));
+            JsonObject out = tradeDetail(order, line);
             out.addProperty("plateNo", line.has("bus") && line.get("bus").isJsonObject() ? str(line.getAsJsonObject("bus"), "palteNo") : null);
-            out.addProperty("startTime", str(line, "startTime"));
-            out.addProperty("orderTime", str(order, "orderTime"));
-            out.addProperty("tradeNo", str(order, "tradeNo"));
-            out.add("refundList", order.has("refunds") ? order.get("refunds") : new JsonArray());
             return out;
         });
         s.on("GET", "/mobile/orders/{id}/tickets", r -> {
@@ -194,7 +189,7 @@ public class Carpool implements StandInServer.Module {
             return out;
         });
         s.on("GET", "/mobile/orders/{id}", r -> orderOut(order(r, r.var("id"))));
-        s.on("GET", "/mobile/coupons", r -> filter(coupons(r.requireUser()), c -> expired(c)
+        s.on("GET", "/mobile/coupons", r -> filter(coupons(store, r.requireUser()), c -> expired(c)
                 ? r.intParam("expired", 0) == 1 : r.intParam("expired", 0) == 0 && (num(c, "used") == 0 || r.intParam("used", 0) == 1)));
         s.on("POST", "/user/shares", r -> {
             JsonObject out = new JsonObject();
@@ -210,7 +205,7 @@ public class Carpool implements StandInServer.Module {
     private JsonObject quoteLaunch(Request r) {
         JsonObject body = r.json();
         LocalDateTime start = time(str(body, "startTime"));
-        if (start == null || start.isBefore(LocalDateTime.now().plusMinutes(param("LINE_TIME_TOSTART") + param("LINE_TIME_DISPATCH")))) {
+        if (start == null || start.isBefore(LocalDateTime.now().plusMinutes(param(store, "LINE_TIME_TOSTART") + param(store, "LINE_TIME_DISPATCH")))) {
             throw new StandInServer.Failure(400, "出发时间已过，请重新选择出发时间");
         }
         JsonArray stations = body.getAsJsonArray("stations");
@@ -223,7 +218,7 @@ public class Carpool implements StandInServer.Module {
             JsonObject station = poi.has("station") && poi.get("station").isJsonObject()
                     ? must(store.find("carpool_stations", "id", str(poi.getAsJsonObject("station"), "id")), "站点不存在")
                     : nearest(dbl(str(poi, "lat")), dbl(str(poi, "lng")));
-            double walk = dist(station.getAsJsonObject("location"), dbl(str(poi, "lat")), dbl(str(poi, "lng")));
+            double walk = distance(station.getAsJsonObject("location"), dbl(str(poi, "lat")), dbl(str(poi, "lng")));
             JsonObject o = poi.deepCopy();
             o.addProperty("walkingDistance", Math.round(walk));
             o.addProperty("walkingtime", Math.round(walk / 1.2));
@@ -235,15 +230,15 @@ public class Carpool implements StandInServer.Module {
         if (str(from, "id").equals(str(to, "id"))) {
             throw new StandInServer.Failure(400, "出发地和目的地距离太近，无法拼车");
         }
-        long length = Math.round(dist(from.getAsJsonObject("location"), point(to)) * 1.3);
+        long length = Math.round(distance(from.getAsJsonObject("location"), point(to)) * 1.3);
         int price = (int) Math.max(500, Math.round((300 + length * 0.12) / 10) * 10);
         int realPrice = price * 8 / 100 * 10;
         JsonObject order = body.has("order") && body.get("order").isJsonObject() ? body.getAsJsonObject("order") : new JsonObject();
         int count = order.has("count") ? num(order, "count") : 1;
-        if (count < 1 || count > param("ORDER_TICKET_MAX_ONCE")) {
-            throw new StandInServer.Failure(400, "一次购票数量为1到" + param("ORDER_TICKET_MAX_ONCE") + "人");
+        if (count < 1 || count > param(store, "ORDER_TICKET_MAX_ONCE")) {
+            throw new StandInServer.Failure(400, "一次购票数量为1到" + param(store, "ORDER_TICKET_MAX_ONCE") + "人");
         }
-        JsonObject quote = quote(r.user(), realPrice * count, str(order, "couponId"), !order.has("useCoupon") || bool(order, "useCoupon"));
+        JsonObject quote = quote(store, r.user(), realPrice * count, str(order, "couponId"), !order.has("useCoupon") || bool(order, "useCoupon"));
         JsonObject q = new JsonObject();
         q.addProperty("count", count);
         q.add("couponId", quote.has("coupon") ? quote.getAsJsonObject("coupon").get("id") : null);
@@ -275,9 +270,10 @@ public class Carpool implements StandInServer.Module {
         line.addProperty("creator", str(user, "id"));
         line.addProperty("people", 0);
         line.addProperty("validPeople", 0);
-        line.addProperty("refundRuleDesc", "成团后发车前" + param("LINE_TIME_TOSTART") + "分钟可退票，发车前1小时内退票收取20%手续费");
+        line.addProperty("refundRuleDesc", "成团后发车前" + param(store, "LINE_TIME_TOSTART") + "分钟可退票，发车前1小时内退票收取20%手续费");
         store.list("carpool_lines").add(line);
-        JsonObject order = newOrder(user, line, q.getAsJsonObject("order"), num(q.getAsJsonObject("order"), "count"));
+        int count = num(q.getAsJsonObject("order"), "count");
+        JsonObject order = newOrder(store, user, str(line, "id"), count, num(line, "realPrice") * count, q.getAsJsonObject("order"), "carpooling");
         JsonObject out = line.deepCopy();
         out.add("order", order.deepCopy());
         return out;
@@ -291,37 +287,48 @@ public class Carpool implements StandInServer.Module {
         JsonObject line = line(str(body, "lineId"));
         int count = num(body, "ticketCount");
         checkJoin(line, count);
-        JsonObject quote = quote(user, num(line, "realPrice") * count, str(body, "couponId"), bool(body, "useCoupon"));
-        return orderOut(newOrder(user, line, quote, count));
+        JsonObject quote = quote(store, user, num(line, "realPrice") * count, str(body, "couponId"), bool(body, "useCoupon"));
+        return orderOut(newOrder(store, user, str(line, "id"), count, num(line, "realPrice") * count, quote,
+                num(line, "type") == 1 ? "carpooling" : "fastline"));
     }
 
-    private JsonObject newOrder(JsonObject user, JsonObject line, JsonObject quote, int count) {
+    /** An unpaid order of count tickets of the line at the quote's pay amount (of any line: Express's too). */
+    static JsonObject newOrder(Store store, JsonObject user, String lineId, int count, int orderAmount, JsonObject quote, String serviceType) {
         JsonObject order = new JsonObject();
         order.addProperty("id", "o" + store.nextId());
         order.addProperty("userId", str(user, "id"));
-        order.addProperty("lineId", str(line, "id"));
+        order.addProperty("lineId", lineId);
         order.addProperty("status", 1);
         order.addProperty("count", count);
         order.addProperty("currentCount", count);
         order.addProperty("refoundCount", 0);
-        order.addProperty("orderAmount", num(line, "realPrice") * count);
+        order.addProperty("orderAmount", orderAmount);
         order.addProperty("payAmount", num(quote, "payAmount"));
-        order.addProperty("preferentialAmount", num(line, "realPrice") * count - num(quote, "payAmount"));
+        order.addProperty("preferentialAmount", orderAmount - num(quote, "payAmount"));
         order.add("couponId", quote.has("coupon") && quote.get("coupon").isJsonObject() ? quote.getAsJsonObject("coupon").get("id") : null);
         order.addProperty("orderTime", LocalDateTime.now().format(TIME));
         order.addProperty("tradeNo", "T" + System.currentTimeMillis() + order.get("id").getAsString());
         order.add("refunds", new JsonArray());
         store.list("carpool_orders").add(order);
-        // the wallet's unpaid-order check (/user/notpayorders) reads wallet_orders
-        JsonObject unpaid = new JsonObject();
-        unpaid.addProperty("orderNo", str(order, "id"));
-        unpaid.addProperty("userId", str(user, "id"));
-        unpaid.addProperty("tradeType", Wallet.PAY);
-        unpaid.addProperty("serviceType", num(line, "type") == 1 ? "carpooling" : "fastline");
-        unpaid.addProperty("amount", num(order, "payAmount"));
-        unpaid.addProperty("paid", false);
-        store.list("wallet_orders").add(unpaid);
+        Wallet.order(store, str(order, "id"), str(user, "id"), Wallet.PAY, serviceType, num(order, "payAmount"));
         return order;
+    }
+
+    /** The trade details of an order of the line, as both kinds of line show them. */
+    static JsonObject tradeDetail(JsonObject order, JsonObject line) {
+        JsonObject out = new JsonObject();
+        out.addProperty("orderStatus", num(order, "status"));
+        out.addProperty("ticketCount", num(order, "count"));
+        out.addProperty("orderAmount", num(order, "orderAmount"));
+        out.addProperty("preferentialAmount", num(order, "preferentialAmount"));
+        out.addProperty("realAmount", num(order, "payAmount"));
+        out.addProperty("refundTickets", num(order, "refoundCount"));
+        out.addProperty("refundAmount", refunded(order, "realAmount"));
+        out.addProperty("startTime", str(line, "startTime"));
+        out.addProperty("orderTime", str(order, "orderTime"));
+        out.addProperty("tradeNo", str(order, "tradeNo"));
+        out.add("refundList", order.has("refunds") ? order.get("refunds") : new JsonArray());
+        return out;
     }
 
     private Object pay(Request r) {
@@ -331,23 +338,14 @@ public class Carpool implements StandInServer.Module {
             throw new StandInServer.Failure(400, "订单已支付或已取消");
         }
         int type = Integer.parseInt(r.value("type"));
+        if (type == 1 || type == 2) {
+            return Wallet.payAnswer(store, String.valueOf(type), str(order, "tradeNo"), num(order, "payAmount"));
+        }
         JsonObject pay = new JsonObject();
-        if (type == 1) {
-            pay.addProperty("orderInfo", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + str(order, "tradeNo")
-                    + "&total_amount=" + num(order, "payAmount") / 100.0);
-        } else if (type == 2) {
-            pay.addProperty("appid", "wx-stand-in");
-            pay.addProperty("partnerid", "stand-in");
-            pay.addProperty("prepayid", "prepay" + str(order, "id"));
-            pay.addProperty("packageValue", "Sign=WXPay");
-            pay.addProperty("noncestr", str(order, "tradeNo"));
-            pay.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            pay.addProperty("sign", "stand-in");
-        } else if (num(user, "balance") < num(order, "payAmount")) {
+        if (num(user, "balance") < num(order, "payAmount")) {
             pay.addProperty("message", "余额不足，请充值或选择其他支付方式");
         } else {
-            user.addProperty("balance", num(user, "balance") - num(order, "payAmount"));
-            Wallet.record(store, user, Wallet.PAY, -num(order, "payAmount"), "拼车购票");
+            Wallet.move(store, user, Wallet.PAY, -num(order, "payAmount"), "拼车购票");
             paid(order, type);
             pay.addProperty("message", "支付成功");
         }
@@ -361,10 +359,7 @@ public class Carpool implements StandInServer.Module {
     void paid(JsonObject order, int payType) {
         order.addProperty("status", 3);
         order.addProperty("payType", payType);
-        JsonObject unpaid = store.find("wallet_orders", "orderNo", str(order, "id"));
-        if (unpaid != null) {
-            unpaid.addProperty("paid", true);
-        }
+        Wallet.paid(store, str(order, "id"));
         JsonObject coupon = str(order, "couponId").isEmpty() ? null : store.find("carpool_coupons", "id", str(order, "couponId"));
         if (coupon != null) {
             coupon.addProperty("used", 1);
@@ -375,7 +370,7 @@ public class Carpool implements StandInServer.Module {
         if (num(line, "status") == 0) {
             line.addProperty("status", 1);
         }
-        if (num(line, "status") == 1 && num(line, "validPeople") >= param("LINE_COUNT_MIN")) {
+        if (num(line, "status") == 1 && num(line, "validPeople") >= param(store, "LINE_COUNT_MIN")) {
             line.addProperty("status", 10);
         }
     }
@@ -391,7 +386,7 @@ public class Carpool implements StandInServer.Module {
         }
         int status = num(line, "status");
         LocalDateTime start = time(str(line, "startTime"));
-        if (!paid(order) || status < 10 || status > 40 || !LocalDateTime.now().isBefore(start.minusMinutes(param("LINE_TIME_TOSTART")))) {
+        if (!paid(order) || status < 10 || status > 40 || !LocalDateTime.now().isBefore(start.minusMinutes(param(store, "LINE_TIME_TOSTART")))) {
             throw new StandInServer.Failure(400, "已过退票时间，无法进行退票");
         }
         int count = num(body, "count");
@@ -431,16 +426,16 @@ public class Carpool implements StandInServer.Module {
     /** Money back to the stored balance for balance payments (the pay stand-ins never took any). */
     private void refundTo(JsonObject user, JsonObject order, int amount) {
         if (num(order, "payType") == 3) {
-            user.addProperty("balance", num(user, "balance") + amount);
-            Wallet.record(store, user, Wallet.REFUND, amount, "拼车退款");
+            Wallet.move(store, user, Wallet.REFUND, amount, "拼车退款");
         }
     }
 
-    private static int refunded(JsonObject order) {
+    /** The sum of the field over the order's refunds. */
+    static int refunded(JsonObject order, String field) {
         int sum = 0;
         if (order.has("refunds")) {
             for (JsonElement e : order.getAsJsonArray("refunds")) {
-                sum += num(e.getAsJsonObject(), "realAmount");
+                sum += num(e.getAsJsonObject(), field);
             }
         }
         return sum;
@@ -453,8 +448,8 @@ public class Carpool implements StandInServer.Module {
         if (!joinable(line)) {
             throw new StandInServer.Failure(400, "该行程已停止售票");
         }
-        if (count < 1 || count > param("ORDER_TICKET_MAX_ONCE")) {
-            throw new StandInServer.Failure(400, "一次购票数量为1到" + param("ORDER_TICKET_MAX_ONCE") + "人");
+        if (count < 1 || count > param(store, "ORDER_TICKET_MAX_ONCE")) {
+            throw new StandInServer.Failure(400, "一次购票数量为1到" + param(store, "ORDER_TICKET_MAX_ONCE") + "人");
         }
         if (count > seatsLeft(line)) {
             throw new StandInServer.Failure(400, "余票不足，剩余" + Math.max(0, seatsLeft(line)) + "张");
@@ -470,20 +465,23 @@ public class Carpool implements StandInServer.Module {
 
     int seatsLeft(JsonObject line) {
         JsonElement bus = line.get("bus");
-        int total = num(line, "status") >= 20 && bus != null && bus.isJsonObject() ? num(bus.getAsJsonObject(), "totalCount") : param("LINE_COUNT_MAX_NOTDISPATCH");
+        int total = num(line, "status") >= 20 && bus != null && bus.isJsonObject() ? num(bus.getAsJsonObject(), "totalCount") : param(store, "LINE_COUNT_MAX_NOTDISPATCH");
         return total - num(line, "people");
     }
 
     /** The pay amount for a total: the coupon asked for, or (useCoupon without one) the best usable coupon. */
-    private JsonObject quote(JsonObject user, int total, String couponId, boolean useCoupon) {
+    static JsonObject quote(Store store, JsonObject user, int total, String couponId, boolean useCoupon) {
         JsonObject coupon = null;
         if (user != null && !couponId.isEmpty()) {
-            coupon = store.find("carpool_coupons", "id", couponId);
-            if (coupon == null || !str(coupon, "userId").equals(str(user, "id")) || !usable(coupon, total)) {
+            coupon = store.mine("carpool_coupons", user, "id", couponId);
+            if (coupon != null) {
+                relative(coupon, "expirationTime");
+            }
+            if (coupon == null || !usable(coupon, total)) {
                 throw new StandInServer.Failure(400, "该优惠券不可用");
             }
         } else if (user != null && useCoupon) {
-            for (JsonObject c : coupons(user)) {
+            for (JsonObject c : coupons(store, user)) {
                 if (usable(c, total) && (coupon == null || num(c, "amount") > num(coupon, "amount"))) {
                     coupon = c;
                 }
@@ -509,13 +507,13 @@ public class Carpool implements StandInServer.Module {
     /** Start times to choose from: ORDER_TIME_DAY_MAX days from today, 06:00-21:59 every LINE_TIME_SELECT_INTERVAL minutes. */
     private JsonArray startTimes() {
         JsonArray days = new JsonArray();
-        LocalDateTime earliest = LocalDateTime.now().plusMinutes(param("LINE_TIME_BEFORE_START"));
-        for (int d = 0; d < param("ORDER_TIME_DAY_MAX"); d++) {
+        LocalDateTime earliest = LocalDateTime.now().plusMinutes(param(store, "LINE_TIME_BEFORE_START"));
+        for (int d = 0; d < param(store, "ORDER_TIME_DAY_MAX"); d++) {
             LocalDate date = LocalDate.now().plusDays(d);
             JsonArray hours = new JsonArray();
             for (int h = 6; h <= 21; h++) {
                 JsonArray minutes = new JsonArray();
-                for (int m = 0; m < 60; m += param("LINE_TIME_SELECT_INTERVAL")) {
+                for (int m = 0; m < 60; m += param(store, "LINE_TIME_SELECT_INTERVAL")) {
                     if (date.atTime(h, m).isAfter(earliest)) {
                         JsonObject minute = new JsonObject();
                         minute.addProperty("minute", String.format("%02d", m));
@@ -545,7 +543,7 @@ public class Carpool implements StandInServer.Module {
     // ---- store access
 
     List<JsonObject> lines() {
-        List<JsonObject> out = filter(store.list("carpool_lines"), o -> true);
+        List<JsonObject> out = objects(store.list("carpool_lines"));
         for (JsonObject o : out) {
             relative(o, "startTime");
         }
@@ -563,14 +561,10 @@ public class Carpool implements StandInServer.Module {
         return line;
     }
 
-    private List<JsonObject> orders(JsonObject user) {
-        return filter(store.list("carpool_orders"), o -> str(o, "userId").equals(str(user, "id")));
-    }
-
     /** The signed-in user's order; 404 for anyone else's. */
     private JsonObject order(Request r, String id) {
-        JsonObject order = store.find("carpool_orders", "id", id);
-        if (order == null || !str(order, "userId").equals(str(r.requireUser(), "id"))) {
+        JsonObject order = store.mine("carpool_orders", r.requireUser(), "id", id);
+        if (order == null) {
             throw new StandInServer.Failure(404, "订单不存在");
         }
         return order;
@@ -582,22 +576,22 @@ public class Carpool implements StandInServer.Module {
         return out;
     }
 
-    private List<JsonObject> coupons(JsonObject user) {
-        List<JsonObject> list = filter(store.list("carpool_coupons"), c -> str(c, "userId").equals(str(user, "id")));
+    private static List<JsonObject> coupons(Store store, JsonObject user) {
+        List<JsonObject> list = store.mine("carpool_coupons", user);
         for (JsonObject c : list) {
             relative(c, "expirationTime");
         }
         return list;
     }
 
-    private static boolean paid(JsonObject order) {
+    static boolean paid(JsonObject order) {
         return num(order, "status") == 3 || num(order, "status") == 4;
     }
 
     private JsonObject nearest(double lat, double lng) {
-        List<JsonObject> stations = filter(store.list("carpool_stations"), o -> true);
-        stations.sort(Comparator.comparingDouble(o -> dist(o.getAsJsonObject("location"), lat, lng)));
-        if (stations.isEmpty() || dist(stations.get(0).getAsJsonObject("location"), lat, lng) > 5000) {
+        List<JsonObject> stations = objects(store.list("carpool_stations"));
+        stations.sort(Comparator.comparingDouble(o -> distance(o.getAsJsonObject("location"), lat, lng)));
+        if (stations.isEmpty() || distance(stations.get(0).getAsJsonObject("location"), lat, lng) > 5000) {
             throw new StandInServer.Failure(400, "附近暂无可用的上下车站点");
         }
         return stations.get(0);
@@ -606,7 +600,7 @@ public class Carpool implements StandInServer.Module {
     // ---- small helpers
 
     /** One of the city's carpool parameters (the app's defaults when unset). */
-    private int param(String key) {
+    static int param(Store store, String key) {
         for (JsonObject o : filter(store.list("start_properties"), o -> str(o, "cityCode").equals("370100"))) {
             if (!str(o, key).isEmpty()) {
                 return Integer.parseInt(str(o, key));
@@ -654,32 +648,6 @@ public class Carpool implements StandInServer.Module {
         return station.getAsJsonObject("location");
     }
 
-    private static double dist(JsonObject location, JsonObject other) {
-        return dist(location, dbl(str(other, "lat")), dbl(str(other, "lng")));
-    }
-
-    /** Metres between a {lat, lng} and a point. */
-    static double dist(JsonObject location, double lat, double lng) {
-        double la1 = Math.toRadians(dbl(str(location, "lat"))), la2 = Math.toRadians(lat);
-        double dLat = la2 - la1, dLng = Math.toRadians(lng - dbl(str(location, "lng")));
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(la1) * Math.cos(la2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    interface Test {
-        boolean test(JsonObject o);
-    }
-
-    static List<JsonObject> filter(Iterable<? extends JsonElement> array, Test test) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : array) {
-            if (test.test(e.getAsJsonObject())) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
     private static JsonObject must(JsonObject o, String message) {
         if (o == null) {
             throw new StandInServer.Failure(404, message);
@@ -687,23 +655,11 @@ public class Carpool implements StandInServer.Module {
         return o;
     }
 
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
     static int num(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsInt() : 0;
     }
 
-    private static boolean bool(JsonObject o, String field) {
+    static boolean bool(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsBoolean();
-    }
-
-    private static double dbl(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -11,6 +11,15 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import static com.belmedor.server.Common.base;
+import static com.belmedor.server.Common.dbl;
+import static com.belmedor.server.Common.html;
+import static com.belmedor.server.Common.id;
+import static com.belmedor.server.Common.now;
+import static com.belmedor.server.Common.page;
+import static com.belmedor.server.Common.str;
+import static com.belmedor.server.Common.yuan;
+
 /**
  * Part of the backend stand-in (see StandInServer): the charging paths (the app's own server commands the
  * piles; here a pile is a terminal ("branches") of a station of "stations_stations", found by its branchSno or
@@ -45,7 +54,7 @@ public class Charge implements StandInServer.Module {
         store = s.store;
 
         // cars
-        s.on("GET", "/appapinew/usercar", r -> mine("charge_cars", r.requireUser()));
+        s.on("GET", "/appapinew/usercar", r -> store.mine("charge_cars", r.requireUser()));
         s.on("POST", "/appapinew/usercar", r -> saveCar(r.requireUser(), r.json()));
         s.on("DELETE", "/appapinew/usercar/{id}", r -> {
             JsonObject car = own("charge_cars", "id", r.var("id"), r.requireUser(), "车辆不存在");
@@ -72,8 +81,8 @@ public class Charge implements StandInServer.Module {
             JsonObject body = r.json();
             JsonObject parameters = body.has("parameters") ? body.getAsJsonObject("parameters") : new JsonObject();
             JsonObject charge = start(r.requireUser(), pile(r.value("branchSno")), r.value("carNo"),
-                    (int) number(r.value("type")), number(r.value("value")),
-                    text(parameters, "couponsNo"), parameters.has("codeValue") ? parameters.get("codeValue").getAsInt() : 0);
+                    (int) dbl(r.value("type")), dbl(r.value("value")),
+                    str(parameters, "couponsNo"), parameters.has("codeValue") ? parameters.get("codeValue").getAsInt() : 0);
             charge.addProperty("prepaid", body.has("parameters"));
             return started(charge);
         });
@@ -95,7 +104,7 @@ public class Charge implements StandInServer.Module {
         s.on("GET", "/appapinew/order/info/{id}", r -> own("charge_orders", "id", r.var("id"), r.requireUser(), "订单不存在"));
         s.on("GET", "/appapinew/order/{id}", r -> own("charge_orders", "id", r.var("id"), r.requireUser(), "订单不存在"));
         s.on("POST", "/appapinew/pay", r -> pay(r.requireUser(), r.value("orderId"), r.value("payType"),
-                r.value("couponsNo"), (int) number(r.value("integral"))));
+                r.value("couponsNo"), (int) dbl(r.value("integral"))));
 
         // coupons, activities, points
         s.on("GET", "/marketing/ticket/page/{page}/size/{size}", r -> coupons(r.requireUser(), r.intParam("ticketState", 0),
@@ -103,10 +112,10 @@ public class Charge implements StandInServer.Module {
         s.on("GET", "/marketing/config/activity/listByTicketUseType/{type}", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : store.list("charge_activities")) {
-                if (r.var("type").equals(text(e.getAsJsonObject(), "ticketUseType"))) {
+                if (r.var("type").equals(str(e.getAsJsonObject(), "ticketUseType"))) {
                     JsonObject activity = e.getAsJsonObject().deepCopy();
-                    if (!text(activity, "ticketLink").isEmpty()) {
-                        activity.addProperty("ticketLink", base() + text(activity, "ticketLink"));
+                    if (!str(activity, "ticketLink").isEmpty()) {
+                        activity.addProperty("ticketLink", base() + str(activity, "ticketLink"));
                     }
                     list.add(activity);
                 }
@@ -118,11 +127,11 @@ public class Charge implements StandInServer.Module {
             if (activity == null) {
                 throw new Failure(404, "活动不存在");
             }
-            return html(text(activity, "name"), "活动时间：" + text(activity, "startDateStr") + " 至 " + text(activity, "endDateStr"));
+            return html(str(activity, "name"), "活动时间：" + str(activity, "startDateStr") + " 至 " + str(activity, "endDateStr"));
         });
         s.on("GET", "/user/integral/record", r -> {
             JsonArray list = new JsonArray();
-            List<JsonObject> records = mine("charge_integral", r.requireUser());
+            List<JsonObject> records = store.mine("charge_integral", r.requireUser());
             for (int i = records.size() - 1; i >= 0; i--) {
                 list.add(records.get(i));
             }
@@ -133,7 +142,7 @@ public class Charge implements StandInServer.Module {
         // charge messages and the 发现 tab's news
         s.on("GET", "/user/message/list/charge", r -> {
             JsonArray list = new JsonArray();
-            List<JsonObject> messages = mine("charge_messages", r.requireUser());
+            List<JsonObject> messages = store.mine("charge_messages", r.requireUser());
             for (int i = messages.size() - 1; i >= 0; i--) {
                 list.add(messages.get(i));
             }
@@ -143,7 +152,7 @@ public class Charge implements StandInServer.Module {
         });
         s.on("GET", "/user/message/{id}", r -> {
             JsonObject message = store.find("charge_messages", "id", r.var("id"));
-            if (message == null || !id(r.requireUser()).equals(text(message, "userId"))) {
+            if (message == null || !id(r.requireUser()).equals(str(message, "userId"))) {
                 throw new StandInServer.Pass();
             }
             return message;
@@ -151,18 +160,17 @@ public class Charge implements StandInServer.Module {
         s.on("GET", "/user/public/news/list", r -> {
             List<JsonObject> news = new ArrayList<>();
             for (JsonElement e : store.list("charge_news")) {
-                if (r.param("type").equals(text(e.getAsJsonObject(), "type"))) {
+                if (r.param("type").equals(str(e.getAsJsonObject(), "type"))) {
                     news.add(e.getAsJsonObject());
                 }
             }
             if (news.isEmpty()) {
                 throw new StandInServer.Pass();
             }
-            int size = r.intParam("pageSize", 10), from = (r.intParam("number", 1) - 1) * size;
             JsonArray list = new JsonArray();
-            for (int i = Math.max(from, 0); i < Math.min(from + size, news.size()); i++) {
-                JsonObject item = news.get(i).deepCopy();
-                item.addProperty("link", base() + "/user/public/page/" + text(item, "id"));
+            for (JsonElement e : page(news, r.intParam("number", 1), r.intParam("pageSize", 10))) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("link", base() + "/user/public/page/" + str(item, "id"));
                 list.add(item);
             }
             JsonObject o = new JsonObject();
@@ -176,7 +184,7 @@ public class Charge implements StandInServer.Module {
             if (news == null) {
                 throw new StandInServer.Pass();
             }
-            return html(text(news, "title"), text(news, "simpleDesc"));
+            return html(str(news, "title"), str(news, "simpleDesc"));
         });
 
         // the old (/appapi) paths of the first charging screens
@@ -198,7 +206,7 @@ public class Charge implements StandInServer.Module {
             int status = charge.get("status").getAsInt();
             JsonObject o = new JsonObject();
             o.addProperty("errorCode", status == 4 ? 5 : status == 1 ? 2 : status == 2 ? 3 : status == 3 ? 4 : 0);
-            o.addProperty("message", status == 1 ? "启动失败" : text(charge, "orderNo"));
+            o.addProperty("message", status == 1 ? "启动失败" : str(charge, "orderNo"));
             return o;
         });
         s.on("GET", "/appapi/sweepcharging/{chargerNo}/{branchNo}", r -> {
@@ -232,13 +240,13 @@ public class Charge implements StandInServer.Module {
     // ---- cars
 
     private Object saveCar(JsonObject user, JsonObject body) {
-        String carNo = text(body, "carNo").trim();
-        if (carNo.isEmpty() || text(body, "carType").trim().isEmpty()) {
+        String carNo = str(body, "carNo").trim();
+        if (carNo.isEmpty() || str(body, "carType").trim().isEmpty()) {
             throw new Failure(400, "请填写车型和车牌号码");
         }
-        JsonObject car = body.has("id") ? own("charge_cars", "id", text(body, "id"), user, "车辆不存在") : null;
-        for (JsonObject other : mine("charge_cars", user)) {
-            if (other != car && carNo.equalsIgnoreCase(text(other, "carNo"))) {
+        JsonObject car = body.has("id") ? own("charge_cars", "id", str(body, "id"), user, "车辆不存在") : null;
+        for (JsonObject other : store.mine("charge_cars", user)) {
+            if (other != car && carNo.equalsIgnoreCase(str(other, "carNo"))) {
                 throw new Failure(409, "该车牌已添加");
             }
         }
@@ -250,14 +258,14 @@ public class Charge implements StandInServer.Module {
         }
         int defaul = body.has("defaul") ? body.get("defaul").getAsInt() : 0;
         if (defaul == 1) {
-            for (JsonObject other : mine("charge_cars", user)) {
+            for (JsonObject other : store.mine("charge_cars", user)) {
                 other.addProperty("defaul", 0);
             }
         }
-        String date = text(body, "productDate");
+        String date = str(body, "productDate");
         car.addProperty("carNo", carNo);
-        car.addProperty("carType", text(body, "carType"));
-        car.addProperty("life", text(body, "life"));
+        car.addProperty("carType", str(body, "carType"));
+        car.addProperty("life", str(body, "life"));
         car.addProperty("productDate", date.length() > 10 ? date.substring(0, 10) : date);
         car.addProperty("defaul", defaul);
         return car;
@@ -276,7 +284,7 @@ public class Charge implements StandInServer.Module {
             JsonObject station = e.getAsJsonObject();
             for (JsonElement b : station.has("branches") ? station.getAsJsonArray("branches") : new JsonArray()) {
                 JsonObject branch = b.getAsJsonObject();
-                if (!code.isEmpty() && (code.equals(text(branch, "branchSno")) || code.equals(text(branch, "erCode")))) {
+                if (!code.isEmpty() && (code.equals(str(branch, "branchSno")) || code.equals(str(branch, "erCode")))) {
                     if (branch.get("branchStatus").getAsInt() == 8) {
                         throw new Failure(409, "该终端已离线，请更换终端");
                     }
@@ -314,10 +322,10 @@ public class Charge implements StandInServer.Module {
             JsonObject c = e.getAsJsonObject();
             int status = c.get("status").getAsInt();
             if (status == 0 || status == 4) {
-                if (text(c, "userId").equals(id(user))) {
+                if (str(c, "userId").equals(id(user))) {
                     throw new Failure(409, "您有正在进行的充电");
                 }
-                if (text(c, "branchSno").equals(text(pile, "branchSno"))) {
+                if (str(c, "branchSno").equals(str(pile, "branchSno"))) {
                     throw new Failure(409, "该终端正在使用中，请更换终端");
                 }
             }
@@ -340,7 +348,7 @@ public class Charge implements StandInServer.Module {
         charge.add("branchName", pile.get("branchName"));
         charge.add("chargerNo", pile.get("chargerId"));
         charge.add("parkNo", pile.get("parkingNo"));
-        charge.add("stationName", pileAndStation(text(pile, "branchSno"))[1].get("stationName"));
+        charge.add("stationName", pileAndStation(str(pile, "branchSno"))[1].get("stationName"));
         charge.addProperty("carNo", carNo);
         charge.addProperty("type", type);
         charge.addProperty("value", value);
@@ -375,19 +383,19 @@ public class Charge implements StandInServer.Module {
     private void advance(JsonObject charge) {
         int status = charge.get("status").getAsInt();
         if (status == 0) {
-            JsonObject pile = pile(text(charge, "branchSno"));
+            JsonObject pile = pile(str(charge, "branchSno"));
             boolean fault = pile.get("branchStatus").getAsInt() == 7;
             charge.addProperty("status", fault ? 1 : 4);
             pile.addProperty("branchStatus", fault ? 7 : 2);
         } else if (status == 2) {
-            pile(text(charge, "branchSno")).addProperty("branchStatus", 0);
+            pile(str(charge, "branchSno")).addProperty("branchStatus", 0);
             makeOrder(charge);
             charge.addProperty("status", 3);
             if (charge.has("prepaid") && charge.get("prepaid").getAsBoolean()) {
                 // a prepaid charge (started with its coupon and points) is settled from the balance
-                JsonObject user = store.find("users", "id", text(charge, "userId"));
+                JsonObject user = store.find("users", "id", str(charge, "userId"));
                 try {
-                    pay(user, text(charge, "orderNo"), "3", text(charge, "couponsNo"), charge.get("codeValue").getAsInt());
+                    pay(user, str(charge, "orderNo"), "3", str(charge, "couponsNo"), charge.get("codeValue").getAsInt());
                 } catch (Failure unusable) {
                     // the coupon or points are no longer usable: the order waits to be paid
                 }
@@ -398,8 +406,8 @@ public class Charge implements StandInServer.Module {
     /** The user's latest charge on the pile (on any pile when branchSno is null). */
     private JsonObject latestCharge(JsonObject user, String branchSno) {
         JsonObject latest = null;
-        for (JsonObject c : mine("charge_charges", user)) {
-            if (branchSno == null || branchSno.equals(text(c, "branchSno"))) {
+        for (JsonObject c : store.mine("charge_charges", user)) {
+            if (branchSno == null || branchSno.equals(str(c, "branchSno"))) {
                 latest = c;
             }
         }
@@ -480,20 +488,13 @@ public class Charge implements StandInServer.Module {
         order.add("payLogDeduction", new JsonArray());
         store.list("charge_orders").add(order);
 
-        JsonObject unpaid = new JsonObject();
-        unpaid.add("orderNo", charge.get("orderNo"));
-        unpaid.add("userId", charge.get("userId"));
-        unpaid.addProperty("tradeType", Wallet.PAY);
-        unpaid.addProperty("serviceType", "charge");
-        unpaid.addProperty("amount", price(charge));
-        unpaid.addProperty("paid", false);
-        store.list("wallet_orders").add(unpaid);
+        Wallet.order(store, str(charge, "orderNo"), str(charge, "userId"), Wallet.PAY, "charge", price(charge));
 
         JsonObject message = new JsonObject();
         message.addProperty("id", Long.toString(store.nextId()));
         message.add("userId", charge.get("userId"));
         message.addProperty("title", "充电完成");
-        message.addProperty("content", "您在" + text(charge, "stationName") + "的充电已结束，消费" + yuan(price(charge)) + "元，请及时支付");
+        message.addProperty("content", "您在" + str(charge, "stationName") + "的充电已结束，消费" + yuan(price(charge)) + "元，请及时支付");
         message.addProperty("insTime", time);
         message.add("orderId", charge.get("orderNo"));
         message.add("stationName", charge.get("stationName"));
@@ -509,7 +510,7 @@ public class Charge implements StandInServer.Module {
 
     private List<JsonObject> orders(JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject order : mine("charge_orders", user)) {
+        for (JsonObject order : store.mine("charge_orders", user)) {
             list.add(0, order);
         }
         return list;
@@ -520,7 +521,7 @@ public class Charge implements StandInServer.Module {
         double kwh = 0;
         long total = 0;
         for (JsonObject order : orders(user)) {
-            if (text(order, "insTime").startsWith(month)) {
+            if (str(order, "insTime").startsWith(month)) {
                 JsonObject row = new JsonObject();
                 row.add("stationName", order.get("stationName"));
                 row.add("totalPrice", order.get("price"));
@@ -561,25 +562,15 @@ public class Charge implements StandInServer.Module {
         long couponFen = coupon == null ? 0 : coupon.get("ticketAmount").getAsLong();
         long pointsFen = Math.round(points * store.object("charge_integral_config").get("factor").getAsDouble() * 100);
         long due = Math.max(0, order.get("price").getAsLong() - couponFen - pointsFen);
+        if (("1".equals(payType) || "2".equals(payType)) && due > 0) {
+            return Wallet.payAnswer(store, payType, orderId, due);
+        }
         JsonObject payReturn = new JsonObject();
-        if ("1".equals(payType) && due > 0) {
-            payReturn.addProperty("orderInfo", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderId
-                    + "&total_amount=" + yuan(due) + "&subject=充电订单");
-        } else if ("2".equals(payType) && due > 0) {
-            payReturn.addProperty("appid", "stand-in");
-            payReturn.addProperty("partnerid", "stand-in");
-            payReturn.addProperty("prepayid", "wx" + orderId);
-            payReturn.addProperty("package", "Sign=WXPay");
-            payReturn.addProperty("noncestr", Long.toString(store.nextId()));
-            payReturn.addProperty("timestamp", Long.toString(System.currentTimeMillis() / 1000));
-            payReturn.addProperty("sign", "stand-in");
-        } else if ("3".equals(payType) || due == 0) {
-            long balance = user.get("balance").getAsLong();
-            if (balance < due) {
+        if ("3".equals(payType) || due == 0) {
+            if (user.get("balance").getAsLong() < due) {
                 payReturn.addProperty("success", false);
                 payReturn.addProperty("message", "账户余额不足，请先充值");
             } else {
-                user.addProperty("balance", balance - due);
                 JsonArray deductions = order.getAsJsonArray("payLogDeduction");
                 if (coupon != null) {
                     coupon.addProperty("ticketState", 1);
@@ -597,12 +588,9 @@ public class Charge implements StandInServer.Module {
                     order.addProperty("jfAmount", pointsFen);
                 }
                 order.addProperty("status", 1);
-                JsonObject unpaid = store.find("wallet_orders", "orderNo", orderId);
-                if (unpaid != null) {
-                    unpaid.addProperty("paid", true);
-                }
+                Wallet.paid(store, orderId);
                 if (due > 0) {
-                    Wallet.record(store, user, Wallet.PAY, -due, "充电订单 " + orderId);
+                    Wallet.move(store, user, Wallet.PAY, -due, "充电订单 " + orderId);
                 }
                 payReturn.addProperty("success", true);
                 payReturn.addProperty("message", "支付成功");
@@ -635,72 +623,24 @@ public class Charge implements StandInServer.Module {
     /** ticketState 0: the usable coupons; any other: the used and expired ones. */
     private Object coupons(JsonObject user, int ticketState, int page, int size) {
         List<JsonObject> matched = new ArrayList<>();
-        for (JsonObject c : mine("charge_coupons", user)) {
+        for (JsonObject c : store.mine("charge_coupons", user)) {
             if ((c.get("ticketState").getAsInt() == 0) == (ticketState == 0)) {
                 matched.add(c);
             }
         }
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < Math.min(page * size, matched.size()); i++) {
-            list.add(matched.get(i));
-        }
         JsonObject o = new JsonObject();
-        o.add("list", list);
+        o.add("list", page(matched, page, size));
         o.addProperty("total", matched.size());
         return o;
     }
 
     // ---- helpers
 
-    private List<JsonObject> mine(String collection, JsonObject user) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : store.list(collection)) {
-            if (id(user).equals(text(e.getAsJsonObject(), "userId"))) {
-                list.add(e.getAsJsonObject());
-            }
-        }
-        return list;
-    }
-
     private JsonObject own(String collection, String field, String value, JsonObject user, String missing) {
-        for (JsonObject o : mine(collection, user)) {
-            if (value != null && value.equals(text(o, field))) {
-                return o;
-            }
+        JsonObject o = store.mine(collection, user, field, value);
+        if (o == null) {
+            throw new Failure(404, missing);
         }
-        throw new Failure(404, missing);
-    }
-
-    private static String id(JsonObject user) {
-        return user.get("id").getAsString();
-    }
-
-    private static String text(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    private static double number(String value) {
-        try {
-            return Double.parseDouble(value.trim());
-        } catch (NumberFormatException | NullPointerException e) {
-            return 0;
-        }
-    }
-
-    private static String yuan(long fen) {
-        return String.format("%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static String base() {
-        return System.getProperty("tmbus.server");
-    }
-
-    private static String html(String title, String text) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3><p>" + text + "</p></body></html>";
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return o;
     }
 }

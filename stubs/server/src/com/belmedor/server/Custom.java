@@ -12,8 +12,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import static com.belmedor.server.Common.filter;
+import static com.belmedor.server.Common.html;
+import static com.belmedor.server.Common.now;
+import static com.belmedor.server.Common.page;
 
 /**
  * Part of the backend stand-in (see StandInServer): the custom-bus (定制公交) and chartered-car paths under
@@ -72,7 +78,7 @@ public class Custom implements StandInServer.Module {
         s.on("GET", I + "shuttleBus!lineTempQuery.php", r -> store.list("custom_temp_lines"));
         s.on("GET", I + "shuttleBus!queryLineTempById.php", r -> {
             JsonObject line = need(store.find("custom_temp_lines", "id", r.param("id")), "线路不存在");
-            return page("线路详情", line.get("startAddress").getAsString() + " → " + line.get("endAddress").getAsString(),
+            return html("线路详情", line.get("startAddress").getAsString() + " → " + line.get("endAddress").getAsString(),
                     "发车时间：" + line.get("startTime").getAsString(), line.get("detail").getAsString());
         });
 
@@ -81,7 +87,7 @@ public class Custom implements StandInServer.Module {
             JsonObject trip = need(store.find("custom_lines", "lineOpenId", r.param("lineOpenId")), "线路不存在");
             JsonObject user = need(store.find("users", "id", r.param("id")), "用户不存在");
             if ("0".equals(trip.get("status").getAsString()) && trip.get("count").getAsInt() >= trip.get("busPc").getAsInt()) {
-                return page("购买", "该线路已无余座, 请订阅其他线路");
+                return html("购买", "该线路已无余座, 请订阅其他线路");
             }
             JsonObject order = null;
             for (JsonElement e : store.list("custom_orders")) {
@@ -107,7 +113,7 @@ public class Custom implements StandInServer.Module {
                 order.add("busNum", trip.get("lineName"));
                 store.list("custom_orders").add(order);
             }
-            return page("购买", trip.get("startAddress").getAsString() + " → " + trip.get("endAddress").getAsString(),
+            return html("购买", trip.get("startAddress").getAsString() + " → " + trip.get("endAddress").getAsString(),
                     "发车时间：" + trip.get("startTime").getAsString() + "　票价：¥" + order.get("payMoney").getAsString(),
                     "<a href=\"/dzgj_back/interface/alipay!wapPay.php?out_trade_no=" + order.get("corderNo").getAsString()
                             + "TMKJ1\">支付宝支付</a>");
@@ -164,16 +170,8 @@ public class Custom implements StandInServer.Module {
 
         // the custom-bus orders: pages of the user's orders, newest first; the unpaid check
         s.on("GET", I + "personalCenter!getOrderList.php", r -> {
-            int size = Math.max(1, r.intParam("pageSize", 10));
-            int from = (Math.max(1, r.intParam("pageNum", 1)) - 1) * size;
-            JsonArray page = new JsonArray();
-            int n = 0;
-            for (JsonElement e : newestFirst(store.list("custom_orders"))) {
-                if (e.getAsJsonObject().get("userId").getAsString().equals(r.param("id")) && n++ >= from && page.size() < size) {
-                    page.add(e);
-                }
-            }
-            return page;
+            List<JsonObject> mine = filter(newestFirst(store.list("custom_orders")), o -> o.get("userId").getAsString().equals(r.param("id")));
+            return page(mine, Math.max(1, r.intParam("pageNum", 1)), Math.max(1, r.intParam("pageSize", 10)));
         });
         s.on("GET", I + "personalCenter!checkNonPayState.php", r -> {
             for (JsonElement e : store.list("custom_orders")) {
@@ -186,7 +184,7 @@ public class Custom implements StandInServer.Module {
         });
         s.on("GET", "/dzgj/webmobile/shuttleBus!mobileDetail.php", r -> {
             JsonObject o = order(store, r.param("payId"));
-            return page("订单详情", o.get("startAddress").getAsString() + " → " + o.get("endAddress").getAsString(),
+            return html("订单详情", o.get("startAddress").getAsString() + " → " + o.get("endAddress").getAsString(),
                     "订单号：" + o.get("corderNo").getAsString(), "发车时间：" + o.get("startTime").getAsString(),
                     "车牌号：" + o.get("busNo").getAsString(), "金额：¥" + o.get("payMoney").getAsString(),
                     "状态：" + STATES[o.get("status").getAsInt()]);
@@ -194,19 +192,19 @@ public class Custom implements StandInServer.Module {
         s.on("GET", "/dzgj/webmobile/personalCenter!toBackOrderNew.php", r -> {
             JsonObject o = order(store, r.param("payId"));
             if (o.get("status").getAsInt() != 1) {
-                return page("申请退款", "该订单" + STATES[o.get("status").getAsInt()] + "，不能退款");
+                return html("申请退款", "该订单" + STATES[o.get("status").getAsInt()] + "，不能退款");
             }
             if (!"1".equals(r.param("confirm"))) {
-                return page("申请退款", "订单号：" + o.get("corderNo").getAsString(), "退款金额：¥" + o.get("payMoney").getAsString(),
+                return html("申请退款", "订单号：" + o.get("corderNo").getAsString(), "退款金额：¥" + o.get("payMoney").getAsString(),
                         "<a href=\"?payId=" + r.param("payId") + "&confirm=1\">确认退款</a>");
             }
             o.addProperty("status", 2);
-            return page("申请退款", "退款申请已提交", "<script>JsInteraction.goBackToList();</script>");
+            return html("申请退款", "退款申请已提交", "<script>JsInteraction.goBackToList();</script>");
         });
         s.on("GET", "/dzgj_back/interface/alipay!wapPay.php", r -> {
             String no = r.param("out_trade_no").replaceAll("TMKJ1$", "");
             JsonObject o = need(store.find("custom_orders", "corderNo", no), "订单不存在");
-            return page("支付宝支付", "订单号：" + no, "金额：¥" + o.get("payMoney").getAsString(), "支付未完成");
+            return html("支付宝支付", "订单号：" + no, "金额：¥" + o.get("payMoney").getAsString(), "支付未完成");
         });
         s.on("GET", I + "ticket!getTicket.php", r -> {
             JsonObject o = store.find("custom_orders", "corderNo", r.param("corderNo"));
@@ -215,7 +213,7 @@ public class Custom implements StandInServer.Module {
             }
             return qr(o.get("corderNo").getAsString());
         });
-        s.on("GET", "/public/bustrip-agreement-c/serviceBulletin.html", r -> page("退款说明",
+        s.on("GET", "/public/bustrip-agreement-c/serviceBulletin.html", r -> html("退款说明",
                 "已支付的定制公交订单在发车前可申请退款，退款在 1-3 个工作日内原路退回。", "发车后不再受理退款。"));
     }
 
@@ -272,19 +270,6 @@ public class Custom implements StandInServer.Module {
             out.add(list.get(i));
         }
         return out;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String page(String title, String... paragraphs) {
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3>");
-        for (String p : paragraphs) {
-            html.append("<p>").append(p).append("</p>");
-        }
-        return html.append("</body></html>").toString();
     }
 
     private static byte[] qr(String text) throws Exception {

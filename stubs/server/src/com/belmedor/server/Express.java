@@ -12,10 +12,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import static com.belmedor.server.Carpool.dist;
-import static com.belmedor.server.Carpool.filter;
 import static com.belmedor.server.Carpool.num;
-import static com.belmedor.server.Carpool.str;
+import static com.belmedor.server.Carpool.paid;
+import static com.belmedor.server.Carpool.refunded;
+import static com.belmedor.server.Common.dbl;
+import static com.belmedor.server.Common.distance;
+import static com.belmedor.server.Common.filter;
+import static com.belmedor.server.Common.html;
+import static com.belmedor.server.Common.str;
+import static com.belmedor.server.Common.strings;
 
 /**
  * Express bus (大站快车, "fastline") part of the backend stand-in (netcar): express lines with their stops and
@@ -83,10 +88,10 @@ public class Express implements StandInServer.Module {
             out.add("validTicketList", days);
             return out;
         });
-        s.on("GET", "/mobile/public/ticketnotice/index.html", r -> "<html><head><meta charset=\"utf-8\"><title>购票须知</title></head><body>"
-                + "<h3>购票须知</h3><p>可按天购买明日起的车票，每天每个班次座位有限，售完为止；一次最多为" + maxOnce() + "人购票。</p>"
-                + "<p>乘车日发车前" + REFUND_BEFORE_MINUTES + "分钟前可按天退票，发车前2小时内退票收取20%手续费，退款原路返回。</p>"
-                + "<p>上车时出示乘车凭证。</p></body></html>");
+        s.on("GET", "/mobile/public/ticketnotice/index.html", r -> html("购票须知",
+                "可按天购买明日起的车票，每天每个班次座位有限，售完为止；一次最多为" + Carpool.param(store, "ORDER_TICKET_MAX_ONCE") + "人购票。",
+                "乘车日发车前" + REFUND_BEFORE_MINUTES + "分钟前可按天退票，发车前2小时内退票收取20%手续费，退款原路返回。",
+                "上车时出示乘车凭证。"));
         s.on("POST", "/mobile/public/orders/fastline/preorder", r -> quote(r.user(), r.json()));
         s.on("POST", "/mobile/public/orders/fastline/precheck", r -> {
             check(r.json());
@@ -127,21 +132,10 @@ public class Express implements StandInServer.Module {
         s.on("GET", "/mobile/orders/trade/detail/{id}", r -> {
             JsonObject order = order(r, r.var("id"));
             JsonObject trip = trip(order);
-            JsonObject out = new JsonObject();
-            out.addProperty("orderStatus", num(order, "status"));
-            out.addProperty("ticketCount", num(order, "count"));
-            out.addProperty("orderAmount", num(order, "orderAmount"));
-            out.addProperty("preferentialAmount", num(order, "preferentialAmount"));
-            out.addProperty("realAmount", num(order, "payAmount"));
-            out.addProperty("refundTickets", num(order, "refoundCount"));
-            out.addProperty("refundAmount", refunded(order, "realAmount"));
-            out.addProperty("startTime", str(trip, "startTime"));
-            out.addProperty("orderTime", str(order, "orderTime"));
-            out.addProperty("tradeNo", str(order, "tradeNo"));
-            out.add("refundList", order.get("refunds"));
+            JsonObject out = Carpool.tradeDetail(order, trip);
             out.addProperty("lineNo", str(trip, "lineNo"));
-            out.addProperty("boardingTime", boarding(trip, strings(order, "buyDate").get(0)).format(Carpool.TIME));
-            out.addProperty("buyDate", String.join(",", strings(order, "buyDate")));
+            out.addProperty("boardingTime", boarding(trip, strings(order.get("buyDate")).get(0)).format(Carpool.TIME));
+            out.addProperty("buyDate", String.join(",", strings(order.get("buyDate"))));
             return out;
         });
         s.on("PUT", "/mobile/orders/prerefund", r -> refund(r, false));
@@ -165,7 +159,7 @@ public class Express implements StandInServer.Module {
     /** The lines with a stop within the radius, nearest first: boarding at that stop, to the last one. */
     private List<JsonObject> near(String cityCode, double lat, double lng, double radius) {
         List<JsonObject> lines = lines(cityCode);
-        lines.sort(Comparator.comparingDouble(o -> dist(location(o, boardingStop(o, lat, lng, Double.MAX_VALUE)), lat, lng)));
+        lines.sort(Comparator.comparingDouble(o -> distance(location(o, boardingStop(o, lat, lng, Double.MAX_VALUE)), lat, lng)));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject line : lines) {
             int up = boardingStop(line, lat, lng, radius);
@@ -213,8 +207,8 @@ public class Express implements StandInServer.Module {
     private static int nearest(JsonObject line, double lat, double lng, double radius, int from, int to) {
         int best = -1;
         for (int i = from; i <= to; i++) {
-            double d = dist(location(line, i), lat, lng);
-            if (d <= radius && (best < 0 || d < dist(location(line, best), lat, lng))) {
+            double d = distance(location(line, i), lat, lng);
+            if (d <= radius && (best < 0 || d < distance(location(line, best), lat, lng))) {
                 best = i;
             }
         }
@@ -291,34 +285,11 @@ public class Express implements StandInServer.Module {
         flight(line, str(body, "flight"));
         int price = price(line, "discountPrice", part(line, str(body, "upStationId"), str(body, "downStationId")));
         int riders = num(body, "count");
-        int total = price * riders * strings(body, "buyDate").size();
-        JsonObject coupon = null;
-        String couponId = str(body, "couponId");
-        if (user != null && !couponId.isEmpty()) {
-            coupon = store.find("carpool_coupons", "id", couponId);
-            if (coupon == null || !str(coupon, "userId").equals(str(user, "id")) || !usable(coupon, total)) {
-                throw new StandInServer.Failure(400, "该优惠券不可用");
-            }
-        } else if (user != null && body.has("useCoupon") && body.get("useCoupon").getAsBoolean()) {
-            for (JsonObject c : filter(store.list("carpool_coupons"), c -> str(c, "userId").equals(str(user, "id")) && usable(c, total))) {
-                if (coupon == null || num(c, "amount") > num(coupon, "amount")) {
-                    coupon = c;
-                }
-            }
-        }
-        JsonObject out = new JsonObject();
+        int total = price * riders * strings(body.get("buyDate")).size();
+        JsonObject out = Carpool.quote(store, user, total, str(body, "couponId"), Carpool.bool(body, "useCoupon"));
         out.addProperty("ticketPrice", price);
         out.addProperty("orderAmount", total);
-        out.addProperty("payAmount", Math.max(0, total - (coupon == null ? 0 : num(coupon, "amount"))));
-        if (coupon != null) {
-            out.add("coupon", coupon.deepCopy());
-        }
         return out;
-    }
-
-    private static boolean usable(JsonObject coupon, int total) {
-        LocalDateTime end = when(str(coupon, "expirationTime"));
-        return num(coupon, "used") == 0 && (end == null || end.isAfter(LocalDateTime.now())) && num(coupon, "minAmount") <= total;
     }
 
     /** Riders 1 to ORDER_TICKET_MAX_ONCE, days on sale with a seat for each rider. */
@@ -326,11 +297,11 @@ public class Express implements StandInServer.Module {
         JsonObject line = fastline(str(body, "lineId"));
         JsonObject flight = flight(line, str(body, "flight"));
         part(line, str(body, "upStationId"), str(body, "downStationId"));
-        int riders = num(body, "count"), max = maxOnce();
+        int riders = num(body, "count"), max = Carpool.param(store, "ORDER_TICKET_MAX_ONCE");
         if (riders < 1 || riders > max) {
             throw new StandInServer.Failure(400, "一次购票人数为1到" + max + "人");
         }
-        List<String> dates = strings(body, "buyDate");
+        List<String> dates = strings(body.get("buyDate"));
         if (dates.isEmpty()) {
             throw new StandInServer.Failure(400, "请选择出发日期");
         }
@@ -345,13 +316,6 @@ public class Express implements StandInServer.Module {
         }
     }
 
-    private int maxOnce() {
-        for (JsonObject o : filter(store.list("start_properties"), o -> !str(o, "ORDER_TICKET_MAX_ONCE").isEmpty())) {
-            return Integer.parseInt(str(o, "ORDER_TICKET_MAX_ONCE"));
-        }
-        return 5;
-    }
-
     /** An unpaid order and its ride (the boarding to the alighting stop, from the first day); returns {id, lineId}. */
     private Object order(Request r) {
         JsonObject user = r.requireUser();
@@ -361,7 +325,7 @@ public class Express implements StandInServer.Module {
         JsonObject line = fastline(str(body, "lineId"));
         JsonObject flight = flight(line, str(body, "flight"));
         int[] part = part(line, str(body, "upStationId"), str(body, "downStationId"));
-        List<String> dates = strings(body, "buyDate");
+        List<String> dates = strings(body.get("buyDate"));
         Collections.sort(dates);
 
         JsonObject trip = new JsonObject();
@@ -375,7 +339,7 @@ public class Express implements StandInServer.Module {
         trip.addProperty("status", 40);
         trip.addProperty("startTime", boarding(trip, dates.get(0)).format(Carpool.TIME));
         JsonObject to = location(line, part[1]);
-        long length = Math.round(dist(location(line, part[0]), to.get("lat").getAsDouble(), to.get("lng").getAsDouble()) * 1.3);
+        long length = Math.round(distance(location(line, part[0]), to) * 1.3);
         trip.addProperty("length", length);
         trip.addProperty("time", minutes(flight, part[0], part[1]) * 60);
         trip.addProperty("price", price(line, "ticketPrice", part));
@@ -401,34 +365,10 @@ public class Express implements StandInServer.Module {
         store.list("express_lines").add(trip);
 
         int riders = num(body, "count");
-        JsonObject order = new JsonObject();
-        order.addProperty("id", "o" + store.nextId());
-        order.addProperty("userId", str(user, "id"));
-        order.addProperty("lineId", str(trip, "id"));
-        order.addProperty("status", 1);
-        order.addProperty("count", riders * dates.size());
-        order.addProperty("currentCount", riders * dates.size());
-        order.addProperty("refoundCount", 0);
+        JsonObject order = Carpool.newOrder(store, user, str(trip, "id"), riders * dates.size(), num(quote, "orderAmount"), quote, "fastline");
         order.addProperty("riders", riders);
         order.add("buyDate", StandInServer.GSON.toJsonTree(dates));
         order.add("refundedDates", new JsonArray());
-        order.addProperty("orderAmount", num(quote, "orderAmount"));
-        order.addProperty("payAmount", num(quote, "payAmount"));
-        order.addProperty("preferentialAmount", num(quote, "orderAmount") - num(quote, "payAmount"));
-        order.add("couponId", quote.has("coupon") ? quote.getAsJsonObject("coupon").get("id") : null);
-        order.addProperty("orderTime", LocalDateTime.now().format(Carpool.TIME));
-        order.addProperty("tradeNo", "T" + System.currentTimeMillis() + str(order, "id"));
-        order.add("refunds", new JsonArray());
-        store.list("carpool_orders").add(order);
-        // the wallet's unpaid-order check (/user/notpayorders) reads wallet_orders
-        JsonObject unpaid = new JsonObject();
-        unpaid.addProperty("orderNo", str(order, "id"));
-        unpaid.addProperty("userId", str(user, "id"));
-        unpaid.addProperty("tradeType", Wallet.PAY);
-        unpaid.addProperty("serviceType", "fastline");
-        unpaid.addProperty("amount", num(order, "payAmount"));
-        unpaid.addProperty("paid", false);
-        store.list("wallet_orders").add(unpaid);
         return order.deepCopy();
     }
 
@@ -441,8 +381,8 @@ public class Express implements StandInServer.Module {
 
     /** The signed-in user's express order; 404 for anyone else's or a carpool order. */
     private JsonObject order(Request r, String id) {
-        JsonObject order = store.find("carpool_orders", "id", id);
-        if (order == null || !str(order, "userId").equals(str(r.requireUser(), "id")) || store.find("express_lines", "id", str(order, "lineId")) == null) {
+        JsonObject order = store.mine("carpool_orders", r.requireUser(), "id", id);
+        if (order == null || store.find("express_lines", "id", str(order, "lineId")) == null) {
             throw new StandInServer.Failure(404, "订单不存在");
         }
         return order;
@@ -452,14 +392,10 @@ public class Express implements StandInServer.Module {
         return store.find("express_lines", "id", str(order, "lineId"));
     }
 
-    private static boolean paid(JsonObject order) {
-        return num(order, "status") == 3 || num(order, "status") == 4;
-    }
-
     /** The days bought and not refunded, in order. */
     private static List<String> remaining(JsonObject order) {
-        List<String> days = strings(order, "buyDate");
-        days.removeAll(strings(order, "refundedDates"));
+        List<String> days = strings(order.get("buyDate"));
+        days.removeAll(strings(order.get("refundedDates")));
         return days;
     }
 
@@ -485,7 +421,7 @@ public class Express implements StandInServer.Module {
         JsonObject body = r.json();
         JsonObject order = order(r, str(body, "orderId"));
         JsonObject trip = trip(order);
-        List<String> dates = strings(body, "refundDates");
+        List<String> dates = strings(body.get("refundDates"));
         if (dates.isEmpty()) {
             throw new StandInServer.Failure(400, "请选择退票日期");
         }
@@ -535,47 +471,8 @@ public class Express implements StandInServer.Module {
         }
         if (num(order, "payType") == 3) {
             JsonObject user = r.requireUser();
-            user.addProperty("balance", num(user, "balance") + amount - fee);
-            Wallet.record(store, user, Wallet.REFUND, amount - fee, "大站快车退款");
+            Wallet.move(store, user, Wallet.REFUND, amount - fee, "大站快车退款");
         }
         return "true";
-    }
-
-    private static int refunded(JsonObject order, String field) {
-        int sum = 0;
-        for (JsonElement e : order.getAsJsonArray("refunds")) {
-            sum += num(e.getAsJsonObject(), field);
-        }
-        return sum;
-    }
-
-    // ---- small helpers
-
-    private static List<String> strings(JsonObject o, String field) {
-        List<String> out = new ArrayList<>();
-        if (o.has(field) && o.get(field).isJsonArray()) {
-            for (JsonElement e : o.getAsJsonArray(field)) {
-                out.add(e.getAsString());
-            }
-        }
-        return out;
-    }
-
-    /** "yyyy-MM-dd HH:mm:ss", or "+N HH:mm" days from today as the seeds write it; null when neither. */
-    private static LocalDateTime when(String s) {
-        LocalDateTime t = Carpool.time(s);
-        if (t == null && s.matches("[+-]\\d+ \\d\\d:\\d\\d")) {
-            String[] p = s.split(" ");
-            t = LocalDate.now().plusDays(Integer.parseInt(p[0].replace("+", ""))).atTime(LocalTime.parse(p[1]));
-        }
-        return t;
-    }
-
-    private static double dbl(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -9,8 +9,17 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+
+import static com.belmedor.server.Common.html;
+import static com.belmedor.server.Common.id;
+import static com.belmedor.server.Common.now;
+import static com.belmedor.server.Common.page;
+import static com.belmedor.server.Common.str;
+import static com.belmedor.server.Common.yuan;
 
 /**
  * Part of the backend stand-in (see StandInServer): the ride code and the city card back-end. Money is in
@@ -55,7 +64,7 @@ public class RideCode implements StandInServer.Module {
             if (service == null) {
                 throw new Failure(404, "当前城市未开通乘车码");
             }
-            if (Wallet.fen(service, "certifiedAmount") > 0 && mine(store, "wallet_deposits", user, "serviceType", CARCODE) == null) {
+            if (Wallet.fen(service, "certifiedAmount") > 0 && store.mine("wallet_deposits", user, "serviceType", CARCODE) == null) {
                 throw new Failure(403, "请先开通乘车码服务");
             }
             if (Wallet.fen(user, "balance") <= Wallet.fen(service, "lowestAmount")) {
@@ -86,7 +95,7 @@ public class RideCode implements StandInServer.Module {
 
         s.on("POST", "/fusions/openService", r -> {
             JsonObject user = r.requireUser();
-            if (mine(store, "ridecode_services", user, "serviceType", CARCODE) == null) {
+            if (store.mine("ridecode_services", user, "serviceType", CARCODE) == null) {
                 JsonObject service = new JsonObject();
                 service.addProperty("userId", id(user));
                 service.addProperty("serviceType", CARCODE);
@@ -97,30 +106,19 @@ public class RideCode implements StandInServer.Module {
 
         s.on("POST", "/fusions/closeService", r -> {
             JsonObject user = r.requireUser();
-            store.list("ridecode_services").remove(mine(store, "ridecode_services", user, "serviceType", CARCODE));
-            JsonObject deposit = mine(store, "wallet_deposits", user, "serviceType", CARCODE);
+            store.list("ridecode_services").remove(store.mine("ridecode_services", user, "serviceType", CARCODE));
+            JsonObject deposit = store.mine("wallet_deposits", user, "serviceType", CARCODE);
             if (deposit != null) {
-                long amount = Wallet.fen(deposit, "amount");
-                store.list("wallet_deposits").remove(deposit);
-                user.addProperty("deposit", Wallet.fen(user, "deposit") - amount);
-                user.addProperty("balance", Wallet.fen(user, "balance") + amount);
-                Wallet.record(store, user, Wallet.DEPOSIT_BACK, amount, "乘车码保证金退回余额");
+                Wallet.returnDeposit(store, user, deposit, "乘车码保证金退回余额");
             }
             return done("乘车码服务已关闭");
         });
 
         s.on("GET", "/fusions/getCustomerInfo", r -> {
             JsonObject user = r.requireUser();
-            int page = r.intParam("pageIndex", 1), size = r.intParam("pageSize", 10), n = 0;
-            JsonArray answer = new JsonArray();
-            JsonArray orders = store.list("ridecode_orders");
-            for (int i = orders.size() - 1; i >= 0; i--) {
-                JsonObject order = orders.get(i).getAsJsonObject();
-                if (id(user).equals(order.get("userId").getAsString()) && n++ >= (page - 1) * size && answer.size() < size) {
-                    answer.add(order);
-                }
-            }
-            return answer;
+            List<JsonObject> orders = store.mine("ridecode_orders", user);
+            Collections.reverse(orders);
+            return page(orders, r.intParam("pageIndex", 1), r.intParam("pageSize", 10));
         });
 
         s.on("POST", "/fusions/pay", r -> {
@@ -137,7 +135,7 @@ public class RideCode implements StandInServer.Module {
                 Wallet.payFromBalance(store, user, order);
                 paid(ride);
             }
-            return payReturn(store, r.value("payType"), r.value("id"), Wallet.fen(order, "amount"));
+            return Wallet.payAnswer(store, r.value("payType"), r.value("id"), Wallet.fen(order, "amount"));
         });
 
         s.on("GET", "/cardOf/getCityApdu", r -> {
@@ -178,7 +176,7 @@ public class RideCode implements StandInServer.Module {
             }
             JsonObject order = cardOrder(store, user, card, amount, false);
             order.addProperty("tradeType", r.value("tradeType"));
-            return payReturn(store, r.value("payType"), order.get("ORDERNO").getAsString(), amount);
+            return Wallet.payAnswer(store, r.value("payType"), order.get("ORDERNO").getAsString(), amount);
         });
 
         s.on("POST", "/fusions/nfcAccRecharge", r -> {
@@ -190,7 +188,7 @@ public class RideCode implements StandInServer.Module {
                 if (inspection == null || amount != fee(inspection) || inspection.get("paid").getAsBoolean()) {
                     throw new Failure(400, "没有待缴费的年检");
                 }
-                balancePay(store, user, amount, "老年卡年检费 " + card.get("APPSID").getAsString());
+                Wallet.move(store, user, Wallet.PAY, -amount, "老年卡年检费 " + card.get("APPSID").getAsString());
                 inspection.addProperty("paid", true);
                 JsonObject answer = new JsonObject();
                 answer.addProperty("responseStatus", "1");
@@ -201,7 +199,7 @@ public class RideCode implements StandInServer.Module {
             if ("1".equals(card.get("RECHARGEABLE").getAsString())) {
                 throw new Failure(400, "该卡片暂不支持充值操作");
             }
-            balancePay(store, user, amount, "公交卡充值 " + card.get("APPSID").getAsString());
+            Wallet.move(store, user, Wallet.PAY, -amount, "公交卡充值 " + card.get("APPSID").getAsString());
             JsonObject answer = new JsonObject();
             answer.add("Data", toWrite(cardOrder(store, user, card, amount, true)));
             return answer;
@@ -222,23 +220,23 @@ public class RideCode implements StandInServer.Module {
             r.requireUser();
             JsonObject in = r.json();
             JsonObject input = in.getAsJsonObject("input");
-            JsonObject order = store.find("ridecode_card_orders", "ORDERNO", text(input, "orderno"));
-            JsonObject card = store.find("ridecode_cards", "APPSID", text(input, "appsid"));
+            JsonObject order = store.find("ridecode_card_orders", "ORDERNO", str(input, "orderno"));
+            JsonObject card = store.find("ridecode_cards", "APPSID", str(input, "appsid"));
             if (order == null || card == null || !order.get("cardNo").equals(card.get("APPSID"))
                     || !order.get("paid").getAsBoolean() || order.get("written").getAsBoolean()) {
                 return result("1001", "没有待写卡的充值订单", null);
             }
-            if (!text(in, "scode").equals(text(card, "session"))) {
+            if (!str(in, "scode").equals(str(card, "session"))) {
                 return result("1004", "签到已失效，请重新读卡", null);
             }
             long amount = Wallet.fen(order, "amount");
-            if (!Long.toString(amount).equals(text(input, "money"))) {
+            if (!Long.toString(amount).equals(str(input, "money"))) {
                 return result("1003", "充值金额与订单不符", null);
             }
             JsonObject output = new JsonObject();
             output.add("SERNO", order.get("SERNO"));
             JsonArray apdus = new JsonArray();
-            String step = text(input, "step");
+            String step = str(input, "step");
             String answer = answerOf(input.get("inapdu"), "apdu", "retdata");
             if (step.equals("0")) {
                 apdus.add(apdu(SELECT, "00"));
@@ -310,8 +308,8 @@ public class RideCode implements StandInServer.Module {
             r.requireUser();
             JsonObject params = JsonParser.parseString(r.param("params")).getAsJsonObject();
             JsonObject input = params.getAsJsonObject("INPUT");
-            JsonObject inspection = store.find("ridecode_inspections", "ORDERNO", text(input, "ORDERNO"));
-            JsonObject card = store.find("ridecode_cards", "APPSID", text(input, "APPSID"));
+            JsonObject inspection = store.find("ridecode_inspections", "ORDERNO", str(input, "ORDERNO"));
+            JsonObject card = store.find("ridecode_cards", "APPSID", str(input, "APPSID"));
             if (inspection == null || card == null || !inspection.get("cardNo").equals(card.get("APPSID"))
                     || inspection.get("finished").getAsBoolean()) {
                 return result("1001", "没有待年检的订单", null);
@@ -319,12 +317,12 @@ public class RideCode implements StandInServer.Module {
             if (!inspection.get("paid").getAsBoolean()) {
                 return result("1002", "年检费用未缴纳", null);
             }
-            if (!text(params, "SCODE").equals(text(card, "session"))) {
+            if (!str(params, "SCODE").equals(str(card, "session"))) {
                 return result("1004", "签到已失效，请重新读卡", null);
             }
             JsonObject output = new JsonObject();
             JsonArray apdus = new JsonArray();
-            String step = text(input, "STEP");
+            String step = str(input, "STEP");
             if (step.equals("0")) {
                 inspection.addProperty("started", true);
                 apdus.add(apdu(SELECT, "00"));
@@ -340,7 +338,7 @@ public class RideCode implements StandInServer.Module {
         s.on("POST", "/cardOf/annualsurveyFinshConfirm", r -> {
             r.requireUser();
             JsonObject inspection = store.find("ridecode_inspections", "ORDERNO", r.param("orderNo"));
-            if (inspection == null || !r.param("cardNo").equals(text(inspection, "cardNo"))
+            if (inspection == null || !r.param("cardNo").equals(str(inspection, "cardNo"))
                     || !inspection.has("written") || inspection.get("finished").getAsBoolean()) {
                 return result("1006", "年检未完成", null);
             }
@@ -406,8 +404,8 @@ public class RideCode implements StandInServer.Module {
             return answer;
         });
 
-        s.on("GET", "/public/bustrip-service-c/nfc.html", r -> "<html><body><h3>NFC充值说明</h3>"
-                + "<p>打开手机NFC功能，将公交卡贴在手机背面感应区，读卡成功后选择金额支付，支付完成后保持卡片不动直到写卡完成。</p></body></html>");
+        s.on("GET", "/public/bustrip-service-c/nfc.html", r -> html("NFC充值说明",
+                "打开手机NFC功能，将公交卡贴在手机背面感应区，读卡成功后选择金额支付，支付完成后保持卡片不动直到写卡完成。"));
 
         s.on("POST", "/face/match", r -> {
             r.requireUser();
@@ -453,14 +451,7 @@ public class RideCode implements StandInServer.Module {
         }
         code.addProperty("used", true);
         JsonObject user = store.find("users", "id", code.get("userId").getAsString());
-        JsonObject order = new JsonObject();
-        order.addProperty("orderNo", "C" + store.nextId());
-        order.add("userId", code.get("userId"));
-        order.addProperty("tradeType", Wallet.PAY);
-        order.addProperty("serviceType", CARCODE);
-        order.addProperty("amount", FARE);
-        order.addProperty("paid", false);
-        store.list("wallet_orders").add(order);
+        JsonObject order = Wallet.order(store, "C" + store.nextId(), code.get("userId").getAsString(), Wallet.PAY, CARCODE, FARE);
         JsonObject ride = new JsonObject();
         ride.add("ID", order.get("orderNo"));
         ride.add("userId", code.get("userId"));
@@ -470,7 +461,7 @@ public class RideCode implements StandInServer.Module {
         ride.addProperty("ORDERMONEY", FARE);
         ride.addProperty("PREFERENCEMONEY", 0);
         ride.addProperty("LINECODE", lineCode);
-        ride.addProperty("TRADETIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ride.addProperty("TRADETIME", now());
         ride.addProperty("PAYTIME", "");
         ride.addProperty("PAYSTATE", "未支付");
         ride.addProperty("CONSUMEPAYTYPE", "");
@@ -485,45 +476,8 @@ public class RideCode implements StandInServer.Module {
 
     private static void paid(JsonObject ride) {
         ride.addProperty("PAYSTATE", "已支付");
-        ride.addProperty("PAYTIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ride.addProperty("PAYTIME", now());
         ride.addProperty("CONSUMEPAYTYPE", "余额支付");
-    }
-
-    /** The pay answer: balance paid (3), or the Alipay (1) / WeChat (2) parameters, which never complete here. */
-    private static JsonObject payReturn(Store store, String payType, String orderNo, long amount) {
-        JsonObject payReturn = new JsonObject();
-        switch (payType) {
-            case "1":
-                payReturn.addProperty("orderInfo", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderNo
-                        + "&total_amount=" + yuan(amount));
-                break;
-            case "2":
-                payReturn.addProperty("appid", "stand-in");
-                payReturn.addProperty("partnerid", "stand-in");
-                payReturn.addProperty("prepayid", "wx" + orderNo);
-                payReturn.addProperty("package", "Sign=WXPay");
-                payReturn.addProperty("noncestr", Long.toString(store.nextId()));
-                payReturn.addProperty("timestamp", Long.toString(System.currentTimeMillis() / 1000));
-                payReturn.addProperty("sign", "stand-in");
-                break;
-            case "3":
-                payReturn.addProperty("success", true);
-                payReturn.addProperty("message", "支付成功");
-                break;
-            default:
-                throw new Failure(400, "不支持的支付方式");
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("payReturn", payReturn);
-        return answer;
-    }
-
-    private static void balancePay(Store store, JsonObject user, long amount, String remark) {
-        if (Wallet.fen(user, "balance") < amount) {
-            throw new Failure(400, "账户余额不足，请先充值");
-        }
-        user.addProperty("balance", Wallet.fen(user, "balance") - amount);
-        Wallet.record(store, user, Wallet.PAY, -amount, remark);
     }
 
     /** The card back-end's answer to a read: a new session (SCODE) and the card's data. */
@@ -626,7 +580,7 @@ public class RideCode implements StandInServer.Module {
         trade.addProperty("DEPTNO", "202005");
         trade.addProperty("OPCARDNO", "000001");
         trade.addProperty("SMONEY", yuan(amount));
-        trade.addProperty("STIME", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        trade.addProperty("STIME", now());
         trade.addProperty("TRADETYPE", type);
         store.list("ridecode_card_trades").add(trade);
     }
@@ -637,7 +591,7 @@ public class RideCode implements StandInServer.Module {
             return null;
         }
         JsonArray answers = inApdu.getAsJsonObject().getAsJsonArray(list);
-        return answers.size() == 0 ? null : text(answers.get(answers.size() - 1).getAsJsonObject(), field);
+        return answers.size() == 0 ? null : str(answers.get(answers.size() - 1).getAsJsonObject(), field);
     }
 
     private static JsonObject apdu(String command, String dataFlag) {
@@ -672,16 +626,6 @@ public class RideCode implements StandInServer.Module {
         return o;
     }
 
-    private static JsonObject mine(Store store, String collection, JsonObject user, String field, String value) {
-        for (JsonElement e : store.list(collection)) {
-            JsonObject o = e.getAsJsonObject();
-            if (id(user).equals(text(o, "userId")) && value.equals(text(o, field))) {
-                return o;
-            }
-        }
-        return null;
-    }
-
     private static long amount(String text) {
         try {
             long amount = Long.parseLong(text.trim());
@@ -692,18 +636,5 @@ public class RideCode implements StandInServer.Module {
             // answered below
         }
         throw new Failure(400, "金额不正确");
-    }
-
-    private static String yuan(long fen) {
-        return String.format("%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String id(JsonObject user) {
-        return user.get("id").getAsString();
     }
 }

@@ -5,8 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.List;
+
+import static com.belmedor.server.Common.id;
+import static com.belmedor.server.Common.now;
+import static com.belmedor.server.Common.objects;
+import static com.belmedor.server.Common.page;
 
 /**
  * Part of the backend stand-in (see StandInServer): messages, announcements and the convenience services.
@@ -23,11 +27,9 @@ public class Services implements StandInServer.Module {
         Store store = s.store;
 
         s.on("GET", "/user/message/list/{type}", r -> {
-            String userId = r.requireUser().get("id").getAsString();
             JsonArray list = new JsonArray();
-            for (JsonElement e : store.list("services_messages")) {
-                JsonObject m = e.getAsJsonObject();
-                if (userId.equals(m.get("userId").getAsString()) && r.var("type").equals(m.get("service").getAsString())) {
+            for (JsonObject m : store.mine("services_messages", r.requireUser())) {
+                if (r.var("type").equals(m.get("service").getAsString())) {
                     list.add(m);
                 }
             }
@@ -38,22 +40,16 @@ public class Services implements StandInServer.Module {
 
         s.on("GET", "/user/message/{id}", r -> {
             JsonObject m = store.find("services_messages", "id", r.var("id"));
-            if (m == null || !r.requireUser().get("id").getAsString().equals(m.get("userId").getAsString())) {
+            if (m == null || !id(r.requireUser()).equals(m.get("userId").getAsString())) {
                 throw new Failure(404, "消息不存在");
             }
             return m;
         });
 
         s.on("GET", "/user/public/notice/list", r -> {
-            JsonArray all = newestFirst(store.list("services_notices"), "instime");
-            int size = r.intParam("pageSize", 10);
-            int from = (r.intParam("number", 1) - 1) * size;
-            JsonArray list = new JsonArray();
-            for (int i = Math.max(from, 0); i < Math.min(from + size, all.size()); i++) {
-                list.add(all.get(i));
-            }
+            List<JsonObject> all = objects(newestFirst(store.list("services_notices"), "instime"));
             JsonObject answer = new JsonObject();
-            answer.add("list", list);
+            answer.add("list", page(all, r.intParam("number", 1), r.intParam("pageSize", 10)));
             answer.addProperty("total", all.size());
             return answer;
         });
@@ -98,7 +94,7 @@ public class Services implements StandInServer.Module {
                 throw new Failure(400, "请选择照片或者视频");
             }
             report.addProperty("file", r.files.get("files"));
-            report.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            report.addProperty("time", now());
             store.list("services_civilization_reports").add(report);
             return "true";
         });

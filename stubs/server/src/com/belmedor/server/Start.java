@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static com.belmedor.server.Common.base;
+import static com.belmedor.server.Common.html;
+
 /**
  * Part of the backend stand-in (see StandInServer): what the app asks for when it starts and on its home
  * page. The city config (the services offered, "start_serve_list"), the carpool parameters per city and the
@@ -74,16 +77,7 @@ public class Start implements StandInServer.Module {
                         + "如何支付：充电结束后在充电订单中支付，可使用账户余额、支付宝或微信。"));
     }
 
-    private static String base() {
-        return System.getProperty("tmbus.server");
-    }
-
     private static String page(JsonElement id) {
         return base() + "/user/public/page/" + id.getAsString();
-    }
-
-    private static String html(String title, String text) {
-        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3><p>" + text + "</p></body></html>";
     }
 }

@@ -2,16 +2,21 @@ package com.belmedor.server;
 
 import com.belmedor.server.StandInServer.Failure;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import static com.belmedor.server.Common.copy;
+import static com.belmedor.server.Common.distance;
+import static com.belmedor.server.Common.millis;
+import static com.belmedor.server.Common.objects;
+import static com.belmedor.server.Common.str;
+import static com.belmedor.server.Common.strings;
 
 /**
  * Part of the backend stand-in (see StandInServer): the charging-station paths. Seed data: "stations_stations"
@@ -44,18 +49,18 @@ public class Stations implements StandInServer.Module {
         s.on("POST", pub + "/list", r -> {
             JsonObject q = r.json();
             List<String> locaIds = strings(q.get("locaIds")), tags = strings(q.get("tags"));
-            String locaName = text(q, "locaName"), keyword = text(q, "stationName");
+            String locaName = str(q, "locaName"), keyword = str(q, "stationName");
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject st : stations()) {
-                boolean inPlace = locaIds.isEmpty() ? locaName.isEmpty() || text(st, "cityName").equals(locaName)
-                        : locaIds.contains(text(st, "areaId")) || locaIds.contains(text(st, "cityId"));
-                if (inPlace && text(st, "stationName").contains(keyword) && strings(st.get("tagIds")).containsAll(tags)) {
+                boolean inPlace = locaIds.isEmpty() ? locaName.isEmpty() || str(st, "cityName").equals(locaName)
+                        : locaIds.contains(str(st, "areaId")) || locaIds.contains(str(st, "cityId"));
+                if (inPlace && str(st, "stationName").contains(keyword) && strings(st.get("tagIds")).containsAll(tags)) {
                     found.add(st);
                 }
             }
             if (!r.value("lat").isEmpty() && !r.value("lng").isEmpty()) {
                 double lat = Double.parseDouble(r.value("lat")), lng = Double.parseDouble(r.value("lng"));
-                found.sort(Comparator.comparingDouble(st -> Bus.distance(lat, lng, num(st, "lat"), num(st, "lon"))));
+                found.sort(Comparator.comparingDouble(st -> distance(lat, lng, num(st, "lat"), num(st, "lon"))));
             }
             JsonArray out = new JsonArray();
             for (JsonObject st : found) {
@@ -102,7 +107,7 @@ public class Stations implements StandInServer.Module {
             JsonObject user = r.requireUser();
             JsonArray out = new JsonArray();
             for (JsonObject st : stations()) {
-                if (isFavorite(user, 1, text(st, "id"))) {
+                if (isFavorite(user, 1, str(st, "id"))) {
                     out.add(station(st, user, false));
                 }
             }
@@ -114,7 +119,7 @@ public class Stations implements StandInServer.Module {
             JsonArray out = new JsonArray();
             for (JsonObject st : stations()) {
                 for (JsonObject b : objects(st.getAsJsonArray("branches"))) {
-                    if (isFavorite(user, 2, text(b, "id"))) {
+                    if (isFavorite(user, 2, str(b, "id"))) {
                         out.add(branch(st, b, user));
                     }
                 }
@@ -140,7 +145,7 @@ public class Stations implements StandInServer.Module {
                 List<String> tags = strings(st.get("tagIds"));
                 boolean standard = !r.params.containsKey("stationType")
                         || tags.contains("2".equals(r.param("stationType")) ? "gb2015" : "gb2011");
-                if (text(st, "cityId").equals(r.var("cityId")) && standard
+                if (str(st, "cityId").equals(r.var("cityId")) && standard
                         && (r.param("level").isEmpty() || num(st, "commentLevel") >= Double.parseDouble(r.param("level")))) {
                     out.add(oldStation(st, r.user()));
                 }
@@ -152,15 +157,15 @@ public class Stations implements StandInServer.Module {
             JsonArray out = new JsonArray();
             for (JsonObject b : objects(stationById(r.var("id")).getAsJsonArray("branches"))) {
                 JsonObject o = new JsonObject();
-                o.addProperty("branchNo", text(b, "id"));
-                o.addProperty("branchName", text(b, "branchName"));
-                o.addProperty("chargerNo", text(b, "chargerId"));
-                o.addProperty("parkNo", text(b, "parkingNo"));
+                o.addProperty("branchNo", str(b, "id"));
+                o.addProperty("branchName", str(b, "branchName"));
+                o.addProperty("chargerNo", str(b, "chargerId"));
+                o.addProperty("parkNo", str(b, "parkingNo"));
                 int status = b.get("branchStatus").getAsInt();
                 o.addProperty("status", status == 1 || status == 2 ? -1 : status);
                 o.addProperty("nationalStandard", b.get("newNationalStandard").getAsInt());
                 o.addProperty("chargerType", b.get("chargerType").getAsInt());
-                o.addProperty("bpower", text(b, "bbPower"));
+                o.addProperty("bpower", str(b, "bbPower"));
                 out.add(o);
             }
             return out;
@@ -169,7 +174,7 @@ public class Stations implements StandInServer.Module {
             JsonObject user = r.requireUser();
             JsonArray out = new JsonArray();
             for (JsonObject st : stations()) {
-                if (isFavorite(user, 1, text(st, "id"))) {
+                if (isFavorite(user, 1, str(st, "id"))) {
                     out.add(oldStation(st, user));
                 }
             }
@@ -205,7 +210,7 @@ public class Stations implements StandInServer.Module {
     static JsonObject branch(Store store, String code) {
         for (JsonObject st : objects(store.list(STATIONS))) {
             for (JsonObject b : objects(st.getAsJsonArray("branches"))) {
-                if (code.equals(text(b, "id")) || code.equals(text(b, "branchSno")) || code.equals(text(b, "erCode"))) {
+                if (code.equals(str(b, "id")) || code.equals(str(b, "branchSno")) || code.equals(str(b, "erCode"))) {
                     return b;
                 }
             }
@@ -237,7 +242,7 @@ public class Stations implements StandInServer.Module {
 
     /** A station as ChargeStationNewBean reads it: counts of its guns, its prices now, favourite flag. */
     private JsonObject station(JsonObject st, JsonObject user, boolean withBranches) {
-        JsonObject o = Bus.copy(st, "id", "stationName", "address", "localName", "lat", "lon", "commentLevel", "picUrls",
+        JsonObject o = copy(st, "id", "stationName", "address", "localName", "lat", "lon", "commentLevel", "picUrls",
                 "payTypes", "startOpenTime", "endOpenTime", "serviceTel");
         int total = 0, idle = 0, fast = 0, fastIdle = 0, offline = 0;
         JsonArray branches = new JsonArray();
@@ -258,13 +263,13 @@ public class Stations implements StandInServer.Module {
         o.addProperty("slowTotalNumBranch", total - fast);
         o.addProperty("slowIdleNumBranch", idle - fastIdle);
         o.addProperty("stationStatue", offline == total ? 3 : idle > 0 ? 1 : 2);
-        o.addProperty("isCollect", isFavorite(user, 1, text(st, "id")) ? 1 : 0);
+        o.addProperty("isCollect", isFavorite(user, 1, str(st, "id")) ? 1 : 0);
         JsonArray tags = new JsonArray();
         for (String id : strings(st.get("tagIds"))) {
             for (String group : new String[]{"pays", "standards", "charges"}) {
                 for (JsonObject t : objects(store.object("stations_conditions").getAsJsonArray(group))) {
-                    if (id.equals(text(t, "id"))) {
-                        tags.add(Bus.copy(t, "tagName"));
+                    if (id.equals(str(t, "id"))) {
+                        tags.add(copy(t, "tagName"));
                     }
                 }
             }
@@ -280,47 +285,47 @@ public class Stations implements StandInServer.Module {
     /** A branch as TermimalNewModel reads it. */
     private JsonObject branch(JsonObject st, JsonObject b, JsonObject user) {
         JsonObject o = b.deepCopy();
-        o.addProperty("stationName", text(st, "stationName"));
-        o.addProperty("isCollect", isFavorite(user, 2, text(b, "id")) ? 1 : 0);
+        o.addProperty("stationName", str(st, "stationName"));
+        o.addProperty("isCollect", isFavorite(user, 2, str(b, "id")) ? 1 : 0);
         prices(o, st);
         return o;
     }
 
     /** The station's time-of-use prices (yuan per kWh), the period of now flagged, and the current and next price. */
     private void prices(JsonObject o, JsonObject st) {
-        JsonArray rates = store.object("stations_rates").getAsJsonArray(text(st, "rates")).deepCopy();
+        JsonArray rates = store.object("stations_rates").getAsJsonArray(str(st, "rates")).deepCopy();
         String now = new SimpleDateFormat("HH:mm", Locale.ROOT).format(new Date());
         int current = 0;
         for (int i = 0; i < rates.size(); i++) {
             JsonObject rate = rates.get(i).getAsJsonObject();
             rate.addProperty("totalPrice", String.format(Locale.ROOT, "%.2f", num(rate, "electricPrice") + num(rate, "servePrice")));
-            boolean isNow = text(rate, "startTime").compareTo(now) <= 0 && now.compareTo(text(rate, "endTime")) < 0;
+            boolean isNow = str(rate, "startTime").compareTo(now) <= 0 && now.compareTo(str(rate, "endTime")) < 0;
             rate.addProperty("isCurrent", isNow ? 1 : 0);
             current = isNow ? i : current;
         }
         JsonObject cur = rates.get(current).getAsJsonObject(), next = rates.get((current + 1) % rates.size()).getAsJsonObject();
-        o.addProperty("currentDateQuantum", text(cur, "startTime") + "-" + text(cur, "endTime"));
-        o.addProperty("currentElectricityPrice", text(cur, "totalPrice"));
-        o.addProperty("nextDateQuantum", text(next, "startTime"));
-        o.addProperty("nextElectricityPrice", text(next, "totalPrice"));
+        o.addProperty("currentDateQuantum", str(cur, "startTime") + "-" + str(cur, "endTime"));
+        o.addProperty("currentElectricityPrice", str(cur, "totalPrice"));
+        o.addProperty("nextDateQuantum", str(next, "startTime"));
+        o.addProperty("nextElectricityPrice", str(next, "totalPrice"));
         o.add("electricityRates", rates);
     }
 
     /** A station as the old ChargeStationModel reads it. */
     private JsonObject oldStation(JsonObject st, JsonObject user) {
         JsonObject n = station(st, user, false), o = new JsonObject();
-        o.addProperty("stationNo", text(st, "id"));
+        o.addProperty("stationNo", str(st, "id"));
         for (String f : new String[]{"stationName", "address", "lon", "lat", "totalNumBranch", "idleNumBranch", "startOpenTime", "endOpenTime", "serviceTel"}) {
             o.add(f, n.get(f));
         }
         o.addProperty("commentLevel", (int) num(st, "commentLevel"));
         o.addProperty("favoritesstatus", n.get("isCollect").getAsInt());
         o.addProperty("stationOperateType", n.get("stationStatue").getAsInt() == 3 ? 0 : 1);
-        o.addProperty("localNo", text(st, "areaId"));
-        o.addProperty("filaName", text(st, "localName"));
+        o.addProperty("localNo", str(st, "areaId"));
+        o.addProperty("filaName", str(st, "localName"));
         JsonArray rates = new JsonArray();
         for (JsonObject rate : objects(n.getAsJsonArray("electricityRates"))) {
-            JsonObject p = Bus.copy(rate, "startTime", "endTime");
+            JsonObject p = copy(rate, "startTime", "endTime");
             p.add("price", rate.get("electricPrice"));
             p.add("fee", rate.get("servePrice"));
             rates.add(p);
@@ -335,7 +340,7 @@ public class Stations implements StandInServer.Module {
 
     private JsonObject findFavorite(JsonObject user, int type, String id) {
         for (JsonObject f : objects(store.list(FAVORITES))) {
-            if (text(f, "userId").equals(text(user, "id")) && f.get("type").getAsInt() == type && text(f, "targetId").equals(id)) {
+            if (str(f, "userId").equals(str(user, "id")) && f.get("type").getAsInt() == type && str(f, "targetId").equals(id)) {
                 return f;
             }
         }
@@ -346,7 +351,7 @@ public class Stations implements StandInServer.Module {
         JsonObject f = findFavorite(user, type, id);
         if (add && f == null) {
             f = new JsonObject();
-            f.addProperty("userId", text(user, "id"));
+            f.addProperty("userId", str(user, "id"));
             f.addProperty("type", type);
             f.addProperty("targetId", id);
             store.list(FAVORITES).add(f);
@@ -368,7 +373,7 @@ public class Stations implements StandInServer.Module {
             throw new Failure(409, "您已有一个预约，请先取消");
         }
         for (JsonObject other : objects(store.list(RESERVATIONS))) {
-            if (text(other, "branchId").equals(text(branch, "id")) && isActive(other)) {
+            if (str(other, "branchId").equals(str(branch, "id")) && isActive(other)) {
                 throw new Failure(409, "该终端已被预约");
             }
         }
@@ -377,8 +382,8 @@ public class Stations implements StandInServer.Module {
         }
         JsonObject res = new JsonObject();
         res.addProperty("id", String.valueOf(store.nextId()));
-        res.addProperty("userId", text(user, "id"));
-        res.addProperty("branchId", text(branch, "id"));
+        res.addProperty("userId", str(user, "id"));
+        res.addProperty("branchId", str(branch, "id"));
         res.addProperty("carNo", carNo);
         res.addProperty("bookTime", bookTime);
         res.addProperty("code", ACTIVE);
@@ -387,7 +392,7 @@ public class Stations implements StandInServer.Module {
     }
 
     private boolean isActive(JsonObject res) {
-        if (res.get("code").getAsInt() == ACTIVE && time(text(res, "bookTime")) <= System.currentTimeMillis()) {
+        if (res.get("code").getAsInt() == ACTIVE && time(str(res, "bookTime")) <= System.currentTimeMillis()) {
             res.addProperty("code", LAPSED);
         }
         return res.get("code").getAsInt() == ACTIVE;
@@ -395,7 +400,7 @@ public class Stations implements StandInServer.Module {
 
     private JsonObject activeReservation(JsonObject user) {
         for (JsonObject res : objects(store.list(RESERVATIONS))) {
-            if (text(res, "userId").equals(text(user, "id")) && isActive(res)) {
+            if (str(res, "userId").equals(str(user, "id")) && isActive(res)) {
                 return res;
             }
         }
@@ -406,7 +411,7 @@ public class Stations implements StandInServer.Module {
         JsonArray out = new JsonArray();
         List<JsonObject> all = objects(store.list(RESERVATIONS));
         for (int i = all.size() - 1; i >= 0; i--) {
-            if (text(all.get(i), "userId").equals(text(user, "id"))) {
+            if (str(all.get(i), "userId").equals(str(user, "id"))) {
                 isActive(all.get(i));
                 out.add(reservation(all.get(i), isNew));
             }
@@ -416,7 +421,7 @@ public class Stations implements StandInServer.Module {
 
     private String cancel(JsonObject user, String id) {
         JsonObject res = store.find(RESERVATIONS, "id", id);
-        if (res == null || !text(res, "userId").equals(text(user, "id"))) {
+        if (res == null || !str(res, "userId").equals(str(user, "id"))) {
             throw new Failure(404, "预约不存在");
         }
         if (!isActive(res)) {
@@ -428,13 +433,13 @@ public class Stations implements StandInServer.Module {
 
     /** A reservation as ReservationNewModel (or the old ReservationModel) reads it. */
     private JsonObject reservation(JsonObject res, boolean isNew) {
-        JsonObject branch = branch(store, text(res, "branchId")), st = stationOf(store, branch);
-        JsonObject o = Bus.copy(res, "id", "bookTime");
-        o.addProperty("stationName", text(st, "stationName"));
-        o.addProperty("address", text(st, "address"));
-        o.addProperty("branchName", text(branch, "branchName"));
+        JsonObject branch = branch(store, str(res, "branchId")), st = stationOf(store, branch);
+        JsonObject o = copy(res, "id", "bookTime");
+        o.addProperty("stationName", str(st, "stationName"));
+        o.addProperty("address", str(st, "address"));
+        o.addProperty("branchName", str(branch, "branchName"));
         if (isNew) {
-            o.addProperty("chargerName", text(branch, "branchSno"));
+            o.addProperty("chargerName", str(branch, "branchSno"));
         }
         int code = res.get("code").getAsInt();
         JsonObject status = new JsonObject();
@@ -445,36 +450,14 @@ public class Stations implements StandInServer.Module {
     }
 
     private static long time(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).parse(text).getTime();
-        } catch (ParseException e) {
+        long t = millis(text, -1);
+        if (t < 0) {
             throw new Failure(400, "预约时间格式不正确");
         }
-    }
-
-    static List<JsonObject> objects(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : array) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    static List<String> strings(JsonElement array) {
-        List<String> list = new ArrayList<>();
-        if (array != null && array.isJsonArray()) {
-            for (JsonElement e : array.getAsJsonArray()) {
-                list.add(e.getAsString());
-            }
-        }
-        return list;
-    }
-
-    static String text(JsonObject o, String field) {
-        return o == null || o.get(field) == null || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
+        return t;
     }
 
     static double num(JsonObject o, String field) {
-        return Double.parseDouble(text(o, field));
+        return Double.parseDouble(str(o, field));
     }
 }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
@@ -76,6 +77,21 @@ public class Store {
         for (JsonElement e : list(name)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The objects of collection NAME that are the user's (their userId is the user's id), in stored order. */
+    public synchronized List<JsonObject> mine(String name, JsonObject user) {
+        return Common.filter(list(name), o -> Common.str(o, "userId").equals(Common.id(user)));
+    }
+
+    /** The first of the user's objects of collection NAME whose field has the value, or null. */
+    public synchronized JsonObject mine(String name, JsonObject user, String field, String value) {
+        for (JsonObject o : mine(name, user)) {
+            if (Common.str(o, field).equals(value)) {
                 return o;
             }
         }

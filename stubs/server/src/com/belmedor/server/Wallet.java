@@ -5,11 +5,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import static com.belmedor.server.Common.id;
+import static com.belmedor.server.Common.millis;
+import static com.belmedor.server.Common.now;
+import static com.belmedor.server.Common.page;
+import static com.belmedor.server.Common.yuan;
 
 /**
  * Part of the backend stand-in (see StandInServer): the wallet paths. Money is in fen. The balance and the
@@ -91,36 +97,13 @@ public class Wallet implements StandInServer.Module {
             if (order.get("paid").getAsBoolean()) {
                 throw new Failure(400, "订单已支付");
             }
-            long amount = fen(order, "amount");
-            JsonObject payReturn = new JsonObject();
-            switch (r.param("payType")) {
-                case "1":
-                    payReturn.addProperty("orderInfo", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no="
-                            + order.get("orderNo").getAsString() + "&total_amount=" + yuan(amount));
-                    break;
-                case "2":
-                    payReturn.addProperty("appid", "stand-in");
-                    payReturn.addProperty("partnerid", "stand-in");
-                    payReturn.addProperty("prepayid", "wx" + order.get("orderNo").getAsString());
-                    payReturn.addProperty("package", "Sign=WXPay");
-                    payReturn.addProperty("noncestr", Long.toString(store.nextId()));
-                    payReturn.addProperty("timestamp", Long.toString(System.currentTimeMillis() / 1000));
-                    payReturn.addProperty("sign", "stand-in");
-                    break;
-                case "3":
-                    if (order.get("tradeType").getAsInt() == RECHARGE) {
-                        throw new Failure(400, "充值不能使用余额支付");
-                    }
-                    payFromBalance(store, user, order);
-                    payReturn.addProperty("success", true);
-                    payReturn.addProperty("message", "支付成功");
-                    break;
-                default:
-                    throw new Failure(400, "不支持的支付方式");
+            if (r.param("payType").equals("3")) {
+                if (order.get("tradeType").getAsInt() == RECHARGE) {
+                    throw new Failure(400, "充值不能使用余额支付");
+                }
+                payFromBalance(store, user, order);
             }
-            JsonObject o = new JsonObject();
-            o.add("payReturn", payReturn);
-            return o;
+            return payAnswer(store, r.param("payType"), order.get("orderNo").getAsString(), fen(order, "amount"));
         });
 
         s.on("GET", "/account/deposit/{type}/detail", r -> depositAmount(store, r));
@@ -143,11 +126,7 @@ public class Wallet implements StandInServer.Module {
                 o.addProperty("message", "未缴纳保证金");
                 return o;
             }
-            long amount = fen(deposit, "amount");
-            store.list("wallet_deposits").remove(deposit);
-            user.addProperty("deposit", fen(user, "deposit") - amount);
-            user.addProperty("balance", fen(user, "balance") + amount);
-            record(store, user, DEPOSIT_BACK, amount, serviceName(store, r.var("type")) + "保证金退回余额");
+            returnDeposit(store, user, deposit, serviceName(store, r.var("type")) + "保证金退回余额");
             o.addProperty("success", true);
             o.addProperty("message", "保证金已退回账户余额");
             return o;
@@ -196,21 +175,26 @@ public class Wallet implements StandInServer.Module {
         });
 
         s.on("GET", "/mobile/bizcars/order/page", r -> {
-            String userId = id(r.requireUser());
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement e : store.list("wallet_bizcar_orders")) {
-                if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) {
-                    mine.add(0, e.getAsJsonObject());
-                }
-            }
+            List<JsonObject> mine = store.mine("wallet_bizcar_orders", r.requireUser());
+            Collections.reverse(mine);
             return page(mine, r.intParam("pageNum", 1), r.intParam("pageSize", 10));
         });
     }
 
     /**
-     * Keeps one balance movement of the user (amount in fen: income positive, spending negative) for the
-     * transaction records. Other modules that move the balance call this too.
+     * Moves the user's balance by the amount (fen: income positive, spending negative; spending more than the
+     * balance fails) and records it. Other modules that move the balance call this too.
      */
+    static void move(Store store, JsonObject user, int type, long amount, String remark) {
+        long balance = fen(user, "balance");
+        if (balance + amount < 0) {
+            throw new Failure(400, "账户余额不足，请先充值");
+        }
+        user.addProperty("balance", balance + amount);
+        record(store, user, type, amount, remark);
+    }
+
+    /** Keeps one balance movement of the user (amount in fen: income positive, spending negative) for the transaction records. */
     public static void record(Store store, JsonObject user, int type, long amount, String remark) {
         JsonObject record = new JsonObject();
         record.addProperty("id", Long.toString(store.nextId()));
@@ -220,43 +204,91 @@ public class Wallet implements StandInServer.Module {
         record.addProperty("typeName", recordType == null ? "" : recordType.get("name").getAsString());
         record.addProperty("remark", remark);
         record.addProperty("amount", amount);
-        record.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        record.addProperty("time", now());
         store.list("wallet_records").add(record);
+    }
+
+    /** Returns the deposit the user paid for a service to the balance. */
+    static void returnDeposit(Store store, JsonObject user, JsonObject deposit, String remark) {
+        long amount = fen(deposit, "amount");
+        store.list("wallet_deposits").remove(deposit);
+        user.addProperty("deposit", fen(user, "deposit") - amount);
+        move(store, user, DEPOSIT_BACK, amount, remark);
     }
 
     /** Pays the order from the user's balance: fails when the balance is too low, else deducts and records it. */
     static void payFromBalance(Store store, JsonObject user, JsonObject order) {
         long amount = fen(order, "amount");
-        long balance = fen(user, "balance");
-        if (balance < amount) {
-            throw new Failure(400, "账户余额不足，请先充值");
-        }
-        user.addProperty("balance", balance - amount);
-        order.addProperty("paid", true);
         String type = order.get("serviceType").getAsString();
         if (order.get("tradeType").getAsInt() == DEPOSIT) {
+            move(store, user, DEPOSIT, -amount, serviceName(store, type) + "保证金");
             JsonObject deposit = new JsonObject();
             deposit.addProperty("userId", id(user));
             deposit.addProperty("serviceType", type);
             deposit.addProperty("amount", amount);
             store.list("wallet_deposits").add(deposit);
             user.addProperty("deposit", fen(user, "deposit") + amount);
-            record(store, user, DEPOSIT, -amount, serviceName(store, type) + "保证金");
         } else {
-            record(store, user, PAY, -amount, serviceName(store, type) + "订单 " + order.get("orderNo").getAsString());
+            move(store, user, PAY, -amount, serviceName(store, type) + "订单 " + order.get("orderNo").getAsString());
         }
+        order.addProperty("paid", true);
+    }
+
+    /**
+     * The pay answer {payReturn}: Alipay's order info (payType 1) or WeChat's prepay parameters (2), which their
+     * SDK stand-ins answer "not paid", or the success of the balance payment (3) the caller has made.
+     */
+    static JsonObject payAnswer(Store store, String payType, String orderNo, long amount) {
+        JsonObject payReturn = new JsonObject();
+        switch (payType) {
+            case "1":
+                payReturn.addProperty("orderInfo", "app_id=stand-in&method=alipay.trade.app.pay&out_trade_no=" + orderNo
+                        + "&total_amount=" + yuan(amount));
+                break;
+            case "2":
+                payReturn.addProperty("appid", "stand-in");
+                payReturn.addProperty("partnerid", "stand-in");
+                payReturn.addProperty("prepayid", "wx" + orderNo);
+                payReturn.addProperty("package", "Sign=WXPay");
+                payReturn.addProperty("noncestr", Long.toString(store.nextId()));
+                payReturn.addProperty("timestamp", Long.toString(System.currentTimeMillis() / 1000));
+                payReturn.addProperty("sign", "stand-in");
+                break;
+            case "3":
+                payReturn.addProperty("success", true);
+                payReturn.addProperty("message", "支付成功");
+                break;
+            default:
+                throw new Failure(400, "不支持的支付方式");
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("payReturn", payReturn);
+        return answer;
     }
 
     private static JsonObject newOrder(Store store, JsonObject user, int tradeType, String serviceType, long amount) {
+        return order(store, new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId(), id(user), tradeType, serviceType, amount);
+    }
+
+    /** An unpaid order of wallet_orders, which /account/pay pays and /user/notpayorders looks for. */
+    static JsonObject order(Store store, String orderNo, String userId, int tradeType, String serviceType, long amount) {
         JsonObject order = new JsonObject();
-        order.addProperty("orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId());
-        order.addProperty("userId", id(user));
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("userId", userId);
         order.addProperty("tradeType", tradeType);
         order.addProperty("serviceType", serviceType);
         order.addProperty("amount", amount);
         order.addProperty("paid", false);
         store.list("wallet_orders").add(order);
         return order;
+    }
+
+    /** Marks the wallet_orders order paid, when there is one. */
+    static void paid(Store store, String orderNo) {
+        JsonObject order = store.find("wallet_orders", "orderNo", orderNo);
+        if (order != null) {
+            order.addProperty("paid", true);
+        }
     }
 
     private static JsonObject orderNo(JsonObject order) {
@@ -301,27 +333,19 @@ public class Wallet implements StandInServer.Module {
 
     /** The user's records within [start, end] of the given type ("" = all), newest first. */
     private static List<JsonObject> records(Store store, Request r) {
-        long start = time(r.param("start"), 0);
-        long end = time(r.param("end"), Long.MAX_VALUE);
+        long start = millis(r.param("start"), 0);
+        long end = millis(r.param("end"), Long.MAX_VALUE);
         String userId = id(r.requireUser());
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : store.list("wallet_records")) {
             JsonObject record = e.getAsJsonObject();
-            long t = time(record.get("time").getAsString(), 0);
+            long t = millis(record.get("time").getAsString(), 0);
             if (record.get("userId").getAsString().equals(userId) && t >= start && t <= end
                     && (r.param("type").isEmpty() || r.param("type").equals(record.get("type").getAsString()))) {
                 list.add(0, record);
             }
         }
         return list;
-    }
-
-    private static JsonArray page(List<JsonObject> items, int number, int pageSize) {
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(0, (number - 1) * pageSize); i < Math.min(items.size(), number * pageSize); i++) {
-            page.add(items.get(i));
-        }
-        return page;
     }
 
     private static JsonObject service(Store store, String type) {
@@ -337,14 +361,6 @@ public class Wallet implements StandInServer.Module {
         return service == null || !service.has("serviceName") ? type : service.get("serviceName").getAsString();
     }
 
-    private static long time(String text, long fallback) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (ParseException e) {
-            return fallback;
-        }
-    }
-
     private static long parseFen(String text) {
         try {
             return Long.parseLong(text.trim());
@@ -356,13 +372,5 @@ public class Wallet implements StandInServer.Module {
     static long fen(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
-    }
-
-    private static String yuan(long fen) {
-        return String.format("%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static String id(JsonObject user) {
-        return user.get("id").getAsString();
     }
 }

@@ -34,21 +34,18 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-
     }
 
     /**
      * 切换到本页时由宿主调用，子类在这里刷新数据
      */
     public void CutScreenRefresh() {
-
     }
 
     /**
      * 宿主 Activity 收到的支付结果（onActivityResult）转给当前页，需要的子类覆盖
      */
     public void yiPayResult(int requestCode, int resultCode, Intent data) {
-
     }
 
     /**
@@ -98,27 +95,22 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         HttpUtils.getSington().put(ServerBaseURL.saveBannerOnClickNum(id, type), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-
             }
 
             @Override
             public void onFinished() {
-
             }
 
             @Override
             public void onCommonError(ErrorResultModel ex) {
-
             }
         });
     }

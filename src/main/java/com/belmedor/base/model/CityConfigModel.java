@@ -16,10 +16,6 @@ public class CityConfigModel implements Serializable {
     private String depositBackNote;
     private String phone;
 
-    public String getId() {
-        return id;
-    }
-
     public String getType() {
         return type;
     }

@@ -14,10 +14,6 @@ public class CardBaseModel {
         return RESULT;
     }
 
-    public String getRESMSG() {
-        return RESMSG;
-    }
-
     public Output getOUTPUT() {
         return OUTPUT;
     }

@@ -10,27 +10,11 @@ public class ChargeCityBean {
     private String name;
     private List<ChargeAreaBean> chlidLocation;
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<ChargeAreaBean> getChlidLocation() {
         return chlidLocation;
-    }
-
-    public void setChlidLocation(List<ChargeAreaBean> chlidLocation) {
-        this.chlidLocation = chlidLocation;
     }
 }

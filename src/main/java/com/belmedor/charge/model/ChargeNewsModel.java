@@ -10,10 +10,6 @@ public class ChargeNewsModel {
     private String imgUrl;
     private String link;
 
-    public String getId() {
-        return id;
-    }
-
     public String getTitle() {
         return title;
     }

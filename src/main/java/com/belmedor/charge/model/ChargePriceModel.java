@@ -15,31 +15,15 @@ public class ChargePriceModel implements Serializable {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
     public String getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
     }
 
     public String getPrice() {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getFee() {
         return fee;
-    }
-
-    public void setFee(String fee) {
-        this.fee = fee;
     }
 }

@@ -18,55 +18,27 @@ public class ChargePriceNewBean implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getStartTime() {
         return startTime;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
     }
 
     public String getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getTotalPrice() {
         return totalPrice;
-    }
-
-    public void setTotalPrice(String totalPrice) {
-        this.totalPrice = totalPrice;
     }
 
     public String getElectricPrice() {
         return electricPrice;
     }
 
-    public void setElectricPrice(String electricPrice) {
-        this.electricPrice = electricPrice;
-    }
-
     public String getServePrice() {
         return servePrice;
     }
 
-    public void setServePrice(String servePrice) {
-        this.servePrice = servePrice;
-    }
-
     public int getIsCurrent() {
         return isCurrent;
-    }
-
-    public void setIsCurrent(int isCurrent) {
-        this.isCurrent = isCurrent;
     }
 }

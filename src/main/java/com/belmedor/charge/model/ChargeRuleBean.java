@@ -15,10 +15,6 @@ public class ChargeRuleBean {
         return price;
     }
 
-    public void setPrice(long price) {
-        this.price = price;
-    }
-
     public boolean isChecked() {
         return checked;
     }

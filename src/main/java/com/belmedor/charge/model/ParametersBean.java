@@ -7,16 +7,8 @@ public class ParametersBean {
     private String couponsNo;
     private int codeValue;
 
-    public String getCouponsNo() {
-        return couponsNo;
-    }
-
     public void setCouponsNo(String couponsNo) {
         this.couponsNo = couponsNo;
-    }
-
-    public int getCodeValue() {
-        return codeValue;
     }
 
     public void setCodeValue(int codeValue) {

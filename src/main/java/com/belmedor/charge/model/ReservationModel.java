@@ -15,47 +15,23 @@ public class ReservationModel {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getStationName() {
         return stationName;
-    }
-
-    public void setStationName(String stationName) {
-        this.stationName = stationName;
     }
 
     public String getAddress() {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getBranchName() {
         return branchName;
-    }
-
-    public void setBranchName(String branchName) {
-        this.branchName = branchName;
     }
 
     public String getBookTime() {
         return bookTime;
     }
 
-    public void setBookTime(String bookTime) {
-        this.bookTime = bookTime;
-    }
-
     public ReservationStatusBean getStatus() {
         return status;
-    }
-
-    public void setStatus(ReservationStatusBean status) {
-        this.status = status;
     }
 }

@@ -15,31 +15,15 @@ public class SearchConditionBean {
         return pays;
     }
 
-    public void setPays(List<SearchConditionTagBean> pays) {
-        this.pays = pays;
-    }
-
     public List<SearchConditionTagBean> getStandards() {
         return standards;
-    }
-
-    public void setStandards(List<SearchConditionTagBean> standards) {
-        this.standards = standards;
     }
 
     public List<SearchConditionTagBean> getCharges() {
         return charges;
     }
 
-    public void setCharges(List<SearchConditionTagBean> charges) {
-        this.charges = charges;
-    }
-
     public List<ChargeCityBean> getLocation() {
         return location;
-    }
-
-    public void setLocation(List<ChargeCityBean> location) {
-        this.location = location;
     }
 }

@@ -11,8 +11,4 @@ public class StationTagBean implements Serializable {
     public String getTagName() {
         return tagName;
     }
-
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
-    }
 }

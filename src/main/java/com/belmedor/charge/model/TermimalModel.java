@@ -19,63 +19,31 @@ public class TermimalModel implements Serializable {
         return branchNo;
     }
 
-    public void setBranchNo(String branchNo) {
-        this.branchNo = branchNo;
-    }
-
     public String getBranchName() {
         return branchName;
-    }
-
-    public void setBranchName(String branchName) {
-        this.branchName = branchName;
     }
 
     public String getChargerNo() {
         return chargerNo;
     }
 
-    public void setChargerNo(String chargerNo) {
-        this.chargerNo = chargerNo;
-    }
-
     public String getParkNo() {
         return parkNo;
-    }
-
-    public void setParkNo(String parkNo) {
-        this.parkNo = parkNo;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public int getNationalStandard() {
         return nationalStandard;
-    }
-
-    public void setNationalStandard(int nationalStandard) {
-        this.nationalStandard = nationalStandard;
     }
 
     public int getChargerType() {
         return chargerType;
     }
 
-    public void setChargerType(int chargerType) {
-        this.chargerType = chargerType;
-    }
-
     public String getBpower() {
         return bpower;
-    }
-
-    public void setBpower(String bpower) {
-        this.bpower = bpower;
     }
 }

@@ -34,120 +34,60 @@ public class TermimalNewModel implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getBranchName() {
         return branchName;
-    }
-
-    public void setBranchName(String branchName) {
-        this.branchName = branchName;
     }
 
     public String getBranchSno() {
         return branchSno;
     }
 
-    public void setBranchSno(String branchSno) {
-        this.branchSno = branchSno;
-    }
-
     public String getErCode() {
         return erCode;
-    }
-
-    public void setErCode(String erCode) {
-        this.erCode = erCode;
     }
 
     public String getChargerId() {
         return chargerId;
     }
 
-    public void setChargerId(String chargerId) {
-        this.chargerId = chargerId;
-    }
-
     public String getStationName() {
         return stationName;
-    }
-
-    public void setStationName(String stationName) {
-        this.stationName = stationName;
     }
 
     public String getParkingNo() {
         return parkingNo;
     }
 
-    public void setParkingNo(String parkingNo) {
-        this.parkingNo = parkingNo;
-    }
-
     public int getBranchStatus() {
         return branchStatus;
-    }
-
-    public void setBranchStatus(int branchStatus) {
-        this.branchStatus = branchStatus;
     }
 
     public String getBbPower() {
         return bbPower;
     }
 
-    public void setBbPower(String bbPower) {
-        this.bbPower = bbPower;
-    }
-
     public int getBmsPowerType() {
         return bmsPowerType;
-    }
-
-    public void setBmsPowerType(int bmsPowerType) {
-        this.bmsPowerType = bmsPowerType;
     }
 
     public int getVoltageLowerLimits() {
         return voltageLowerLimits;
     }
 
-    public void setVoltageLowerLimits(int voltageLowerLimits) {
-        this.voltageLowerLimits = voltageLowerLimits;
-    }
-
     public int getVoltageUpperLimits() {
         return voltageUpperLimits;
-    }
-
-    public void setVoltageUpperLimits(int voltageUpperLimits) {
-        this.voltageUpperLimits = voltageUpperLimits;
     }
 
     public int getChargerType() {
         return chargerType;
     }
 
-    public void setChargerType(int chargerType) {
-        this.chargerType = chargerType;
-    }
-
     public int getNewNationalStandard() {
         return newNationalStandard;
     }
 
-    public void setNewNationalStandard(int newNationalStandard) {
-        this.newNationalStandard = newNationalStandard;
-    }
-
     public int getIsFastCharge() {
         return isFastCharge;
-    }
-
-    public void setIsFastCharge(int isFastCharge) {
-        this.isFastCharge = isFastCharge;
     }
 
     public int getIsCollect() {
@@ -162,47 +102,23 @@ public class TermimalNewModel implements Serializable {
         return startType;
     }
 
-    public void setStartType(int startType) {
-        this.startType = startType;
-    }
-
     public String getCurrentDateQuantum() {
         return currentDateQuantum;
-    }
-
-    public void setCurrentDateQuantum(String currentDateQuantum) {
-        this.currentDateQuantum = currentDateQuantum;
     }
 
     public String getCurrentElectricityPrice() {
         return currentElectricityPrice;
     }
 
-    public void setCurrentElectricityPrice(String currentElectricityPrice) {
-        this.currentElectricityPrice = currentElectricityPrice;
-    }
-
     public String getNextDateQuantum() {
         return nextDateQuantum;
-    }
-
-    public void setNextDateQuantum(String nextDateQuantum) {
-        this.nextDateQuantum = nextDateQuantum;
     }
 
     public String getNextElectricityPrice() {
         return nextElectricityPrice;
     }
 
-    public void setNextElectricityPrice(String nextElectricityPrice) {
-        this.nextElectricityPrice = nextElectricityPrice;
-    }
-
     public List<ChargePriceNewBean> getElectricityRates() {
         return electricityRates;
-    }
-
-    public void setElectricityRates(List<ChargePriceNewBean> electricityRates) {
-        this.electricityRates = electricityRates;
     }
 }

@@ -42,10 +42,6 @@ public class RangeSeekbar extends View {
         return mTextArray;
     }
 
-    public int getmRightCursorIndex() {
-        return mRightCursorIndex;
-    }
-
     public void setmRightCursorIndex(int index) {
         mRightCursorIndex = Math.max(0, Math.min(index, mTextArray.length - 1));
         invalidate();

@@ -16,10 +16,6 @@ public class YKTLineModel {
     private int busPc;//座位总数
     private int count;//已订阅人数
 
-    public int getLineId() {
-        return lineId;
-    }
-
     public int getLineOpenId() {
         return lineOpenId;
     }

@@ -26,10 +26,6 @@ public class CouponModel implements Serializable {
         return description;
     }
 
-    public int getAmount() {
-        return amount;
-    }
-
     public String getExpirationTime() {
         return expirationTime;
     }

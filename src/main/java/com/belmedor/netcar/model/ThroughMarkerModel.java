@@ -10,10 +10,6 @@ public class ThroughMarkerModel {
     private String name;
     private LatLonPoint point;
 
-    public int getType() {
-        return type;
-    }
-
     public String getName() {
         return name;
     }

@@ -196,7 +196,7 @@ public class FragmenHome extends BaseFragment {
     }
 
     /**
-     * 显示第 position 个标签：服务页面加入（或显示）在容器里，其余页面隐藏
+     * 显示第 position 个标签：服务页面加入（或显示）在容器里并刷新（CutScreenRefresh），其余页面隐藏
      */
     void showTab(int position) {
         Fragment page = tabPages.get(position);
@@ -213,8 +213,11 @@ public class FragmenHome extends BaseFragment {
                 transaction.add(R.id.home_container, page);
             }
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
         homeContent.setVisibility(page == null ? View.VISIBLE : View.GONE);
+        if (page != null) {
+            ((BaseFragment) page).CutScreenRefresh();
+        }
     }
 
     void openEntry(String title) {

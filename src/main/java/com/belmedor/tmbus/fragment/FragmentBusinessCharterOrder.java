@@ -1,157 +1,44 @@
 package com.belmedor.tmbus.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.belmedor.base.frament.BaseFragment;
-import com.belmedor.library.util.utils.StringUtils;
-import com.belmedor.library.util.utils.ToastUtils;
-import com.belmedor.library.xutil.http.HttpUtils;
-import com.belmedor.library.xutil.model.ErrorResultModel;
-import com.belmedor.pulltorefresh.library.PullToRefreshBase;
-import com.belmedor.pulltorefresh.library.PullToRefreshListView;
-import com.belmedor.tmbus.R;
+import com.belmedor.library.util.adapter.AdapterBase;
 import com.belmedor.tmbus.activity.BusinessCharterOrderDetailActivity;
 import com.belmedor.tmbus.adapter.BusinessCharterOrderListAdapter;
 import com.belmedor.tmbus.model.BusinessCharterOrderModel;
 import com.belmedor.tmbus.utils.ServerAppURL;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 
-import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 /**
- * Des：公交包车订单列表，点击进入订单详情
+ * Des：公交包车订单列表，点击进入订单详情（分页加载和空白页同拼车订单列表）
  */
-public class FragmentBusinessCharterOrder extends BaseFragment implements AdapterView.OnItemClickListener {
+public class FragmentBusinessCharterOrder extends FragmentCarpoolOrder {
 
-    PullToRefreshListView pullRefreshListView;
-    ImageView tipsImageView;
-    TextView tipsView;
-    TextView refreshBtn;
-    LinearLayout noResultDataView;
-
-    private BusinessCharterOrderListAdapter adapter = null;
-    int number = 1;
-    int pageSize = 10;
-
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frament_order_layout, container, false);
-        pullRefreshListView = view.findViewById(R.id.pull_refresh_listView);
-        tipsImageView = view.findViewById(R.id.tips_image_view);
-        tipsView = view.findViewById(R.id.tips_view);
-        refreshBtn = view.findViewById(R.id.refresh_btn);
-        noResultDataView = view.findViewById(R.id.no_result_data_view);
-
-        adapter = new BusinessCharterOrderListAdapter(getActivity());
-        pullRefreshListView.setAdapter(adapter);
-        pullRefreshListView.setOnItemClickListener(this);
-        pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                number = 1;
-                getMyOrderList(false);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getMyOrderList(false);
-            }
-        });
-        refreshBtn.setOnClickListener(v -> {
-            number = 1;
-            getMyOrderList(true);
-        });
-        return view;
+    AdapterBase<?> newAdapter() {
+        return new BusinessCharterOrderListAdapter(getActivity());
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        number = 1;
-        getMyOrderList(true);
+    RequestParams listParams() {
+        return ServerAppURL.getMyBusinessCharterOrderListParams(number, pageSize);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    Type listType() {
+        return new TypeToken<ArrayList<BusinessCharterOrderModel>>() {
+        }.getType();
+    }
+
+    @Override
+    Intent detailIntent(Object order) {
         Intent intent = new Intent(getActivity(), BusinessCharterOrderDetailActivity.class);
-        intent.putExtra("model", (BusinessCharterOrderModel) adapterView.getItemAtPosition(i));
-        startActivity(intent);
-    }
-
-    private void getMyOrderList(final boolean isDialog) {
-        if (isDialog) {
-            showLoadingProgressBar("加载中...");
-        }
-        HttpUtils.getSington().get(ServerAppURL.getMyBusinessCharterOrderListParams(number, pageSize), new HttpUtils.HttpCallback() {
-            @Override
-            public void onSuccess(String res) {
-                List<BusinessCharterOrderModel> list = StringUtils.isEmpty(res) ? null
-                        : new Gson().<List<BusinessCharterOrderModel>>fromJson(res, new TypeToken<ArrayList<BusinessCharterOrderModel>>() {
-                }.getType());
-                if (list == null || (number == 1 && list.size() == 0)) {
-                    tipsView.setText(getResources().getString(R.string.get_data_null_tips_order));
-                    pullRefreshListView.setVisibility(View.GONE);
-                    noResultDataView.setVisibility(View.VISIBLE);
-                    refreshBtn.setVisibility(View.VISIBLE);
-                    tipsImageView.setImageResource(R.mipmap.image_line_bus_no_data);
-                } else if (number == 1) {
-                    number++;
-                    adapter.setList(list);
-                    pullRefreshListView.setVisibility(View.VISIBLE);
-                    noResultDataView.setVisibility(View.GONE);
-                } else if (list.size() == 0) {
-                    ToastUtils.showCSToast("没有更多数据");
-                } else {
-                    number++;
-                    adapter.addList(list);
-                }
-            }
-
-            @Override
-            public void onCommonError(ErrorResultModel errorResultModel) {
-                if (number == 1) {
-                    pullRefreshListView.setVisibility(View.GONE);
-                    noResultDataView.setVisibility(View.VISIBLE);
-                    tipsImageView.setImageResource(R.mipmap.no_data_icon);
-                    refreshBtn.setText("刷新");
-                    if (errorResultModel.getStatus() == 70001) {
-                        tipsView.setText(R.string.get_data_error_tips);
-                    } else {
-                        tipsView.setText(errorResultModel.getMessage());
-                    }
-                } else {
-                    ToastUtils.showCSToast(errorResultModel.getMessage());
-                }
-            }
-
-            @Override
-            public void onCancelled(Callback.CancelledException cex) {
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-            }
-
-            @Override
-            public void onFinished() {
-                closeLoadingProgressBar();
-                pullRefreshListView.onRefreshComplete();
-            }
-        });
+        intent.putExtra("model", (BusinessCharterOrderModel) order);
+        return intent;
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.belmedor.base.frament.BaseFragment;
+import com.belmedor.library.util.adapter.AdapterBase;
 import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
@@ -27,10 +28,12 @@ import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.adapter.MyOrderListAdapter;
 import com.belmedor.tmbus.utils.ServerAppURL;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 /**
  * Des：拼车 / 大站快车订单列表（type 1 拼车，2 大站快车），点击进入订单状态页
@@ -45,7 +48,7 @@ public class FragmentCarpoolOrder extends BaseFragment implements AdapterView.On
     TextView refreshBtn;
     LinearLayout noResultDataView;
 
-    private MyOrderListAdapter adapter = null;
+    private AdapterBase<?> adapter = null;
     int type = 1;
     int number = 1;
     int pageSize = 10;
@@ -67,10 +70,11 @@ public class FragmentCarpoolOrder extends BaseFragment implements AdapterView.On
         tipsView = view.findViewById(R.id.tips_view);
         refreshBtn = view.findViewById(R.id.refresh_btn);
         noResultDataView = view.findViewById(R.id.no_result_data_view);
-        type = getArguments().getInt(TYPE, 1);
+        if (getArguments() != null) {
+            type = getArguments().getInt(TYPE, 1);
+        }
 
-        adapter = new MyOrderListAdapter(getActivity());
-        adapter.setType(type);
+        adapter = newAdapter();
         pullRefreshListView.setAdapter(adapter);
         pullRefreshListView.setOnItemClickListener(this);
         pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -101,39 +105,40 @@ public class FragmentCarpoolOrder extends BaseFragment implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        MyOrderModel order = (MyOrderModel) adapterView.getItemAtPosition(i);
+        startActivity(detailIntent(adapterView.getItemAtPosition(i)));
+    }
+
+    /** The list's adapter: the orders of the type. */
+    AdapterBase<?> newAdapter() {
+        MyOrderListAdapter adapter = new MyOrderListAdapter(getActivity());
+        adapter.setType(type);
+        return adapter;
+    }
+
+    RequestParams listParams() {
+        return ServerAppURL.getMyOrderListParams(type, number, pageSize);
+    }
+
+    Type listType() {
+        return new TypeToken<ArrayList<MyOrderModel>>() {
+        }.getType();
+    }
+
+    /** The screen an order of the list opens. */
+    Intent detailIntent(Object order) {
         Intent intent = new Intent(getActivity(), OrderStatusActivity.class);
-        intent.putExtra("orderId", order.getId());
-        startActivity(intent);
+        intent.putExtra("orderId", ((MyOrderModel) order).getId());
+        return intent;
     }
 
     private void getMyOrderList(final boolean isDialog) {
         if (isDialog) {
             showLoadingProgressBar("加载中...");
         }
-        HttpUtils.getSington().get(ServerAppURL.getMyOrderListParams(type, number, pageSize), new HttpUtils.HttpCallback() {
+        HttpUtils.getSington().get(listParams(), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String res) {
-                List<MyOrderModel> list = StringUtils.isEmpty(res) ? null
-                        : new Gson().<List<MyOrderModel>>fromJson(res, new TypeToken<ArrayList<MyOrderModel>>() {
-                }.getType());
-                if (list == null || (number == 1 && list.size() == 0)) {
-                    tipsView.setText(getResources().getString(R.string.get_data_null_tips_order));
-                    pullRefreshListView.setVisibility(View.GONE);
-                    noResultDataView.setVisibility(View.VISIBLE);
-                    refreshBtn.setVisibility(View.VISIBLE);
-                    tipsImageView.setImageResource(R.mipmap.image_line_bus_no_data);
-                } else if (number == 1) {
-                    number++;
-                    adapter.setList(list);
-                    pullRefreshListView.setVisibility(View.VISIBLE);
-                    noResultDataView.setVisibility(View.GONE);
-                } else if (list.size() == 0) {
-                    ToastUtils.showCSToast("没有更多数据");
-                } else {
-                    number++;
-                    adapter.addList(list);
-                }
+                showPage(adapter, res);
             }
 
             @Override
@@ -167,5 +172,26 @@ public class FragmentCarpoolOrder extends BaseFragment implements AdapterView.On
                 pullRefreshListView.onRefreshComplete();
             }
         });
+    }
+
+    private <T> void showPage(AdapterBase<T> adapter, String res) {
+        List<T> list = StringUtils.isEmpty(res) ? null : new Gson().<List<T>>fromJson(res, listType());
+        if (list == null || (number == 1 && list.size() == 0)) {
+            tipsView.setText(getResources().getString(R.string.get_data_null_tips_order));
+            pullRefreshListView.setVisibility(View.GONE);
+            noResultDataView.setVisibility(View.VISIBLE);
+            refreshBtn.setVisibility(View.VISIBLE);
+            tipsImageView.setImageResource(R.mipmap.image_line_bus_no_data);
+        } else if (number == 1) {
+            number++;
+            adapter.setList(list);
+            pullRefreshListView.setVisibility(View.VISIBLE);
+            noResultDataView.setVisibility(View.GONE);
+        } else if (list.size() == 0) {
+            ToastUtils.showCSToast("没有更多数据");
+        } else {
+            number++;
+            adapter.addList(list);
+        }
     }
 }

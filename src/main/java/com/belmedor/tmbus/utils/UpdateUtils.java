@@ -56,17 +56,14 @@ public class UpdateUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-
             }
 
             @Override
             public void onFinished() {
-
             }
         });
     }
@@ -87,7 +84,6 @@ public class UpdateUtils {
                 .setNegativeButton("以后再说", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
                     }
                 }).show();
     }

@@ -8,13 +8,15 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belmedor.AppTestRunner;
+import com.belmedor.TestSupport;
 import com.belmedor.base.R;
+import com.belmedor.base.url.HttpUrl;
 import com.belmedor.base.util.Contects;
 import com.belmedor.base.util.JsOperator;
+import com.belmedor.tmbus.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -29,21 +31,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** W1: an H5 page in WebActivity, its JS bridge and the links it hands to other apps. */
 @RunWith(AppTestRunner.class)
 public class WebActivityTest {
-    private static final String URL = "http://127.0.0.1/h5/help.html";
-
+    /** The help page as the 我的 tab's 客服 row opens it. */
     private WebActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
-                .putExtra("url", URL).putExtra("title", "帮助中心");
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        MainActivity main = TestSupport.home();
+        TestSupport.tab(main, 4);
+        TestSupport.tap(main, R.id.tv_kefu);
+        return TestSupport.follow(main, WebActivity.class);
     }
 
     @Test
     public void W1_webPageWithJsBridgeTelAndAlipayLinks() {
         WebActivity activity = open();
-        assertEquals("帮助中心", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
+        assertEquals("客服中心", ((TextView) activity.findViewById(R.id.title_view)).getText().toString());
         WebView webView = activity.findViewById(R.id.webView);
         ShadowWebView shadowWebView = shadowOf(webView);
-        assertEquals(URL, shadowWebView.getLastLoadedUrl());
+        assertEquals(HttpUrl.url_help_service, shadowWebView.getLastLoadedUrl());
 
         // the page calls JsInteraction.goBackToList(): the custom-bus list hears DZGJGOBACKCLOSE
         ((JsOperator) shadowWebView.getJavascriptInterface("JsInteraction")).goBackToList();

@@ -57,19 +57,19 @@ public class StationMapTest extends StationsSteps {
         return names;
     }
 
+    /** The station map as the home page's "充电地图" entry opens it, once it shows the stations within 10 km. */
     private ChargeStationListByMapActivity openMap() {
-        ChargeStationListByMapActivity map = start(ChargeStationListByMapActivity.class, new Intent(app, ChargeStationListByMapActivity.class));
+        MainActivity main = home();
+        entry(main, "充电地图");
+        ChargeStationListByMapActivity map = follow(main, ChargeStationListByMapActivity.class);
         waitFor("the stations within 10 km", () -> markers(map.findViewById(R.id.map)).size() == 3);
         return map;
     }
 
     @Test
     public void C10_mapShowsNearbyStationsFiltersAndNavigates() {
-        MainActivity main = home();
-        entry(main, "充电地图");
-        ChargeStationListByMapActivity map = follow(main, ChargeStationListByMapActivity.class);
+        ChargeStationListByMapActivity map = openMap();
         MapView mapView = map.findViewById(R.id.map);
-        waitFor("the stations within 10 km", () -> markers(mapView).size() == 3);
         assertEquals(Arrays.asList(LIXIA, AOTI, WANDA), markers(mapView));
 
         // the filters offer what the screen loads besides the stations

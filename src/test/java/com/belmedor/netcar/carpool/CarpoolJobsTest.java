@@ -21,10 +21,10 @@ import com.belmedor.netcar.activity.TradeDetailsActivity;
 import com.belmedor.netcar.activity.TradeRefundDetailsActivity;
 import com.belmedor.netcar.model.ResponseLaunchCarpoolModel;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
+import com.belmedor.tmbus.activity.MainActivity;
 import com.belmedor.tmbus.activity.MyWalletActivity;
 import com.google.gson.JsonObject;
 
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,7 +41,6 @@ import com.belmedor.netcar.activity.OrderStatusActivity;
 import com.belmedor.netcar.activity.RecommendedLineListActivity;
 import com.belmedor.netcar.activity.SelectAddressActivity;
 import com.belmedor.netcar.activity.SelectHomeAndCompanyActivity;
-import com.belmedor.netcar.fragment.FragmentCarPool;
 import com.belmedor.server.Store;
 import com.belmedor.base.util.Contects;
 
@@ -68,22 +67,20 @@ public class CarpoolJobsTest {
         signIn();
     }
 
-    private FragmentActivity home;
-    private FragmentCarPool page;
+    private MainActivity home;
 
+    /** The carpool home as the app shows it: the home page's 拼车 entry tapped. */
     private void openCarpoolHome() {
-        home = start(FragmentActivity.class, new Intent());
-        page = new FragmentCarPool();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        home = home();
+        entry(home, "拼车");
     }
 
     @Test
     public void N1_carpoolHome() {
         openCarpoolHome();
-        page.CutScreenRefresh();
-        ViewGroup decor = (ViewGroup) home.getWindow().getDecorView();
-        waitFor("first guide", () -> decor.getChildCount() > 1);
-        decor.getChildAt(decor.getChildCount() - 1).performClick();
+        View decor = home.getWindow().getDecorView();
+        waitFor("first guide", () -> find(decor, "点击任意位置继续") != null);
+        ((View) find(decor, "点击任意位置继续").getParent()).performClick();
         ViewGroup content = home.findViewById(android.R.id.content);
         waitFor("second guide", () -> content.getChildCount() > 1);
         content.getChildAt(content.getChildCount() - 1).performClick();
@@ -354,7 +351,10 @@ public class CarpoolJobsTest {
     /** N17: my coupons from the wallet: valid ones (one used), then the expired one. */
     @Test
     public void N17_myCoupons() {
-        MyWalletActivity wallet = start(MyWalletActivity.class, new Intent());
+        MainActivity main = home();
+        tab(main, 4);
+        tap(main, com.belmedor.tmbus.R.id.tv_my_wallet);
+        MyWalletActivity wallet = follow(main, MyWalletActivity.class);
         waitFor("wallet coupons", () -> wallet.findViewById(com.belmedor.tmbus.R.id.tv_more_couponenable).getVisibility() == View.VISIBLE);
         click(wallet, com.belmedor.tmbus.R.id.tv_more_couponenable);
         MyCouponEnableActivity valid = follow(wallet, MyCouponEnableActivity.class);

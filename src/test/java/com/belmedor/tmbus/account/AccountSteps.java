@@ -7,14 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belmedor.TestSupport;
-import com.belmedor.arouter.ArouterContects;
-import com.belmedor.arouter.ArouterJumpUtil;
 import com.belmedor.base.model.UserModel;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.libraryapplication.BaseApplication;
+import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.activity.MainActivity;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +23,6 @@ import java.io.IOException;
 /** What a user does on the account screens: opening them as the app does, typing, tapping, reading toasts. */
 final class AccountSteps {
     private AccountSteps() {
-    }
-
-    /** The screen the app opens for a route (ArouterJumpUtil), e.g. the login a page asks for. */
-    static <T extends Activity> ActivityController<T> route(String path, Class<T> screen) {
-        ArouterJumpUtil.jump(path);
-        return TestSupport.controller(TestSupport.start(screen, TestSupport.nextStarted(RuntimeEnvironment.getApplication(), screen)));
     }
 
     /** The app as it starts (MainActivity), on its 我的 tab. */
@@ -46,8 +38,9 @@ final class AccountSteps {
         return next(main.get(), screen);
     }
 
+    /** The login screen as the app opens it for a user not signed in: the header of the 我的 tab. */
     static <T extends Activity> T login(Class<T> screen) {
-        return route(ArouterContects.ROUTE_LOGIN, screen).get();
+        return fromMine(mine(), R.id.head_user_layout, screen).get();
     }
 
     /** The next screen the activity opened (it must be of the class), started as Android would. */

@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
-import com.belmedor.arouter.ArouterJumpUtil;
 import com.belmedor.base.adapter.MyPagerAdapter;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
 import com.belmedor.server.StandInServer;
 import com.belmedor.tmbus.R;
 import com.belmedor.tmbus.activity.BusinessCharterOrderDetailActivity;
+import com.belmedor.tmbus.activity.CardDetailActivity;
+import com.belmedor.tmbus.activity.MainActivity;
 import com.belmedor.tmbus.activity.MyOrderListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,13 @@ public class MyOrdersTest {
         TestSupport.cacheCityConfig();
     }
 
+    /** My orders as the home page's 电子乘车卡 entry leads to them (the card's 订单 row). */
     private MyOrderListActivity openOrders() {
-        ArouterJumpUtil.jump("/main/MyOrderListActivity");
-        return TestSupport.start(MyOrderListActivity.class, TestSupport.nextStarted(RuntimeEnvironment.getApplication(), MyOrderListActivity.class));
+        MainActivity main = TestSupport.home();
+        TestSupport.entry(main, "电子乘车卡");
+        CardDetailActivity card = TestSupport.follow(main, CardDetailActivity.class);
+        TestSupport.tap(card, R.id.order_layout);
+        return TestSupport.follow(card, MyOrderListActivity.class);
     }
 
     /** The order rows of a tab once loaded (its list's first row is the pull-to-refresh header). */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
-import com.belmedor.arouter.ArouterJumpUtil;
 import com.belmedor.base.model.CityConfigModel;
 import com.belmedor.base.util.Contects;
 import com.belmedor.library.util.utils.CacheUtils;
@@ -23,6 +22,7 @@ import com.belmedor.server.StandInServer;
 import com.belmedor.server.Store;
 import com.belmedor.server.Wallet;
 import com.belmedor.tmbus.R;
+import com.belmedor.tmbus.activity.MainActivity;
 import com.belmedor.tmbus.activity.MyMarginActivity;
 import com.belmedor.tmbus.activity.MyWalletActivity;
 import com.belmedor.tmbus.activity.RechargeActivity;
@@ -89,9 +89,12 @@ public class WalletTest {
         }
     }
 
+    /** The wallet as the 我的 tab's 钱包 row opens it, once it shows the balance. */
     private MyWalletActivity openWallet() {
-        ArouterJumpUtil.jump("/main/AccountBalanceActivity");
-        MyWalletActivity wallet = start(MyWalletActivity.class, nextStarted(RuntimeEnvironment.getApplication(), MyWalletActivity.class));
+        MainActivity main = home();
+        tab(main, 4);
+        tap(main, R.id.tv_my_wallet);
+        MyWalletActivity wallet = follow(main, MyWalletActivity.class);
         waitFor("the balance", () -> text(wallet, R.id.tv_my_balance).length() > 0);
         return wallet;
     }
@@ -122,7 +125,9 @@ public class WalletTest {
     }
 
     private RechargeActivity openRecharge() {
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        MyWalletActivity wallet = openWallet();
+        tap(wallet, R.id.tv_my_balance);
+        RechargeActivity recharge = follow(wallet, RechargeActivity.class);
         RecyclerView amounts = recharge.findViewById(R.id.recyclerView);
         waitFor("the recharge rules", () -> amounts.getAdapter().getItemCount() > 0 && amounts.getChildCount() > 0);
         return recharge;

@@ -22,13 +22,4 @@ public class RoutePath<S extends RouteStep> {
         }
         return sum;
     }
-
-    /** Seconds. */
-    public long getDuration() {
-        long sum = 0;
-        for (RouteStep step : steps) {
-            sum += step.getDuration();
-        }
-        return sum;
-    }
 }

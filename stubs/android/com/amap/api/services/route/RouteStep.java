@@ -27,9 +27,4 @@ public class RouteStep {
     public float getDistance() {
         return distance;
     }
-
-    /** Seconds. */
-    public long getDuration() {
-        return duration;
-    }
 }
