@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -172,11 +173,26 @@ public final class TestSupport {
         throw new AssertionError(activity.getClass().getSimpleName() + " was not started by TestSupport.start");
     }
 
+    /**
+     * Closes the screens that start started. The code screens' countdowns run on a Timer that their closing leaves
+     * going; it is cancelled here, or its ticks would reach the next test's main looper.
+     */
     static void closeScreens() {
         for (ActivityController<?> screen : screens) {
             try {
+                for (Class<?> c = screen.get().getClass(); c != Activity.class; c = c.getSuperclass()) {
+                    for (Field f : c.getDeclaredFields()) {
+                        if (f.getType() == Timer.class) {
+                            f.setAccessible(true);
+                            Timer timer = (Timer) f.get(screen.get());
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                        }
+                    }
+                }
                 screen.close();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IllegalAccessException e) {
                 // the test left it where it can't go on from
             }
         }
