@@ -11,9 +11,11 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belmedor.base.model.SearchResultModel;
 import com.belmedor.base.model.UserModel;
 import com.belmedor.base.util.AppCacheUtil;
 import com.belmedor.base.util.Contects;
+import com.belmedor.base.util.LocationUtil;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.library.util.utils.DateTimeUitl;
 import com.belmedor.libraryapplication.BaseApplication;
@@ -146,6 +148,11 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             return requestsDone();
         });
+    }
+
+    /** A place as the app hands one on (LocationUtil's destination of a trip). */
+    public static SearchResultModel place(String name, double lat, double lng) {
+        return LocationUtil.getInstance(RuntimeEnvironment.getApplication()).getEndLocation(name, lat, lng);
     }
 
     /** The city's services as the app caches them at its start (for screens started on their own). */

@@ -43,7 +43,6 @@ import standin.nfc.StandInCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Ride-code test steps: the stand-in reset, the hub from the home page, dialogs, lists, the NFC card. */
@@ -67,21 +66,10 @@ final class RideSteps {
 
     /** Moves the main looper's clock on until the condition holds (a card screen's frames run only so); 10 s. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
+        TestSupport.waitFor(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+            return condition.getAsBoolean();
+        });
     }
 
     /** The ride-code hub: the app started, its home page's "乘车码" entry tapped. */

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.amap.api.maps.MapView;
 import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
-import com.belmedor.base.model.CenterBean;
 import com.belmedor.base.model.SearchResultModel;
 import com.belmedor.base.util.Contects;
 import com.belmedor.bus.activity.AllBusLinesActivity;
@@ -38,16 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** B10 trip planner, B11 trip plans by preference, B12 a plan on the map, B13 all lines by category. */
 @RunWith(AppTestRunner.class)
 public class BusTransferTest extends BusTestBase {
-
-    static SearchResultModel place(String name, double lat, double lng) {
-        SearchResultModel m = new SearchResultModel();
-        CenterBean c = new CenterBean();
-        c.setLat(lat);
-        c.setLng(lng);
-        m.setName(name);
-        m.setCenter(c);
-        return m;
-    }
 
     static final SearchResultModel STADIUM = place("奥体中心体育场", 36.6530, 117.1420);
 

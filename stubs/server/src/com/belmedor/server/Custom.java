@@ -174,11 +174,8 @@ public class Custom implements StandInServer.Module {
             return page(mine, Math.max(1, r.intParam("pageNum", 1)), Math.max(1, r.intParam("pageSize", 10)));
         });
         s.on("GET", I + "personalCenter!checkNonPayState.php", r -> {
-            for (JsonElement e : store.list("custom_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.get("userId").getAsString().equals(r.param("id")) && o.get("status").getAsInt() == 0) {
-                    return state(true, "存在未支付的订单");
-                }
+            if (!filter(store.list("custom_orders"), o -> o.get("userId").getAsString().equals(r.param("id")) && o.get("status").getAsInt() == 0).isEmpty()) {
+                return state(true, "存在未支付的订单");
             }
             return state(false, "没有未支付的订单");
         });

@@ -82,7 +82,7 @@ public class Wallet implements StandInServer.Module {
             JsonObject user = r.requireUser();
             String type = r.value("serviceType");
             JsonObject service = service(store, type);
-            if (deposit(store, user, type) != null) {
+            if (store.mine("wallet_deposits", user, "serviceType", type) != null) {
                 throw new Failure(409, "已缴纳保证金");
             }
             return orderNo(newOrder(store, user, DEPOSIT, type, fen(service, "certifiedAmount")));
@@ -119,7 +119,7 @@ public class Wallet implements StandInServer.Module {
 
         s.on("GET", "/account/deposit/back/{type}", r -> {
             JsonObject user = r.requireUser();
-            JsonObject deposit = deposit(store, user, r.var("type"));
+            JsonObject deposit = store.mine("wallet_deposits", user, "serviceType", r.var("type"));
             JsonObject o = new JsonObject();
             if (deposit == null) {
                 o.addProperty("success", false);
@@ -298,20 +298,10 @@ public class Wallet implements StandInServer.Module {
     }
 
     private static JsonObject depositAmount(Store store, Request r) {
-        JsonObject deposit = deposit(store, r.requireUser(), r.var("type"));
+        JsonObject deposit = store.mine("wallet_deposits", r.requireUser(), "serviceType", r.var("type"));
         JsonObject o = new JsonObject();
         o.addProperty("amount", deposit == null ? 0 : fen(deposit, "amount"));
         return o;
-    }
-
-    private static JsonObject deposit(Store store, JsonObject user, String type) {
-        for (JsonElement e : store.list("wallet_deposits")) {
-            JsonObject d = e.getAsJsonObject();
-            if (d.get("userId").getAsString().equals(id(user)) && d.get("serviceType").getAsString().equals(type)) {
-                return d;
-            }
-        }
-        return null;
     }
 
     private static JsonObject notPaid(Store store, JsonObject user, String type) {

@@ -8,8 +8,6 @@ import android.widget.RadioButton;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.belmedor.base.model.CenterBean;
-import com.belmedor.base.model.SearchResultModel;
 import com.belmedor.netcar.activity.CarPoolConfirmActivity;
 import com.belmedor.netcar.activity.ChooseOnAndOffStationActivity;
 import com.belmedor.netcar.activity.MyCouponDisableActivity;
@@ -163,16 +161,6 @@ public class CarpoolJobsTest {
         intent.putExtra("start", place(startName, startLat, startLng));
         intent.putExtra("end", place(endName, endLat, endLng));
         return intent;
-    }
-
-    static SearchResultModel place(String name, double lat, double lng) {
-        SearchResultModel place = new SearchResultModel();
-        CenterBean center = new CenterBean();
-        center.setLat(lat);
-        center.setLng(lng);
-        place.setName(name);
-        place.setCenter(center);
-        return place;
     }
 
     static Intent line(String lineId) {

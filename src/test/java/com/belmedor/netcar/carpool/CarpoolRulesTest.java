@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.belmedor.TestSupport.*;
 import static com.belmedor.netcar.carpool.CarpoolJobsTest.line;
 import static com.belmedor.netcar.carpool.CarpoolJobsTest.order;
-import static com.belmedor.netcar.carpool.CarpoolJobsTest.place;
 import static com.belmedor.netcar.carpool.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
