@@ -14,6 +14,7 @@ import com.belmedor.base.util.Contects;
 import com.belmedor.boardingcode.activity.CarcodeOderDetailActivity;
 import com.belmedor.boardingcode.activity.OpenAndCloseServiceActivity;
 import com.belmedor.boardingcode.fragment.FragmentCarcodeOrder;
+import com.belmedor.boardingcode.service.ShowDialogService;
 import com.belmedor.charge.model.CarcodeOrderBean;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
 import com.belmedor.server.RideCode;
@@ -117,6 +118,10 @@ public class RideServiceTest {
             return "订单支付成功".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(5000 - 200, balance());
+        // the paid trade is reported to marketing: the ride-code activity's coupon is won, and its dialog is started
+        waitFor("the activity dialog", () -> shadowOf(orders).getAllStartedServices().stream().anyMatch(i ->
+                i.getComponent().getClassName().equals(ShowDialogService.class.getName()) && "恭喜您获得2元乘车券".equals(i.getStringExtra("content"))));
+        assertEquals("2元乘车券", store().find("charge_coupons", "tradeId", ride.get("ID").getAsString()).get("displayContent").getAsString());
         waitFor("the paid row", () -> "已支付".equals(((CarcodeOrderBean) rows(list).getItem(0)).getPAYSTATE()));
 
         list.performItemClick(null, 3, 3);

@@ -64,6 +64,7 @@ public class ChargeJobsTest extends ChargeTestBase {
         c.addProperty("kwh", 0.0);
         c.addProperty("minutes", 0);
         c.addProperty("soc", 20);
+        c.addProperty("startTime", DateTimeUitl.long2String(System.currentTimeMillis() - 5 * 60 * 1000L, "yyyy-MM-dd HH:mm:ss"));
         store.list("charge_charges").add(c);
         return c;
     }
@@ -74,7 +75,7 @@ public class ChargeJobsTest extends ChargeTestBase {
 
     @Test
     public void C2_watchAndStopACharge() {
-        runningCharge("C2001", 0, 0);
+        JsonObject charge = runningCharge("C2001", 0, 0);
         // the app's 充电 tab finds the charge running and opens it
         MainActivity main = home();
         tab(main, 2);
@@ -97,6 +98,9 @@ public class ChargeJobsTest extends ChargeTestBase {
         JsonObject order = find("charge_orders", "id", "C2001");
         assertEquals(0, order.get("status").getAsInt());
         assertEquals(300, order.get("price").getAsLong());
+        // the order and its message keep the time the charge started
+        assertEquals(charge.get("startTime"), order.get("insTime"));
+        assertEquals(charge.get("startTime"), find("charge_messages", "orderId", "C2001").get("insTime"));
         assertFalse(find("wallet_orders", "orderNo", "C2001").get("paid").getAsBoolean());
         assertEquals(1, countOf("charge_messages", "orderId", "C2001"));
     }

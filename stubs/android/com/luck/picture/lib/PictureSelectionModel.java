@@ -1,8 +1,8 @@
 // Stand-in for PictureSelector's PictureSelectionModel (the served builds are androidx): the options
 // of one pick. The stand-in picker applies what it shows (media type, columns, counts, camera cell,
-// gif and size filters, preselection, theme and colours, orientation, photo suffix); crop, compress,
-// preview, sound, zoom and video-recording options are accepted and not applied: the files come back
-// as they are.
+// gif and size filters, preselection, theme and colours, orientation, photo suffix, and crop: a centre
+// crop to the aspect ratio, without a crop screen); compress, preview, sound, zoom and video-recording
+// options are accepted and not applied.
 package com.luck.picture.lib;
 
 import android.content.Intent;
@@ -36,6 +36,9 @@ public class PictureSelectionModel {
     String imageFormat = ".jpg";
     boolean gif;
     float maxFileSizeMb;
+    boolean crop;
+    int aspectX;
+    int aspectY;
     final List<LocalMedia> preselected = new ArrayList<>();
 
     PictureSelectionModel(PictureSelector selector, int mimeType, boolean camera) {
@@ -149,6 +152,7 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel enableCrop(boolean b) {
+        crop = b;
         return this;
     }
 
@@ -165,6 +169,8 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel withAspectRatio(int x, int y) {
+        aspectX = x;
+        aspectY = y;
         return this;
     }
 

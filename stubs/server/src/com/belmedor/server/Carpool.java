@@ -153,12 +153,19 @@ public class Carpool implements StandInServer.Module {
             JsonObject order = order(r, str(r.json(), "orderId"));
             JsonObject line = line(str(order, "lineId"));
             int status = num(line, "status");
-            if (!paid(order) || (status != 0 && status != 1)) {
+            if (!paid(order) || (status != 0 && status != 1 && status != 10)) {
                 throw new StandInServer.Failure(400, "当前行程状态不能退出拼车");
             }
-            refundTo(r.requireUser(), order, num(order, "payAmount") - refunded(order, "realAmount"));
-            line.addProperty("people", num(line, "people") - num(order, "currentCount"));
-            line.addProperty("validPeople", num(line, "validPeople") - num(order, "currentCount"));
+            int amount = num(order, "payAmount") - refunded(order, "realAmount");
+            JsonObject refund = new JsonObject();
+            refund.addProperty("ticketCount", num(order, "currentCount"));
+            refund.addProperty("refundAmount", amount);
+            refund.addProperty("serviceFee", 0);
+            refund.addProperty("realAmount", amount);
+            refund.add("serviceFeeList", new JsonArray());
+            refund.addProperty("status", 2);
+            refund.addProperty("refundDate", time(str(line, "startTime")).toLocalDate().toString());
+            record(r.requireUser(), order, line, refund);
             order.addProperty("status", 10);
             return "true";
         });
@@ -413,14 +420,20 @@ public class Carpool implements StandInServer.Module {
         JsonArray dates = body.getAsJsonArray("refundDates");
         out.addProperty("refundDate", dates != null && dates.size() > 0 ? String.join(",", StandInServer.GSON.fromJson(dates, String[].class))
                 : start.toLocalDate().toString());
-        order.getAsJsonArray("refunds").add(out);
-        refundTo(r.requireUser(), order, amount - fee);
+        record(r.requireUser(), order, line, out);
+        order.addProperty("status", num(order, "currentCount") == 0 ? 5 : 4);
+        return "true";
+    }
+
+    /** A refund of the order's tickets recorded: listed with its refunds, the money back, the seats freed. */
+    private void record(JsonObject user, JsonObject order, JsonObject line, JsonObject refund) {
+        int count = num(refund, "ticketCount");
+        order.getAsJsonArray("refunds").add(refund);
+        refundTo(user, order, num(refund, "realAmount"));
         order.addProperty("currentCount", num(order, "currentCount") - count);
         order.addProperty("refoundCount", num(order, "refoundCount") + count);
-        order.addProperty("status", num(order, "currentCount") == 0 ? 5 : 4);
         line.addProperty("people", num(line, "people") - count);
         line.addProperty("validPeople", num(line, "validPeople") - count);
-        return "true";
     }
 
     /** Money back to the stored balance for balance payments (the pay stand-ins never took any). */

@@ -471,7 +471,7 @@ public class Charge implements StandInServer.Module {
 
     /** The charge's order (unpaid), its unpaid-order entry for the wallet, and a charge message. */
     private void makeOrder(JsonObject charge) {
-        String time = now();
+        String time = str(charge, "startTime");
         JsonObject order = new JsonObject();
         order.add("id", charge.get("orderNo"));
         order.add("userId", charge.get("userId"));

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import static com.belmedor.server.Common.copy;
 import static com.belmedor.server.Common.html;
 import static com.belmedor.server.Common.id;
 import static com.belmedor.server.Common.now;
@@ -42,6 +43,8 @@ import static com.belmedor.server.Common.yuan;
  *   Every write shows up in the card's trades ("ridecode_card_trades").
  * - Card applications, card types and photos (/cardOf), the notes (getPubContent), the Changsha bank account
  *   (open_status, its H5 page) and the face match of the inspection.
+ * - Marketing behaviour: a paid ride-code order reported by the app wins the coupon of a running activity of
+ *   its module ("ridecode_activities", once a trade) and is answered with the activity's image and text.
  */
 public class RideCode implements StandInServer.Module {
     /** Codes per batch and the seconds each is shown (the app's Contects.QRCODELAPSETIME). */
@@ -402,6 +405,32 @@ public class RideCode implements StandInServer.Module {
                 }
             }
             return answer;
+        });
+
+        // a paid trade reported to marketing: a running activity of its module gives the user its coupon, once a trade
+        s.on("POST", "/marketing/public/behavior", r -> {
+            JsonObject user = r.requireUser();
+            JsonObject ride = store.mine("ridecode_orders", user, "ID", r.value("tradeId"));
+            String today = now().substring(0, 10);
+            for (JsonObject activity : Common.filter(store.list("ridecode_activities"), a -> str(a, "moduleId").equals(r.value("moduleId"))
+                    && today.compareTo(str(a, "startDateStr")) >= 0 && today.compareTo(str(a, "endDateStr")) <= 0)) {
+                if (ride == null || !"已支付".equals(str(ride, "PAYSTATE")) || store.find("charge_coupons", "tradeId", r.value("tradeId")) != null) {
+                    break;
+                }
+                JsonObject coupon = copy(activity, "displayContent", "ticketAmount");
+                coupon.addProperty("ticketCode", "RC" + store.nextId());
+                coupon.addProperty("userId", id(user));
+                coupon.addProperty("activityName", str(activity, "name"));
+                coupon.addProperty("expirationTime", str(activity, "endDateStr"));
+                coupon.addProperty("ticketState", 0);
+                coupon.addProperty("tradeId", r.value("tradeId"));
+                store.list("charge_coupons").add(coupon);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("imageUrl", Common.base() + "/" + str(activity, "ticketPicturePath"));
+                answer.addProperty("content", str(activity, "content"));
+                return answer;
+            }
+            return "";
         });
 
         s.on("GET", "/public/bustrip-service-c/nfc.html", r -> html("NFC充值说明",

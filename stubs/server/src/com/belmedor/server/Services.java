@@ -7,10 +7,12 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import static com.belmedor.server.Common.html;
 import static com.belmedor.server.Common.id;
 import static com.belmedor.server.Common.now;
 import static com.belmedor.server.Common.objects;
 import static com.belmedor.server.Common.page;
+import static com.belmedor.server.Common.str;
 
 /**
  * Part of the backend stand-in (see StandInServer): messages, announcements and the convenience services.
@@ -18,7 +20,7 @@ import static com.belmedor.server.Common.page;
  * (a ride-code message carries its record: type 1 top-up, 2 ride), the announcements paged by number and
  * pageSize, the customer service's questions and phones and the answers whose title or keywords match the
  * question asked, the civilized-service notice and the reports sent (stored in "services_civilization_reports"),
- * the car-wash page and the convenience page's banners.
+ * the car-wash page, the convenience page's banners and the help page (客服中心).
  */
 public class Services implements StandInServer.Module {
 
@@ -97,6 +99,13 @@ public class Services implements StandInServer.Module {
             report.addProperty("time", now());
             store.list("services_civilization_reports").add(report);
             return "true";
+        });
+
+        // the help page (客服中心): the hotline, and closing the account through the app's JsInteraction
+        s.on("GET", "/public/bustrip-service-c/index.html", r -> {
+            String hotline = str(store.find("services_phones", "name", "客服热线"), "phone");
+            return html("客服中心", "客服热线：<a href=\"tel:" + hotline + "\">" + hotline + "</a>",
+                    "<a href=\"javascript:window.JsInteraction.logOff()\">注销账户</a>");
         });
 
         s.on("GET", "/user/public/carwash", r -> store.object("services_carwash"));

@@ -40,6 +40,7 @@ import com.belmedor.base.util.WechatPayUtil;
 import com.belmedor.boardingcode.R;
 import com.belmedor.boardingcode.activity.CarcodeOderDetailActivity;
 import com.belmedor.boardingcode.adapter.CarcodeOrderListAdapter;
+import com.belmedor.boardingcode.service.ShowDialogService;
 import com.belmedor.charge.model.CarcodeOrderBean;
 import com.belmedor.boardingcode.urls.ServerCarcodeURL;
 import com.belmedor.library.util.utils.CacheUtils;
@@ -51,6 +52,8 @@ import com.belmedor.library.xutil.model.ErrorResultModel;
 import com.belmedor.pulltorefresh.library.PullToRefreshBase;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 
 import java.util.ArrayList;
@@ -260,6 +263,8 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
      * Message id for the Alipay result. Id 2 is the delayed "paid, reload" step.
      */
     private static final int SDK_PAY_FLAG = 1;
+    /** 正在支付的订单，支付成功后上报用户行为 */
+    private String payOrderId;
 
     /**
      * Fetches the account balance and then opens the pay dialog with balance payment shown. If
@@ -323,6 +328,7 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
      * 获取支付URL
      */
     private void getPayUrl(String id, final int type) {
+        payOrderId = id;
         // Asks the server for payment parameters for order id. Type 1 is Alipay, 2 is WeChat and 3
         // is balance, as handled in pullUpPay.
         showLoadingProgressBar("支付中...");
@@ -397,6 +403,7 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
                     number = 1;
                     getMyOrderList(false);
                     ToastUtils.showCSToast("订单支付成功");
+                    getUserBehavior(payOrderId);
                     break;
                 }
                 default:
@@ -405,6 +412,51 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
         }
     };
 
+
+    /**
+     * 上报用户行为（乘车码订单支付）：营销有活动（如获得优惠券）时回图片和文字，由 ShowDialogService 弹出活动框
+     */
+    private void getUserBehavior(String tradeId) {
+        HttpUtils.getSington().post(ServerCarcodeURL.getUserBehavior(Contects.carcode, tradeId), new HttpUtils.HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                if (StringUtils.isEmpty(result) || getActivity() == null) {
+                    return;
+                }
+                try {
+                    JSONObject object = new JSONObject(result);
+                    if (object.has("content") && !StringUtils.isEmpty(object.getString("content"))) {
+                        Intent intent = new Intent(getActivity(), ShowDialogService.class);
+                        intent.putExtra("imageUrl", object.optString("imageUrl"));
+                        intent.putExtra("content", object.getString("content"));
+                        getActivity().startService(intent);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onCommonError(ErrorResultModel errorModel) {
+
+            }
+
+            @Override
+            public void onCancelled(Callback.CancelledException cex) {
+
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+
+            }
+
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
 
     private void pullUpPay(final PayModel payModel, int type) {
         switch (type) {

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Html;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.util.Locale;
 
 /**
- * 倒计时：显示 "提示文字 时:分:秒"，每秒刷新，到 0 停止。
+ * 倒计时：显示 "提示文字(HTML) 时:分:秒"，每秒刷新，到 0 停止。
  */
 public class CountDownView extends TextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -21,7 +22,7 @@ public class CountDownView extends TextView {
         public void run() {
             long left = Math.max(0, stopAt - SystemClock.elapsedRealtime());
             long s = left / 1000;
-            setText(String.format(Locale.CHINA, "%s%02d:%02d:%02d", tips, s / 3600, s / 60 % 60, s % 60));
+            setText(Html.fromHtml(String.format(Locale.CHINA, "%s%02d:%02d:%02d", tips, s / 3600, s / 60 % 60, s % 60)));
             if (left > 0) {
                 handler.postDelayed(this, 1000);
             }

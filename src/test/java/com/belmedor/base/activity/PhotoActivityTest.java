@@ -2,6 +2,8 @@ package com.belmedor.base.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.GridView;
 
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W2: the photo sheet opens the album, and the picked picture comes back as "path". */
+/** W2: the photo sheet opens the album, and the picked picture comes back as "path", cropped to its square. */
 @RunWith(AppTestRunner.class)
 public class PhotoActivityTest {
 
@@ -33,7 +35,7 @@ public class PhotoActivityTest {
         dir.mkdirs();
         File picture = new File(dir, "face.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
         Intent start = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("dimmedlayer", true);
@@ -53,6 +55,10 @@ public class PhotoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         LocalMedia media = shadowOf(sheet).getResultIntent().getParcelableExtra("path");
         assertEquals(picture.getAbsolutePath(), media.getPath());
+        assertTrue(media.isCut());
+        Bitmap cut = BitmapFactory.decodeFile(media.getCutPath());
+        assertEquals(20, cut.getWidth());
+        assertEquals(20, cut.getHeight());
     }
 
     private static GridView findGrid(android.view.View view) {

@@ -228,6 +228,8 @@ public class CarpoolJobsTest {
         CarPoolJoinActivity join = start(CarPoolJoinActivity.class, line("cp8001"));
         waitText(join, R.id.start_station_view, "奥体中心站");
         assertEquals("加入拼车", text(join, R.id.title_view));
+        // the countdown's tips are shown as HTML, tags not shown
+        assertTrue(text(join, R.id.csv).startsWith("需要" + Contects.LINE_COUNT_MIN + "人成团,还差2人,剩余拼车时间:"));
         waitText(join, R.id.total_price_view, "¥7.00");
         click(join, R.id.ride_plus_btn);
         waitText(join, R.id.total_price_view, "¥19.00");

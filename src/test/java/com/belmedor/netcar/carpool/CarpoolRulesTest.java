@@ -10,6 +10,7 @@ import com.belmedor.netcar.R;
 import com.belmedor.netcar.activity.CarPoolActivity;
 import com.belmedor.netcar.activity.CarPoolJoinActivity;
 import com.belmedor.netcar.activity.OrderStatusActivity;
+import com.belmedor.netcar.activity.TradeDetailsActivity;
 import com.belmedor.netcar.fragment.FragmentCarPool;
 import com.belmedor.server.Store;
 import com.google.gson.JsonObject;
@@ -150,23 +151,26 @@ public class CarpoolRulesTest {
         assertEquals(Contects.carpooling, orders.getStringExtra("fromType"));
     }
 
-    /** Before the group forms a rider may quit: the order is closed, the seats and the money go back. */
+    /** Until a bus is sent a rider may quit, a formed group too: the order is closed, the seats and the money go back as a refund. */
     @Test
-    public void quittingBeforeTheGroupForms() {
-        store.list("carpool_orders").add(JsonParser.parseString("{id:'o7001',userId:'10001',lineId:'cp8001',status:3,payType:3,count:1,"
+    public void quittingUntilABusIsSent() {
+        store.list("carpool_orders").add(JsonParser.parseString("{id:'o7001',userId:'10001',lineId:'cp8003',status:3,payType:3,count:1,"
                 + "currentCount:1,refoundCount:0,orderAmount:1200,payAmount:1200,preferentialAmount:0,refunds:[]}"));
-        JsonObject line = find(store, "carpool_lines", "cp8001");
-        line.addProperty("people", Contects.LINE_COUNT_MIN - 1);
-        line.addProperty("validPeople", Contects.LINE_COUNT_MIN - 1);
+        JsonObject line = find(store, "carpool_lines", "cp8003");
+        int people = num(line, "people");
         OrderStatusActivity status = start(OrderStatusActivity.class, order("o7001"));
-        waitText(status, R.id.title_view, "差1人成团");
+        waitText(status, R.id.title_view, "已成团,待派车");
         click(status, R.id.quit_carpool_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         waitForToast("退出拼车成功");
         waitText(status, R.id.title_view, "已退出拼车");
+        assertEquals("已退1人车票", text(status, R.id.message_title_view));
         assertEquals(10, num(find(store, "carpool_orders", "o7001"), "status"));
-        assertEquals(Contects.LINE_COUNT_MIN - 2, num(line, "people"));
+        assertEquals(people - 1, num(line, "people"));
         assertEquals(21200, num(find(store, "users", "10001"), "balance"));
+        click(status, R.id.select_yhq_view);
+        TradeDetailsActivity trade = follow(status, TradeDetailsActivity.class);
+        waitText(trade, R.id.refund_tickets_value_view, "退1张票,退12.00元");
     }
 
     /** A place picked on the home page survives the resume that follows; later resumes refresh the page again. */

@@ -2,7 +2,9 @@ package com.belmedor.tmbus.wallet;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -166,17 +168,7 @@ public class WalletTest {
         assertFalse(recharge.isFinishing());
     }
 
-    /**
-     * A city whose account service takes balance payments ("3" in its payType): only there does the deposit
-     * page offer the balance (the seeded city config may offer Alipay and WeChat only).
-     */
-    private void cityTakesTheBalanceForDeposits() {
-        store.find("start_serve_list", "type", Contects.account).addProperty("payType", "1,2,3");
-        CacheUtils.get(RuntimeEnvironment.getApplication()).put(Contects.CITY_MODEL_KEY, get("/user/public/serve/list"));
-    }
-
     private MyMarginActivity openMargin() {
-        cityTakesTheBalanceForDeposits();
         MyWalletActivity wallet = openWallet();
         wallet.findViewById(R.id.tv_my_margin).performClick();
         MyMarginActivity margin = next(wallet, MyMarginActivity.class);
@@ -275,7 +267,13 @@ public class WalletTest {
     }
 
     @Test
-    public void T29_weChatPayResultReachesThePayingScreen() {
+    public void T29_weChatPayResultReachesThePayingScreen() throws Exception {
+        // WeChat opens <app package>.wxapi.WXPayEntryActivity from outside the app
+        ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new ComponentName("com.belmedor.tmbus", "com.belmedor.tmbus.wxapi.WXPayEntryActivity"), 0);
+        assertEquals(WXPayEntryActivity.class.getName(), entry.targetActivity);
+        assertTrue(entry.exported);
+
         RechargeActivity recharge = openRecharge();
         recharge.findViewById(R.id.pay_type_weChat_rb).performClick();
         recharge.findViewById(R.id.pay_btn).performClick();

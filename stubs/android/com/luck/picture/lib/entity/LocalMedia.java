@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector's LocalMedia (the served builds are androidx): one picked or captured
-// file. The stand-in picker neither crops nor compresses, so the cut and compressed paths stay empty.
+// file, and its cropped copy when the pick asked for a crop. The stand-in picker doesn't compress, so the
+// compressed path stays empty.
 package com.luck.picture.lib.entity;
 
 import android.os.Parcel;
@@ -7,9 +8,15 @@ import android.os.Parcelable;
 
 public class LocalMedia implements Parcelable {
     private final String path;
+    private final String cutPath;
 
     public LocalMedia(String path) {
+        this(path, null);
+    }
+
+    public LocalMedia(String path, String cutPath) {
         this.path = path;
+        this.cutPath = cutPath;
     }
 
     public String getPath() {
@@ -26,7 +33,7 @@ public class LocalMedia implements Parcelable {
     }
 
     public String getCutPath() {
-        return null;
+        return cutPath;
     }
 
     public boolean isCompressed() {
@@ -34,7 +41,7 @@ public class LocalMedia implements Parcelable {
     }
 
     public boolean isCut() {
-        return false;
+        return cutPath != null;
     }
 
     @Override
@@ -45,12 +52,13 @@ public class LocalMedia implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
+        dest.writeString(cutPath);
     }
 
     public static final Creator<LocalMedia> CREATOR = new Creator<LocalMedia>() {
         @Override
         public LocalMedia createFromParcel(Parcel in) {
-            return new LocalMedia(in.readString());
+            return new LocalMedia(in.readString(), in.readString());
         }
 
         @Override
