@@ -34,7 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.HttpTask;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -153,6 +158,19 @@ public final class TestSupport {
     /** A place as the app hands one on (LocationUtil's destination of a trip). */
     public static SearchResultModel place(String name, double lat, double lng) {
         return LocationUtil.getInstance(RuntimeEnvironment.getApplication()).getEndLocation(name, lat, lng);
+    }
+
+    /** The body of a page or answer of the stand-in, which must answer 200. */
+    public static String fetch(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(url, 200, connection.getResponseCode());
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The city's services as the app caches them at its start (for screens started on their own). */

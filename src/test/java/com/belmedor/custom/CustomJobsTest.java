@@ -50,9 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -99,7 +96,7 @@ public class CustomJobsTest extends CustomTestBase {
     }
 
     @Test
-    public void U2_buySeatAfterLoginVerificationAndSeatCheck() throws Exception {
+    public void U2_buySeatAfterLoginVerificationAndSeatCheck() {
         FragmentCustomMade home = openCustomHome();
         ((RadioButton) home.getView().findViewById(R.id.radio_zmz)).performClick();
         AbsListView trips = list(child(home, FragmentZMZLine.class).getView(), R.id.pull_refresh_listView);
@@ -335,7 +332,7 @@ public class CustomJobsTest extends CustomTestBase {
     }
 
     @Test
-    public void U10_eTicketFromCustomOrdersAndRefund() throws Exception {
+    public void U10_eTicketFromCustomOrdersAndRefund() {
         TestSupport.signIn();
         // my orders, as the home page's 电子乘车卡 entry leads to them (the card's 订单 row)
         main = home();
@@ -372,11 +369,5 @@ public class CustomJobsTest extends CustomTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(ticket).getResultCode());
         shadowOf(orders).receiveResult(request.intent, shadowOf(ticket).getResultCode(), shadowOf(ticket).getResultIntent());
         waitFor("the refund asked", () -> "申请退款".equals(text(row(list, 1), R.id.tv_order_type)));
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

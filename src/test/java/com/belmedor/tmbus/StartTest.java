@@ -57,10 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -249,17 +245,13 @@ public class StartTest {
     }
 
     @Test
-    public void A3_helpTabShowsHelpCenter() throws Exception {
+    public void A3_helpTabShowsHelpCenter() {
         MainActivity activity = start();
         tab(activity, 3);
         WebView web = page(activity, 3).getView().findViewById(com.belmedor.base.R.id.webView);
         assertEquals(HttpUrl.url_charge_help_center, shadowOf(web).getLastLoadedUrl());
         // the page is there for anyone, logged in or not
-        HttpURLConnection connection = (HttpURLConnection) new URL(HttpUrl.url_charge_help_center).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("充电帮助中心"));
-        }
+        assertTrue(fetch(HttpUrl.url_charge_help_center).contains("充电帮助中心"));
     }
 
     private static JsonObject token() {

@@ -156,16 +156,8 @@ public class Carpool implements StandInServer.Module {
             if (!paid(order) || (status != 0 && status != 1 && status != 10)) {
                 throw new StandInServer.Failure(400, "当前行程状态不能退出拼车");
             }
-            int amount = num(order, "payAmount") - refunded(order, "realAmount");
-            JsonObject refund = new JsonObject();
-            refund.addProperty("ticketCount", num(order, "currentCount"));
-            refund.addProperty("refundAmount", amount);
-            refund.addProperty("serviceFee", 0);
-            refund.addProperty("realAmount", amount);
-            refund.add("serviceFeeList", new JsonArray());
-            refund.addProperty("status", 2);
-            refund.addProperty("refundDate", time(str(line, "startTime")).toLocalDate().toString());
-            record(r.requireUser(), order, line, refund);
+            record(r.requireUser(), order, line, refundOf(num(order, "currentCount"), num(order, "payAmount") - refunded(order, "realAmount"), 0),
+                    new JsonArray(), time(str(line, "startTime")).toLocalDate().toString());
             order.addProperty("status", 10);
             return "true";
         });
@@ -403,11 +395,7 @@ public class Carpool implements StandInServer.Module {
         int amount = num(order, "payAmount") / num(order, "count") * count;
         boolean late = !LocalDateTime.now().isBefore(start.minusHours(1));
         int fee = late ? amount / 5 : 0;
-        JsonObject out = new JsonObject();
-        out.addProperty("ticketCount", count);
-        out.addProperty("refundAmount", amount);
-        out.addProperty("serviceFee", fee);
-        out.addProperty("realAmount", amount - fee);
+        JsonObject out = refundOf(count, amount, fee);
         if (!apply) {
             return out;
         }
@@ -415,18 +403,28 @@ public class Carpool implements StandInServer.Module {
         if (late) {
             fees.add("发车前1小时内退票，收取20%手续费" + fee / 100.0 + "元");
         }
-        out.add("serviceFeeList", fees);
-        out.addProperty("status", 2);
         JsonArray dates = body.getAsJsonArray("refundDates");
-        out.addProperty("refundDate", dates != null && dates.size() > 0 ? String.join(",", StandInServer.GSON.fromJson(dates, String[].class))
-                : start.toLocalDate().toString());
-        record(r.requireUser(), order, line, out);
+        record(r.requireUser(), order, line, out, fees, dates != null && dates.size() > 0
+                ? String.join(",", StandInServer.GSON.fromJson(dates, String[].class)) : start.toLocalDate().toString());
         order.addProperty("status", num(order, "currentCount") == 0 ? 5 : 4);
         return "true";
     }
 
-    /** A refund of the order's tickets recorded: listed with its refunds, the money back, the seats freed. */
-    private void record(JsonObject user, JsonObject order, JsonObject line, JsonObject refund) {
+    /** A refund of COUNT tickets worth AMOUNT, less its FEE (as both kinds of line answer one). */
+    static JsonObject refundOf(int count, int amount, int fee) {
+        JsonObject refund = new JsonObject();
+        refund.addProperty("ticketCount", count);
+        refund.addProperty("refundAmount", amount);
+        refund.addProperty("serviceFee", fee);
+        refund.addProperty("realAmount", amount - fee);
+        return refund;
+    }
+
+    /** A refund of the order's tickets recorded (done, with its fee notes and date): listed with its refunds, the money back, the seats freed. */
+    private void record(JsonObject user, JsonObject order, JsonObject line, JsonObject refund, JsonArray fees, String date) {
+        refund.add("serviceFeeList", fees);
+        refund.addProperty("status", 2);
+        refund.addProperty("refundDate", date);
         int count = num(refund, "ticketCount");
         order.getAsJsonArray("refunds").add(refund);
         refundTo(user, order, num(refund, "realAmount"));

@@ -14,6 +14,7 @@ import java.util.List;
 
 import static com.belmedor.server.Carpool.num;
 import static com.belmedor.server.Carpool.paid;
+import static com.belmedor.server.Carpool.refundOf;
 import static com.belmedor.server.Carpool.refunded;
 import static com.belmedor.server.Common.dbl;
 import static com.belmedor.server.Common.distance;
@@ -445,11 +446,7 @@ public class Express implements StandInServer.Module {
                 fees.add(date + "发车前2小时内退票，收取20%手续费" + day / 5 / 100.0 + "元");
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("ticketCount", tickets);
-        out.addProperty("refundAmount", amount);
-        out.addProperty("serviceFee", fee);
-        out.addProperty("realAmount", amount - fee);
+        JsonObject out = refundOf(tickets, amount, fee);
         if (!apply) {
             return out;
         }

@@ -14,7 +14,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import static com.belmedor.server.Common.base;
 import static com.belmedor.server.Common.copy;
+import static com.belmedor.server.Common.filter;
 import static com.belmedor.server.Common.html;
 import static com.belmedor.server.Common.id;
 import static com.belmedor.server.Common.now;
@@ -410,23 +412,24 @@ public class RideCode implements StandInServer.Module {
         // a paid trade reported to marketing: a running activity of its module gives the user its coupon, once a trade
         s.on("POST", "/marketing/public/behavior", r -> {
             JsonObject user = r.requireUser();
-            JsonObject ride = store.mine("ridecode_orders", user, "ID", r.value("tradeId"));
+            String tradeId = r.value("tradeId");
+            JsonObject ride = store.mine("ridecode_orders", user, "ID", tradeId);
+            if (ride == null || !"已支付".equals(str(ride, "PAYSTATE")) || store.find("charge_coupons", "tradeId", tradeId) != null) {
+                return "";
+            }
             String today = now().substring(0, 10);
-            for (JsonObject activity : Common.filter(store.list("ridecode_activities"), a -> str(a, "moduleId").equals(r.value("moduleId"))
+            for (JsonObject activity : filter(store.list("ridecode_activities"), a -> str(a, "moduleId").equals(r.value("moduleId"))
                     && today.compareTo(str(a, "startDateStr")) >= 0 && today.compareTo(str(a, "endDateStr")) <= 0)) {
-                if (ride == null || !"已支付".equals(str(ride, "PAYSTATE")) || store.find("charge_coupons", "tradeId", r.value("tradeId")) != null) {
-                    break;
-                }
                 JsonObject coupon = copy(activity, "displayContent", "ticketAmount");
                 coupon.addProperty("ticketCode", "RC" + store.nextId());
                 coupon.addProperty("userId", id(user));
                 coupon.addProperty("activityName", str(activity, "name"));
                 coupon.addProperty("expirationTime", str(activity, "endDateStr"));
                 coupon.addProperty("ticketState", 0);
-                coupon.addProperty("tradeId", r.value("tradeId"));
+                coupon.addProperty("tradeId", tradeId);
                 store.list("charge_coupons").add(coupon);
                 JsonObject answer = new JsonObject();
-                answer.addProperty("imageUrl", Common.base() + "/" + str(activity, "ticketPicturePath"));
+                answer.addProperty("imageUrl", base() + "/" + str(activity, "ticketPicturePath"));
                 answer.addProperty("content", str(activity, "content"));
                 return answer;
             }

@@ -425,10 +425,10 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
                 }
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (object.has("content") && !StringUtils.isEmpty(object.getString("content"))) {
+                    if (!StringUtils.isEmpty(object.optString("content"))) {
                         Intent intent = new Intent(getActivity(), ShowDialogService.class);
                         intent.putExtra("imageUrl", object.optString("imageUrl"));
-                        intent.putExtra("content", object.getString("content"));
+                        intent.putExtra("content", object.optString("content"));
                         getActivity().startService(intent);
                     }
                 } catch (JSONException e) {

@@ -25,11 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import static com.belmedor.TestSupport.USER_ID;
 import static com.belmedor.tmbus.account.AccountSteps.cachedUser;
 import static com.belmedor.tmbus.account.AccountSteps.fromMine;
@@ -83,14 +78,10 @@ public class SettingsTest {
 
     /** The help page (Mine's 客服) offers closing the account; its script calls JsInteraction.logOff(). */
     @Test
-    public void accountClosesFromTheHelpPageOnlyWithNoMoneyLeft() throws Exception {
+    public void accountClosesFromTheHelpPageOnlyWithNoMoneyLeft() {
         WebActivity page = fromMine(mine(), R.id.tv_kefu, WebActivity.class).get();
         assertEquals(HttpUrl.url_help_service, page.getIntent().getStringExtra("url"));
-        HttpURLConnection connection = (HttpURLConnection) new URL(HttpUrl.url_help_service).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("href=\"javascript:window.JsInteraction.logOff()\""));
-        }
+        assertTrue(TestSupport.fetch(HttpUrl.url_help_service).contains("href=\"javascript:window.JsInteraction.logOff()\""));
         JsOperator js = (JsOperator) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("JsInteraction");
 
         // money left on the account: it can't be closed

@@ -19,7 +19,6 @@ import com.belmedor.AppTestRunner;
 import com.belmedor.TestSupport;
 import com.belmedor.base.model.CityConfigModel;
 import com.belmedor.base.util.Contects;
-import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.server.StandInServer;
 import com.belmedor.server.Store;
 import com.belmedor.server.Wallet;
@@ -41,11 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import java.time.Duration;
 
 import static com.belmedor.TestSupport.*;
@@ -70,7 +65,7 @@ public class WalletTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures =
                 new Signature[]{new Signature("3082")};
-        CacheUtils.get(RuntimeEnvironment.getApplication()).put(Contects.CITY_MODEL_KEY, get("/user/public/serve/list"));
+        cacheCityConfig();
     }
 
     /** The first service of the city config (as the app caches it) that takes a deposit. */
@@ -81,14 +76,6 @@ public class WalletTest {
             }
         }
         throw new AssertionError("no service with a deposit in the city config");
-    }
-
-    private static String get(String path) {
-        try (InputStream in = new URL(System.getProperty("tmbus.server") + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The wallet as the 我的 tab's 钱包 row opens it, once it shows the balance. */
