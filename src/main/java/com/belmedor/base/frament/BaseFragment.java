@@ -33,6 +33,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        closeLoadingProgressBar();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
     }
 
