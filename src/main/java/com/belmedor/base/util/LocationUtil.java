@@ -19,7 +19,7 @@ import java.math.BigDecimal;
  * */
 public class LocationUtil {
     /**
-     * Context from the first getInstance call; it is kept for the life of the process.
+     * Application context of the first getInstance call; it is kept for the life of the process.
      */
     private Context context;
 
@@ -31,7 +31,7 @@ public class LocationUtil {
     private LocationModel locationModel=null;
 
     private LocationUtil(Context context){
-        this.context=context;
+        this.context=context.getApplicationContext();
     }
 
     private AMapLocationClient getLocationClient(Context context){
