@@ -22,7 +22,7 @@ import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.libraryapplication.BaseApplication;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -127,10 +127,9 @@ public class ViewUtil {
      * 读取本地图片，文件不存在时为 null
      */
     public static Bitmap getLoacalBitmap(String path) {
-        try {
-            FileInputStream fis = new FileInputStream(path);
+        try (FileInputStream fis = new FileInputStream(path)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
