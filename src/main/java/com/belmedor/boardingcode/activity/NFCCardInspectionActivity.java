@@ -296,7 +296,8 @@ public class NFCCardInspectionActivity extends BaseActivity {
         byte[] result6 = NFCUtil.transceive(isoDep, cardNumber);
         // Only a bare 6F00 reply counts as a read failure here. Any other reply goes on to be
         // parsed.
-        if ("6F00".equals(NFCUtil.bytesToHexString(result6)) || "6f00".equals(NFCUtil.bytesToHexString(result6))) {
+        if ("6F00".equals(NFCUtil.bytesToHexString(result6)) || "6f00".equals(NFCUtil.bytesToHexString(result6))
+                || !NFCUtil.bytesToHexString(result6).endsWith("9000")) {
             ToastUtils.showCSToast("读卡失败");
             return;
         }
@@ -313,7 +314,8 @@ public class NFCCardInspectionActivity extends BaseActivity {
         byte[] result = NFCUtil.transceive(isoDep, NJDATE);
 
 
-        if ("6F00".equals(NFCUtil.bytesToHexString(result)) || "6f00".equals(NFCUtil.bytesToHexString(result))) {
+        if ("6F00".equals(NFCUtil.bytesToHexString(result)) || "6f00".equals(NFCUtil.bytesToHexString(result))
+                || NFCUtil.bytesToHexString(result).length() < 8) {
             ToastUtils.showCSToast("读卡失败");
             return;
         }
@@ -495,6 +497,7 @@ public class NFCCardInspectionActivity extends BaseActivity {
 
     //循环执行指令
     public void cardInspection(Object inApdu, String money, String ORDERNO, String NEXTDATE, String step, String lastApdu, String payTypeValue, String cardType) {
+        laststep = lastApdu;
         //--------调用接口，进行年检，获取返回指令-----
         InputParamBean inputParamBean = new InputParamBean();
         // Every round, including the first and the resumed ones, is sent as business type 9208
@@ -818,6 +821,10 @@ public class NFCCardInspectionActivity extends BaseActivity {
                     cardKind = "02";
                 } else if (apdu.equals("00A4040008544D594B542E3031")) {
                     cardKind = "03";
+                } else {
+                    cardKind = null;
+                    ToastUtils.showCLToast("不支持该卡年检，请到网点处理", false);
+                    return;
                 }
                 Log.e("--cardKind---", cardKind);
                 //-----给年检的数据值后，开始 读卡-----
@@ -898,7 +905,8 @@ public class NFCCardInspectionActivity extends BaseActivity {
         byte[] result = NFCUtil.transceive(isoDep, NJDATE);
 
 
-        if ("6F00".equals(NFCUtil.bytesToHexString(result)) || "6f00".equals(NFCUtil.bytesToHexString(result))) {
+        if ("6F00".equals(NFCUtil.bytesToHexString(result)) || "6f00".equals(NFCUtil.bytesToHexString(result))
+                || NFCUtil.bytesToHexString(result).length() < 8) {
             ToastUtils.showCSToast("读卡失败");
             return;
         }
