@@ -348,8 +348,9 @@ public final class NFCMainActivity extends BaseActivity implements View.OnClickL
                 Log.e("--success", "success");
                 // This is a static field; readCard() sends it as the card number command.
                 Apdu.APDU_CARD_NUMBER = cardApdu;
-                // cardKind is set only when one of these commands matches. Otherwise it keeps its
-                // previous value. The first branch stops without reading the card.
+                // cardKind is set only when one of these commands matches. Otherwise it stays 0
+                // (unrecognised). The first branch stops without reading the card.
+                cardKind = 0;
                 if (command.equals("00A404000B6668956968698095658080")) {
                     ToastUtils.showCSToast("请升级此卡片！");
                     return;
@@ -391,7 +392,8 @@ public final class NFCMainActivity extends BaseActivity implements View.OnClickL
     private void readCard(){
         byte[] command = NFCUtil.HexStringToByteArray(Apdu.APDU_CARD_NUMBER);
         byte[] cardNoResult = NFCUtil.transceive(isoDep, command);
-        if("6F00".equals(NFCUtil.bytesToHexString(cardNoResult)) || "6f00".equals(NFCUtil.bytesToHexString(cardNoResult))){
+        if("6F00".equals(NFCUtil.bytesToHexString(cardNoResult)) || "6f00".equals(NFCUtil.bytesToHexString(cardNoResult))
+                || !NFCUtil.bytesToHexString(cardNoResult).endsWith("9000")){
             ToastUtils.showCSToast("读卡失败");
             return;
         }
@@ -683,6 +685,7 @@ public final class NFCMainActivity extends BaseActivity implements View.OnClickL
      * NFC手机充值
      */
     private void recharge(InapduModel inapdu, String money, final String orderno, String serno, String step, final String lastApdu) {
+        laststep = lastApdu;
         InModel inmodel = new InModel();
         // Card kinds 1 and 3 use Btype 7102. Every other value, including 0 (unrecognised), uses
         // 8102.
