@@ -231,6 +231,11 @@ public final class NFCRechargeRecordActivity extends BaseActivity implements Vie
                     List<ApduListModel> list = cardBaseModel.getOUTPUT().getAPDULIST();
                     if (list != null && list.size() > 0) {
                         getWalletApdu(dep, list);
+                        try {
+                            dep.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -296,7 +301,7 @@ public final class NFCRechargeRecordActivity extends BaseActivity implements Vie
                     //cos：应用被锁定，无法操作
                     ToastUtils.showCSToast("应用被锁定，无法操作");
                     return;
-                } else if ("6A81".equals(hex)) {
+                } else if ("6A81".equalsIgnoreCase(hex)) {
                     //cos：功能不支持，或应用被锁定
                     ToastUtils.showCSToast("功能不支持，或应用被锁定");
                     return;
@@ -323,6 +328,10 @@ public final class NFCRechargeRecordActivity extends BaseActivity implements Vie
         }
         Log.e("---result6---", NFCUtil.bytesToHexString(response));
         String str = NFCUtil.bytesToHexString(response);//卡号（带后几位）
+        if (!str.endsWith("9000")) {
+            ToastUtils.showCSToast("读卡失败");
+            return;
+        }
         // The last 4 hex characters are the 2-byte status word. For example "1234567890009000"
         // gives card number "123456789000". A response shorter than 4 characters makes substring
         // throw.
@@ -350,13 +359,13 @@ public final class NFCRechargeRecordActivity extends BaseActivity implements Vie
                 closeLoadingProgressBar();
                 try {
                     CardRecordModel cardRecordModel = new Gson().fromJson(s, CardRecordModel.class);
-                    // A null TRADES list makes addAll throw, which the catch swallows, leaving the
-                    // previous records shown.
+                    // A null TRADES list is shown as an empty list.
                     if (cardRecordModel != null && cardRecordModel.getRESULT().equals("9000")) {
                         List<CardRecordModel.CardRecordBean> mList2 = new ArrayList<>();
                         mList2 = cardRecordModel.getOUTPUT().getTRADES();
                         mList.clear();
-                        mList.addAll(mList2);
+                        if (mList2 != null)
+                            mList.addAll(mList2);
                         // The list is handed to the adapter through the handler; the message code
                         // is not checked, so any message refreshes the list.
                         mHandler.sendEmptyMessage(10);
