@@ -100,13 +100,15 @@ public class OpenAndCloseServiceActivity extends BaseActivity {
 
     /**
      * Only values 1 and 2 change the views. Value 2 replaces tvMoney with the close text, while
-     * value 1 leaves tvMoney as it is, so the deposit amount set by the detail request stays
-     * visible.
+     * value 1 shows the deposit amount again once the detail request has returned it.
      */
     void setOpenType(){
         if (operateType == 1){
             titleView.setText("开通乘车码");
             detailsInfoView.setText("");
+            if (depositModel != null){
+                tvMoney.setText("需缴纳"+ StringUtils.getFomartNumber(depositModel.getCertifiedAmount()/100.0,"0.00") + "元保证金");
+            }
             btnCloseService.setVisibility(View.GONE);
             btnStartUse.setVisibility(View.GONE);
             btnOpenService.setVisibility(View.VISIBLE);
@@ -351,7 +353,9 @@ public class OpenAndCloseServiceActivity extends BaseActivity {
                 if (type == 0){
                     // Amounts are in cents: 2000 is shown as "20.00". setOpenType follows so that,
                     // for an opened service, the close text replaces this amount.
-                    tvMoney.setText("需缴纳"+ StringUtils.getFomartNumber(depositModel.getCertifiedAmount()/100.0,"0.00") + "元保证金");
+                    if (depositModel != null){
+                        tvMoney.setText("需缴纳"+ StringUtils.getFomartNumber(depositModel.getCertifiedAmount()/100.0,"0.00") + "元保证金");
+                    }
                     setOpenType();
                 }else if (type == 1){
                     // The balance must be strictly above the minimum: with a minimum of 500 and a
