@@ -34,6 +34,7 @@ import com.belmedor.library.util.utils.DateTimeUitl;
 import com.belmedor.library.util.utils.ScreenUtils;
 import com.belmedor.library.util.utils.StringUtils;
 import com.belmedor.library.util.utils.TMLogUtil;
+import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
 import com.belmedor.library.xutil.model.ErrorResultModel;
 
@@ -66,6 +67,7 @@ public class ScanCodeRideActivity extends BaseActivity {
     int number = 0; //手动切换的二维码数量
     int lastPosition = -1; //上次二维码位置
     private String status = "";
+    private boolean destroyed = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,6 +138,8 @@ public class ScanCodeRideActivity extends BaseActivity {
             }).show();
 
         } else if (id == R.id.iv_qr_code) {  //手动点击二维码
+            if (status != null && !status.equals("") && !status.equals("2") && !status.equals("3"))
+                return;
             // The skip count lives in the cache, so manual skips survive reopening this screen.
             // Each tap moves the code one slot ahead.
             if (StringUtils.isEmpty(mCache.getAsString("number")))
@@ -168,6 +172,8 @@ public class ScanCodeRideActivity extends BaseActivity {
                 qrTime = mCache.getAsString("qrcodeTime");
                 qrcodeModelList = new Gson().fromJson(result, new TypeToken<ArrayList<QrcodeModel>>() {
                 }.getType());
+                if (destroyed)
+                    return;
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
             }
@@ -180,6 +186,8 @@ public class ScanCodeRideActivity extends BaseActivity {
             @Override
             public void onCommonError(ErrorResultModel resultModel) {
                 TMLogUtil.i("在线二维码错误："+resultModel.getMessage());
+                if (!destroyed)
+                    ToastUtils.showCSToast("获取二维码失败，请点击二维码重试");
             }
 
             @Override
@@ -279,6 +287,7 @@ public class ScanCodeRideActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops ticking so no pending run touches this destroyed activity's views.
+        destroyed = true;
         handler.removeCallbacks(runnable);
     }
 }
