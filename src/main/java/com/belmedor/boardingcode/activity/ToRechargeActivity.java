@@ -94,7 +94,7 @@ public final class ToRechargeActivity extends BaseActivity implements View.OnCli
 	
 	private String mCardNo = "";//传入的卡号，在未下载芯片页面，点击去充值调用接口需要此参数，且此卡号不允许更改
 	
-	private long banlance=0;
+	private long banlance=-1;
 	ForegroundColorSpan redSpan;
     
     ForegroundColorSpan redSpan1;
@@ -341,7 +341,12 @@ public final class ToRechargeActivity extends BaseActivity implements View.OnCli
 						ToastUtils.showCSToast("请选择金额或则输入其他金额");
 						return;
 					}else{
-						money = (int) Math.round(Double.parseDouble(money_str)*100);
+						try {
+							money = (int) Math.round(Double.parseDouble(money_str)*100);
+						} catch (NumberFormatException e) {
+							ToastUtils.showCSToast("请输入正确的金额");
+							return;
+						}
 					}
 				} else{
 					RechargeDenominationModel model = adapter.getItem(adapter.getClickTemp());
@@ -378,7 +383,10 @@ public final class ToRechargeActivity extends BaseActivity implements View.OnCli
 						recharge("" + money, "", mCardNo,"",mPayType,Contects.carcode, lax);
 					}
 				}else if(mPayType==3){//余额支付，余额不足则提醒
-					if(banlance<money)
+					if(banlance<0) {
+						ToastUtils.showCSToast("余额获取失败，请稍后重试");
+						getBanlance();
+					} else if(banlance<money)
 						ToastUtils.showCSToast("余额不足！");
 					else {
 						if (fromType == 4){
