@@ -303,7 +303,7 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
 
             @Override
             public void onCommonError(ErrorResultModel errorModel) {
-
+                ToastUtils.showCSToast("" + errorModel.getMessage());
             }
 
             @Override
@@ -400,8 +400,10 @@ public class FragmentCarcodeOrder extends BaseFragment implements AdapterView.On
                 // broadcast and a successful balance payment.
                 case 2: {
                     closeLoadingProgressBar();
-                    number = 1;
-                    getMyOrderList(false);
+                    if (getView() != null) {
+                        number = 1;
+                        getMyOrderList(false);
+                    }
                     ToastUtils.showCSToast("订单支付成功");
                     getUserBehavior(payOrderId);
                     break;
