@@ -131,7 +131,7 @@ public class AllBusLinesActivity extends BaseActivity {
                     titleAdapter.setData(allBusLinesBeanList);
                     // Resets a stale tab index that lies past the new list. For example, index 5
                     // with 3 groups becomes 0.
-                    if (showPositionType > allBusLinesBeanList.size()) {
+                    if (showPositionType >= allBusLinesBeanList.size()) {
                         showPositionType = 0;
                     }
 
