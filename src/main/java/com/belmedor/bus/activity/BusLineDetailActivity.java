@@ -83,6 +83,7 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
     private View line_status_bottom_layout;
     private TextView status_over_view;
     private TtsMode ttsMode = IOfflineResourceConst.DEFAULT_SDK_TTS_MODE;
+    private boolean destroyed = false;
 
     protected SpeechSynthesizer mSpeechSynthesizer;
 
@@ -558,6 +559,9 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
             // The payment status is a comma-separated list of tokens, such as "wxpay,alipay",
             // which shows two icons. Unknown tokens are ignored.
             String[] paymentStatuses = model.getPaymentStatus().split(",");
+            ivLineInfoPayWx.setVisibility(View.GONE);
+            ivLineInfoPayZfb.setVisibility(View.GONE);
+            ivLineInfoPayYl.setVisibility(View.GONE);
             for (String status : paymentStatuses) {
                 if ("wxpay".equals(status)) {
                     ivLineInfoPayWx.setVisibility(View.VISIBLE);
@@ -870,7 +874,9 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    getRunTimeInfo(selectedStation);
+                    if (selectedStation != null && !destroyed) {
+                        getRunTimeInfo(selectedStation);
+                    }
 
                     break;
                 case 1000:
@@ -932,6 +938,7 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
         }
         // Removing message 0 ends the ten-second polling loop, so no request starts after the
         // screen is gone.
+        destroyed = true;
         getDataHandler.removeMessages(0);
         try{
         unregisterReceiver(checkUpDownType);
