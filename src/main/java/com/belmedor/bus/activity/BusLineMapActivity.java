@@ -57,6 +57,7 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
     private List<Marker> stationMarkers = new ArrayList<>();
 
     private List<Marker> busMarkers = new ArrayList<>();
+    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,7 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         mMapView.onDestroy();
         // Dropping the pending message 0 stops the 10-second polling loop.
+        destroyed = true;
         mainHandler.removeMessages(0);
     }
 
@@ -212,6 +214,9 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        if (!(marker.getObject() instanceof LineInfoModel.StationListBean)) {
+            return true;
+        }
         Marker oldMarker = null;
         LineInfoModel.StationListBean oldSelectedStation = null;
         if (currentSelectStation != null) {
@@ -222,6 +227,9 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
                     oldMarker = m;
                 }
             }
+        }
+        if (marker.equals(oldMarker)) {
+            return true;
         }
         if (oldMarker != null) {
             oldSelectedStation = (LineInfoModel.StationListBean) oldMarker.getObject();
@@ -350,6 +358,9 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFinished() {
                 closeLoadingProgressBar();
+                if (destroyed) {
+                    return;
+                }
                 // 每10秒刷新一次车辆实时位置
                 mainHandler.removeMessages(0);
                 mainHandler.sendEmptyMessageDelayed(0, 10000);
