@@ -100,6 +100,30 @@ public class BusSiteListDetailActivity extends BaseActivity implements AMap.OnMa
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
     private void initView(Bundle savedInstanceState) {
         // 获取地图控件引用
         mMapView = (MapView) findViewById(R.id.map);
