@@ -149,11 +149,14 @@ public class SearchOneTypeActivity extends BaseActivity {
     /**
      * The server returns lines, stations and POIs together. Only the part matching type is kept.
      */
-    private void getPoiAndLineData(String keyword) {
+    private void getPoiAndLineData(final String keyword) {
         showLoadingProgressBar("加载中...");
         HttpUtils.getSington().get(ServerBusURL.getSearchParams(keyword, Contects.getCurrentCityCode()), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!keyword.equals(keyword_view.getText().toString())) {
+                    return;
+                }
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
                     SearchPoiAndLineModel model = gson.fromJson(result, SearchPoiAndLineModel.class);
@@ -170,6 +173,7 @@ public class SearchOneTypeActivity extends BaseActivity {
                     adapter.setList(dataList);
                     if (dataList != null && dataList.size() > 0) {
                         searchLayout.setVisibility(View.VISIBLE);
+                        no_result_data_view.setVisibility(View.GONE);
                         adapter.setList(dataList);
                     } else {
                         searchLayout.setVisibility(View.GONE);
@@ -208,6 +212,9 @@ public class SearchOneTypeActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel mErrorResultModel) {
+                if (!keyword.equals(keyword_view.getText().toString())) {
+                    return;
+                }
                 searchLayout.setVisibility(View.GONE);
                 no_result_data_view.setVisibility(View.VISIBLE);
                 tips_image_view.setImageResource(R.mipmap.no_data_icon);// 换成服务器返回错误的图片
