@@ -184,13 +184,16 @@ public class SearchPoiAndLineActivity  extends BaseActivity implements SearchPoi
       }
     }
 
-  private void getPoiAndLineData(String keyStr){
+  private void getPoiAndLineData(final String keyStr){
     showLoadingProgressBar("加载中...");
       // Every successful response replaces model, and the "more" buttons read their full lists
       // from whatever model holds last.
       HttpUtils.getSington().get(ServerBusURL.getSearchParams(keyStr, Contects.getCurrentCityCode()), new HttpUtils.HttpCallback() {
           @Override
           public void onSuccess(String result) {
+            if (!keyStr.equals(keyword_view.getText().toString())) {
+              return;
+            }
             if(!StringUtils.isEmpty(result)){
               model = new Gson().fromJson(result,SearchPoiAndLineModel.class);
               if(model.getLines() != null && model.getLines().size() > 0){
@@ -275,12 +278,16 @@ public class SearchPoiAndLineActivity  extends BaseActivity implements SearchPoi
           public void onCommonError(ErrorResultModel errorResultModel) {
             // Common errors hide every section and show the no-data icon with the refresh button
             // labelled for retry.
+            if (!keyStr.equals(keyword_view.getText().toString())) {
+              return;
+            }
             searchLineLayout.setVisibility(View.GONE);
             searchSiteLayout.setVisibility(View.GONE);
             searchPoiLayout.setVisibility(View.GONE);
             no_result_data_view.setVisibility(View.VISIBLE);
             tips_image_view.setImageResource(R.mipmap.no_data_icon);
             refresh_btn.setText("刷新");
+            refresh_btn.setVisibility(View.VISIBLE);
             // Status 70001 shows the local string resource. Any other status shows the server's
             // own message.
             if (errorResultModel.getStatus() == 70001) {
