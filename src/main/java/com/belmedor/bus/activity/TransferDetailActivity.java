@@ -219,10 +219,11 @@ public class TransferDetailActivity extends BaseActivity {
      */
     private void getTransferdetailData(List<LinesItemsModel> LinesItem) {
         showLoadingProgressBar("加载中...");
+        final int requestedItem = previousSelectedItem;
         HttpUtils.getSington().post(ServerBusURL.getTransferTypeDetailParams(startStationModel, endStationModel, LinesItem, 0), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
-                if (!StringUtils.isEmpty(result)) {
+                if (!StringUtils.isEmpty(result) && requestedItem == previousSelectedItem) {
                     transferDetailModel = new Gson().fromJson(result, TransferDetailModel.class);
                     ((FragmentTransferDetail) viewPagerAdapter.getItem(previousSelectedItem)).setData(transferDetailModel);
                     // Clears the previous solution's polylines and markers before drawing this
@@ -429,6 +430,24 @@ public class TransferDetailActivity extends BaseActivity {
             b.include(EndLatlng);
         }
         return b.build();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @OnClick(R.id.iv_back)
