@@ -584,7 +584,7 @@ public class TransferMainActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
-
+                ToastUtils.showCSToast("查询失败,请稍后重试");
             }
         });
     }
