@@ -1,8 +1,6 @@
 package com.belmedor.bus.adapter;
 
 import android.content.Context;
-import android.os.Build;
-import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,9 +35,8 @@ public class BusScheduleAdapter extends AdapterBase<BusScheduleModel> {
 
 
     /**
-     * Context.getColor(int) exists only from API 23, hence the annotation.
+     * Colours are read through Resources.getColor(int), which exists on every API level.
      */
-    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
@@ -72,10 +69,10 @@ public class BusScheduleAdapter extends AdapterBase<BusScheduleModel> {
         // Only the row whose station id equals the current station shows the time and distance
         // block; the others hide it. getStationId() must not return null.
         if(bean.getStationId().equals(stationId)){
-            holder.station_name_view.setTextColor(getContext().getColor(R.color.title_bar_color));
+            holder.station_name_view.setTextColor(getContext().getResources().getColor(R.color.title_bar_color));
             holder.time_distance_main_view.setVisibility(View.VISIBLE);
         }else{
-            holder.station_name_view.setTextColor(getContext().getColor(R.color.black));
+            holder.station_name_view.setTextColor(getContext().getResources().getColor(R.color.black));
             holder.time_distance_main_view.setVisibility(View.GONE);
         }
 
