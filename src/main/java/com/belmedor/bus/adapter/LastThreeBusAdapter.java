@@ -120,6 +120,12 @@ public class LastThreeBusAdapter extends AdapterBase<LineFlightModel> {
                     holder.null_or_onstation_view.setText("- -");
                     holder.item_main_layout.setBackgroundResource(R.drawable.shape_flight_comfor_common_bg);
                 }
+            } else {
+                holder.departure_time_main_view.setVisibility(View.GONE);
+                holder.station_remain_main_view.setVisibility(View.GONE);
+                holder.null_main_view.setVisibility(View.VISIBLE);
+                holder.null_or_onstation_view.setText("- -");
+                holder.item_main_layout.setBackgroundResource(R.drawable.shape_flight_comfor_common_bg);
             }
 
 
