@@ -2,6 +2,7 @@ package com.belmedor.bus.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.LinearLayoutManager;
@@ -118,6 +119,7 @@ public class LineInfoStationListAdapter extends AdapterBase<LineInfoModel.Statio
             holder = new ViewHolder();
             holder.stationNo = (TextView) convertView.findViewById(R.id.station_no);
             holder.shixian = (ImageView) convertView.findViewById(R.id.shixian);
+            holder.shixianBg = holder.shixian.getBackground();
             holder.stationName = (FocusedTextView) convertView.findViewById(R.id.station_name);
             holder.viewOffsetHelper = (TextView) convertView.findViewById(R.id.view_offset_helper);//绕行
             holder.ll_btn_main_view =(LinearLayout)convertView.findViewById(R.id.ll_btn_main_view);
@@ -229,13 +231,14 @@ public class LineInfoStationListAdapter extends AdapterBase<LineInfoModel.Statio
         });
 
         //路况颜色
+        holder.shixian.setBackground(holder.shixianBg);
         if (item.getLineRoadMode() != null) {
             if (item.getLineRoadMode().getSpeed() == 1) {
-                holder.shixian.setBackgroundColor(getContext().getResources().getColor(R.color.line_road_speed_1));
+                holder.shixian.setBackgroundResource(R.color.line_road_speed_1);
             } else if (item.getLineRoadMode().getSpeed() == 2) {
-                holder.shixian.setBackgroundColor(getContext().getResources().getColor(R.color.line_road_speed_2));
+                holder.shixian.setBackgroundResource(R.color.line_road_speed_2);
             } else if (item.getLineRoadMode().getSpeed() == 3) {
-                holder.shixian.setBackgroundColor(getContext().getResources().getColor(R.color.line_road_speed_3));
+                holder.shixian.setBackgroundResource(R.color.line_road_speed_3);
             }
         }
 
@@ -335,6 +338,7 @@ public class LineInfoStationListAdapter extends AdapterBase<LineInfoModel.Statio
         private CheckBox tvCollect; //我在等车
         private TextView tvLine;//同站路线
         private ImageView shixian;//实线
+        private Drawable shixianBg;
         private RecyclerView bus_on_sttaion_mainlayout;
         private RecyclerView bus_out_sttaion_mainlayout;
     }
