@@ -55,6 +55,7 @@ public class TransferDetailListAdapter extends AdapterBase<TransferDetailModel.I
             holder.ivUpStation.setVisibility(View.VISIBLE);
             holder.upStationName.setVisibility(View.VISIBLE);
         } else if (position == getCount() - 1) {//结束
+            holder.ivUpStation.setImageResource(R.drawable.transfer_station_bg);
             holder.ivDownStation.setImageResource(R.mipmap.image_transfer_location_end);
             holder.ivDownStation.setVisibility(View.VISIBLE);
             holder.downStationEndName.setVisibility(View.VISIBLE);
@@ -153,6 +154,8 @@ public class TransferDetailListAdapter extends AdapterBase<TransferDetailModel.I
                 }
             } else {
                 holder.ivStationDetailDown.setVisibility(View.GONE);
+                holder.tvBusTime.setVisibility(View.GONE);
+                holder.stationLayout.removeAllViews();
             }
             final ViewHolder clickHolder = holder;
             // Each tap toggles the stop list open or closed and swaps the arrow icon. The open
