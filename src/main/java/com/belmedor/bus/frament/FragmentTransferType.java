@@ -155,6 +155,9 @@ public class FragmentTransferType extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (transferListview == null) {
+                    return;
+                }
                 // An empty body and an empty solution list both show the same no-result message,
                 // with the refresh button hidden.
                 if (!StringUtils.isEmpty(result)) {
@@ -196,6 +199,9 @@ public class FragmentTransferType extends BaseFragment {
 
             @Override
             public void onCommonError(ErrorResultModel resultModel) {
+                if (transferListview == null) {
+                    return;
+                }
                 transferListview.setVisibility(View.GONE);
                 noResultDataView.setVisibility(View.VISIBLE);
                 refreshBtn.setVisibility(View.VISIBLE);
