@@ -38,10 +38,14 @@ public class SearchPoiAndLineHistory {
         try {
             // MODE_PRIVATE overwrites the file, so the list passed in becomes the entire history.
             FileOutputStream fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(list);
-            os.flush();
-            os.close();
+            try {
+                ObjectOutputStream os = new ObjectOutputStream(fos);
+                os.writeObject(list);
+                os.flush();
+                os.close();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -88,10 +92,14 @@ public class SearchPoiAndLineHistory {
             if (file.exists()) {
 
                 FileInputStream fis = context.openFileInput(FILE_NAME);
-                ObjectInputStream is = new ObjectInputStream(fis);
-                list = (List<PoisBean>) is.readObject();
-                fis.close();
-                is.close();
+                try {
+                    ObjectInputStream is = new ObjectInputStream(fis);
+                    list = (List<PoisBean>) is.readObject();
+                    fis.close();
+                    is.close();
+                } finally {
+                    fis.close();
+                }
             }
             if (list != null) {
                 return list;
