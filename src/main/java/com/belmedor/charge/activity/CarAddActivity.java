@@ -147,7 +147,7 @@ public class CarAddActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         // Lower bound is the current year minus 100.
-        startDate.set(selectedDate.get(Calendar.YEAR) - 100, 1, 1);
+        startDate.set(selectedDate.get(Calendar.YEAR) - 100, Calendar.JANUARY, 1);
         //结束时间
         Calendar endDate = Calendar.getInstance();
         // Upper bound is today, so a future production date cannot be chosen.
