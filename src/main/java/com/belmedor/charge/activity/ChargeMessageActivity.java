@@ -28,9 +28,11 @@ public class ChargeMessageActivity extends BaseActivity {
         titleView.setText("充电消息");
         // The container fragment_layout must exist in activity_charge_message for this add to
         // succeed.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_layout, FragmentChargeMessage.getIntent(Contects.charge))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_layout, FragmentChargeMessage.getIntent(Contects.charge))
+                    .commit();
+        }
     }
 }
