@@ -41,8 +41,10 @@ public class ChargeOrderActivity extends BaseActivity {
         rightBtn.setVisibility(View.VISIBLE);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
                 .beginTransaction();
-        // The field is declared without a value, so it is null here on every new instance of this
-        // activity.
+        // After a recreation the fragment manager has already restored the earlier fragment, so
+        // reuse it and add a new one only when none is found.
+        fragmentChargeNew = (FragmentChargeNewOrder) getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
         if (fragmentChargeNew == null) {
             fragmentChargeNew = new FragmentChargeNewOrder();
             fragmentTransaction.add(R.id.fragment_container, fragmentChargeNew);
