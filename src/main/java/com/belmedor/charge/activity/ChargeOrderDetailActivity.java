@@ -217,13 +217,14 @@ public class ChargeOrderDetailActivity extends BaseActivity {
                 }
             }
         } else {
-            // With no records, both rows offer selection and show their arrows.
+            // With no records, both rows offer selection and show their arrows while checkQuan
+            // allows selection.
             tvDkMoney.setText("去先择");
             tvDkType.setText("未抵扣");
             tvJfMoney.setText("去先择");
             tvJfType.setText("未抵扣");
-            ivDk.setVisibility(View.VISIBLE);
-            ivJf.setVisibility(View.VISIBLE);
+            ivDk.setVisibility(checkQuan ? View.VISIBLE : View.GONE);
+            ivJf.setVisibility(checkQuan ? View.VISIBLE : View.GONE);
             trueMoney = model.getPrice();
         }
         // The subtractions can go below zero. The clamp keeps the display at "￥0.00元" and sends
@@ -273,7 +274,8 @@ public class ChargeOrderDetailActivity extends BaseActivity {
                 Intent intent1 = new Intent(ChargeOrderDetailActivity.this, CheckJiFenActivity.class);
                 // Passes the amount still due after any chosen coupon, in yuan: 500 cents becomes
                 // "5.00".
-                intent1.putExtra("money", StringUtils.getFomartNumber(trueMoney / 100d, "0.00"));
+                long dueMoney = model.getPrice() - (selectCoupon == null ? 0 : selectCoupon.getTicketAmount());
+                intent1.putExtra("money", StringUtils.getFomartNumber(Math.max(0, dueMoney) / 100d, "0.00"));
                 startActivityForResult(intent1, 10001);
             }
 
@@ -326,7 +328,7 @@ public class ChargeOrderDetailActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
-
+                ToastUtils.showCSToast(StringUtils.isEmpty(errorResultModel.getMessage()) ? "获取余额失败" : errorResultModel.getMessage());
             }
 
             @Override
@@ -500,6 +502,7 @@ public class ChargeOrderDetailActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         try {
             unregisterReceiver(wechatPayType);
