@@ -172,7 +172,11 @@ public class ChargeRechargeActivity extends BaseActivity {
             etRechargeInputMoney.setText("");
             rechargeMoneyListAdapter.notifyDataSetChanged();
             // The price and the balance are both in fen. The balance is shown divided by 100.
-            if (selectRuleBean.getPrice() <= accountAmountModel.getBalance()) {
+            if (lowmoney > selectRuleBean.getPrice()) {
+                trueMoney = 0;
+                tvTruePayMoney.setText("￥" + StringUtils.getFomartNumber(trueMoney / 100d, "0.00") + "元");
+                setTvPayTypeBg(false);
+            } else if (accountAmountModel != null && selectRuleBean.getPrice() <= accountAmountModel.getBalance()) {
                 setTvPayTypeBg(true);
                 selectRuleBeanNew = selectRuleBean;
                 setTrueMoney();
@@ -203,7 +207,7 @@ public class ChargeRechargeActivity extends BaseActivity {
                         trueMoney = 0;
                         tvTruePayMoney.setText("￥" + StringUtils.getFomartNumber(trueMoney / 100d, "0.00") + "元");
                         setTvPayTypeBg(false);
-                    } else if (selectRuleBean.getPrice() > accountAmountModel.getBalance()) {
+                    } else if (accountAmountModel == null || selectRuleBean.getPrice() > accountAmountModel.getBalance()) {
                         ToastUtils.showBLToast("余额不足");
                         trueMoney = 0;
                         tvTruePayMoney.setText("￥" + StringUtils.getFomartNumber(trueMoney / 100d, "0.00") + "元");
