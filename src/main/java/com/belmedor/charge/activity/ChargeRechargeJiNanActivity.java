@@ -192,7 +192,12 @@ public class ChargeRechargeJiNanActivity extends BaseActivity {
             // chosen preset stays checked.
             etRechargeInputMoney.setText("");
             rechargeMoneyListAdapter.notifyDataSetChanged();
-            if (accountAmountModel == null || selectRuleBean.getPrice() > accountAmountModel.getBalance()) {
+            if (lowmoney > selectRuleBean.getPrice()) {
+                trueMoney = 0;
+                tvTruePayMoney.setText("￥" + StringUtils.getFomartNumber((double) trueMoney / 100, "0.00") + "元");
+                setTvPayTypeBg(false);
+                ToastUtils.showCSToast("充电金额不能小于" + StringUtils.getFomartNumber((double) lowmoney / 100, "0.00") + "元");
+            } else if (accountAmountModel == null || selectRuleBean.getPrice() > accountAmountModel.getBalance()) {
                 trueMoney = 0;
                 tvTruePayMoney.setText("￥" + StringUtils.getFomartNumber((double) trueMoney / 100, "0.00") + "元");
                 setTvPayTypeBg(false);
