@@ -48,7 +48,7 @@ public class ChargeReservationActivity extends BaseActivity {
     TextView tvChargingStationName;
     @BindView(R2.id.tv_charging_station_type)
     TextView tvChargingStationType;
-    @BindView(com.belmedor.tmbus.R.layout.view_transfer_detail__listview_header)
+    @BindView(R2.id.tv_charging_station_number)
     TextView tvChargingStationNumber;
     @BindView(R2.id.tv_charging_station_info)
     TextView tvChargingStationInfo;
