@@ -97,6 +97,10 @@ public class ChargeStationDetailsNewActivity extends BaseActivity implements Rad
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_charge_details_new_layout);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            chargeStationDetailsFragment = (FragmentChargeStationDetailsNew) getSupportFragmentManager().getFragment(savedInstanceState, "chargeStationDetailsFragment");
+            chargeTerminalListFragment = (FragmentChargeTerminalListNew) getSupportFragmentManager().getFragment(savedInstanceState, "chargeTerminalListFragment");
+        }
         titleView.setText("电站详情");
         stationNo = getIntent().getStringExtra("stationNo");
         radioGroup.setOnCheckedChangeListener(this);
@@ -342,7 +346,7 @@ public class ChargeStationDetailsNewActivity extends BaseActivity implements Rad
             if (TextUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
                 ToastUtils.showCSToast("请登录");
                 ArouterJumpUtil.jump("/main/LoginByCodeActivity", this, Contects.REQUEST_CARPOOL_CONFIRM_TO_LOGIN);
-            } else {
+            } else if (model != null) {
                 // Toggles the state: 0 when the station is already collected, otherwise 1.
                 if (model.getIsCollect() == 1)
                     favoritesFavorites(0);
