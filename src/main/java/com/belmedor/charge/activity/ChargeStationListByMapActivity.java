@@ -18,6 +18,7 @@ public class ChargeStationListByMapActivity extends BaseActivity {
         // this layout.
         setContentView(R.layout.activity_charge_station_list_by_map);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        fragmentChargeNew = (FragmentChargeNew) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragmentChargeNew == null) {
             fragmentChargeNew = new FragmentChargeNew();
             ft.add(R.id.fragment_container, fragmentChargeNew);
