@@ -680,7 +680,7 @@ public class ChargeStationListNewActivity extends BaseActivity {
      */
     void clearCitySelect() {
         for (int i = 0; i < cityAreaList.size(); i++) {
-            if (citySelectOld == i) {
+            if (citySelectOld == i && cityAreaList.get(i).getChlidLocation() != null) {
                 for (ChargeAreaBean chargeAreaBean : cityAreaList.get(i).getChlidLocation()) {
                     chargeAreaBean.setSelect(false);
                 }
