@@ -223,6 +223,7 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int vId = view.getId();
         if (vId == R.id.tv_money_detail) {
+            if (termimalNewModel == null) return;
             Intent intent = new Intent(this, PriceDetailActivity.class);
             // This needs termimalNewModel to be loaded; it stays null until the first detail
             // response arrives.
@@ -247,7 +248,7 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
             if (TextUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
                 ToastUtils.showCSToast("请登录");
                 ArouterJumpUtil.jump("/main/LoginByCodeActivity", ChargeTerminalDetailActivity.this, Contects.REQUEST_CARPOOL_CONFIRM_TO_LOGIN);
-            } else {
+            } else if (termimalNewModel != null) {
                 // Tapping toggles the current state: collected (1) sends 0 to cancel, anything
                 // else sends 1.
                 if (termimalNewModel.getIsCollect() == 1) {
@@ -586,6 +587,7 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
+                closeLoadingProgressBar();
                 if (!StringUtils.isEmpty(errorResultModel.getMessage())) {
                     ToastUtils.showCSToast(errorResultModel.getMessage());
                 }
@@ -764,7 +766,7 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
                     if (scanCodeModel.getType() == 0) {//充电方式
                         // The balance shown in the dialog reads accountAmountModel, which getMoney
                         // fills. That request is started alongside getCarList in checkChargeType.
-                        new CheckChargeTypeDialog(ChargeTerminalDetailActivity.this).builder().setData(scanCodeModel.getChargerTypes()).setShowBalancePay(StringUtils.getFomartNumber(accountAmountModel.getBalance() / 100.0, "0.00")).getPayType(type -> startCharge(type)).show();
+                        new CheckChargeTypeDialog(ChargeTerminalDetailActivity.this).builder().setData(scanCodeModel.getChargerTypes()).setShowBalancePay(accountAmountModel == null ? "" : StringUtils.getFomartNumber(accountAmountModel.getBalance() / 100.0, "0.00")).getPayType(type -> startCharge(type)).show();
                     } else if (scanCodeModel.getType() == 1) {//余额不足
                         Intent intent = new Intent(ChargeTerminalDetailActivity.this, ChargeRechargeActivity.class);
                         intent.putExtra("lowmoney", scanCodeModel.getAmount());
