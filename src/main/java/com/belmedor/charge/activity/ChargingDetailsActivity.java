@@ -339,11 +339,14 @@ public class ChargingDetailsActivity extends BaseActivity {
      */
     private void getOrderDetail(String orderId) {
         HttpUtils.getSington().get(ServerChargeURL.getOrderDetail(orderId), new HttpUtils.HttpCallback() {
+            boolean loadingBalance;
+
             @Override
             public void onSuccess(String result) {
                 chargeOrderBean = new Gson().fromJson(result, ChargeOrderBean.class);
                 if (chargeOrderBean != null) {
                     if (ViewUtil.getBalancePayType(Contects.charge)) {//充电是否授权余额支付为true时展示余额支付方式
+                        loadingBalance = true;
                         getMoney();
                     } else {
                         new PayTypeDialog(ChargingDetailsActivity.this).builder()
@@ -379,7 +382,9 @@ public class ChargingDetailsActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                closeLoadingProgressBar();
+                if (!loadingBalance) {
+                    closeLoadingProgressBar();
+                }
             }
         });
     }
@@ -388,8 +393,7 @@ public class ChargingDetailsActivity extends BaseActivity {
      * 获取余额
      */
     private void getMoney() {
-        // This progress is closed in onFinished whatever the result, including errors that show no
-        // message.
+        // This progress is closed in onFinished whatever the result, including errors.
         showLoadingProgressBar("加载中...", false);
         HttpUtils.getSington().get(ServerBaseURL.getUserAccountAmount(), new HttpUtils.HttpCallback() {
             @Override
@@ -439,7 +443,7 @@ public class ChargingDetailsActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel ex) {
-
+                ToastUtils.showCSToast(StringUtils.isEmpty(ex.getMessage()) ? "获取余额失败" : ex.getMessage());
             }
 
             @Override
