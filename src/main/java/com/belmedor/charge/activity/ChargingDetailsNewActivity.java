@@ -227,11 +227,16 @@ public class ChargingDetailsNewActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel ex) {
-                // A common error hides the loading bar but does not end polling, so the next run
-                // calls this again.
+                // A common error hides the loading bar but does not end polling within the wait
+                // window, so the next run calls this again.
                 closeLoadingProgressBar();
                 if (!StringUtils.isEmpty(ex.getMessage())) {
                     ToastUtils.showCSToast(ex.getMessage());
+                }
+                String currentDate = DateTimeUitl.getCurrentDate("yyyy-MM-dd HH:mm:ss");
+                long periodDate = DateTimeUitl.getPeriodDate(currentDate, firstCheckTime, "yyyy-MM-dd HH:mm:ss");
+                if (periodDate > 60 && pollingUtil != null && powerRunnable != null) {
+                    pollingUtil.endPolling(powerRunnable);
                 }
             }
 
