@@ -105,7 +105,7 @@ public class CheckJiFenActivity extends BaseActivity {
             if (!StringUtils.isEmpty(edJifen.getText().toString())) {
                 // Checked again on submit, because the watcher only clamps the input once the
                 // config has loaded.
-                if (Integer.parseInt(edJifen.getText().toString()) > userModel.getIntegral()) {
+                if (Long.parseLong(edJifen.getText().toString()) > userModel.getIntegral()) {
                     ToastUtils.showBLToast("您输入的积分不能超过所拥有的积分数量");
                 } else {
                     Intent intent = new Intent();
