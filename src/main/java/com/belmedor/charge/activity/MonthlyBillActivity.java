@@ -92,7 +92,7 @@ public class MonthlyBillActivity extends BaseActivity {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         // The earliest selectable date lies ten years before the current year.
-        startDate.set(selectedDate.get(Calendar.YEAR) - 10, 1, 1);
+        startDate.set(selectedDate.get(Calendar.YEAR) - 10, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // The latest selectable date is today, so later months cannot be picked.
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DATE));
