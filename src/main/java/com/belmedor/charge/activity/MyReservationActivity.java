@@ -96,6 +96,7 @@ public class MyReservationActivity extends BaseActivity {
         remainingTime = DateTimeUitl.getPeriodDate(time, DateTimeUitl.getCurrentDate("yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
         // The countdown starts only for a positive period; zero or negative shows 00:00 and leaves
         // the screen open.
+        handler.removeCallbacks(runnable);
         if (remainingTime > 0) {
             // The first tick is posted with no delay, so the first value shown is already one
             // second below the computed period.
@@ -208,6 +209,8 @@ public class MyReservationActivity extends BaseActivity {
                     tvReservationPosition.setText(reservationModel.getBranchName());
                     tvReservationName.setText(userModel.getRealName());
                     tvReservationPhone.setText(userModel.getMobile());
+                    dataScroview.setVisibility(View.VISIBLE);
+                    noResultDataView.setVisibility(View.GONE);
                     //设置预约时间
                     setTimeLest(reservationModel.getBookTime());
                 } else {
@@ -251,6 +254,9 @@ public class MyReservationActivity extends BaseActivity {
 
     // 取消预约详情
     private void getCancleReservationDetail() {
+        if (reservationModel == null) {
+            return;
+        }
         showLoadingProgressBar("加载中...");
         // The cancel request uses the id of the booking last loaded.
         HttpUtils.getSington().put(ServerChargeURL.getCancleReservationDetail(reservationModel.getId()), new HttpUtils.HttpCallback() {
