@@ -94,6 +94,7 @@ public class MyReservationNewActivity extends BaseActivity {
         remainingTime = DateTimeUitl.getPeriodDate(time, DateTimeUitl.getCurrentDate("yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm:ss");
         // Only a positive period starts the countdown; otherwise 00:00 is shown and the screen
         // stays open.
+        handler.removeCallbacks(runnable);
         if (remainingTime > 0) {
             // The first tick runs immediately, so the first value shown is one second below the
             // computed period.
@@ -195,6 +196,8 @@ public class MyReservationNewActivity extends BaseActivity {
             public void onSuccess(String response) {
                 // An empty body means there is no booking, so the empty-state panel is shown.
                 if (!StringUtils.isEmpty(response)) {
+                    dataScroview.setVisibility(View.VISIBLE);
+                    noResultDataView.setVisibility(View.GONE);
                     Gson gson = new Gson();
                     // Kept in a field because the cancel request reads its id.
                     reservationModel = gson.fromJson(response, ReservationNewModel.class);
@@ -247,6 +250,9 @@ public class MyReservationNewActivity extends BaseActivity {
 
     // 取消预约详情
     private void getCancleReservationDetail() {
+        if (reservationModel == null) {
+            return;
+        }
         showLoadingProgressBar("加载中...");
         // The booking id comes from the last successful load.
         HttpUtils.getSington().put(ServerChargeNewURL.getCancleReservationDetail(reservationModel.getId()), new HttpUtils.HttpCallback() {
