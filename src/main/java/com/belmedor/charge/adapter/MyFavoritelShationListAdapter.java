@@ -55,7 +55,7 @@ public class MyFavoritelShationListAdapter  extends AdapterBase<ChargeStationMod
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final  ChargeStationModel model = getItem(position);
-        // Only a non-empty picture URL is loaded; a failed load shows the default station image.
+        // Only a non-empty picture URL is loaded; a missing URL or failed load shows the default station image.
         if(!StringUtils.isEmpty(model.getPictures())){
             Glide.with(getContext())
                     .load( model.getPictures())
@@ -63,12 +63,16 @@ public class MyFavoritelShationListAdapter  extends AdapterBase<ChargeStationMod
                     .error(R.mipmap.image_shation_default)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.shationImage);
+        } else {
+            Glide.with(getContext())
+                    .load(R.mipmap.image_shation_default)
+                    .into(viewHolder.shationImage);
         }
         viewHolder.tvShationName.setText(model.getStationName());
         viewHolder.shationFavorte.setImageResource(R.mipmap.image_favorite_select);
         viewHolder.shationSimpleRatingBar.setRating(model.getCommentLevel());
         viewHolder.tvCompanyName.setText(model.getAddress());
-        // Types 1 to 3 get fixed labels; other values set no text.
+        // Types 1 to 3 get fixed labels; other values clear the label.
         switch (model.getStationOperateType()) {
             case 1:
                 viewHolder.tvTerminalType.setText("自营");
@@ -81,14 +85,18 @@ public class MyFavoritelShationListAdapter  extends AdapterBase<ChargeStationMod
             case 3:
                 viewHolder.tvTerminalType.setText("代理");
                 break;
+
+            default:
+                viewHolder.tvTerminalType.setText("");
+                break;
         }
         if (model.getParkFree() == 1) {
             viewHolder.tvParkfree.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvParkfree.setVisibility(View.GONE);
         }
-        // Payment 1 shows only Alipay, 2 only WeChat Pay, and 3 both; other values touch neither
-        // icon.
+        // Payment 1 shows only Alipay, 2 only WeChat Pay, and 3 both; other values hide both
+        // icons.
         if (model.getPayMent() == 1) {
             viewHolder.ivAlipay.setVisibility(View.VISIBLE);
             viewHolder.ivWechatpay.setVisibility(View.GONE);
@@ -98,6 +106,9 @@ public class MyFavoritelShationListAdapter  extends AdapterBase<ChargeStationMod
         } else if (model.getPayMent() == 3) {
             viewHolder.ivAlipay.setVisibility(View.VISIBLE);
             viewHolder.ivWechatpay.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ivAlipay.setVisibility(View.GONE);
+            viewHolder.ivWechatpay.setVisibility(View.GONE);
         }
         // Listeners are replaced on every bind, so a recycled row acts on the station captured in
         // the final model.
