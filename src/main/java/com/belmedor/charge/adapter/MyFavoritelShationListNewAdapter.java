@@ -55,8 +55,8 @@ public class MyFavoritelShationListNewAdapter  extends AdapterBase<ChargeStation
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final  ChargeStationModel model = getItem(position);
-        // A load starts only for a non-empty picture URL; if it fails, the default station image
-        // is shown.
+        // A non-empty picture URL is loaded; an empty URL or a failed load shows the default
+        // station image.
         if(!StringUtils.isEmpty(model.getPictures())){
             Glide.with(getContext())
                     .load( model.getPictures())
@@ -64,12 +64,17 @@ public class MyFavoritelShationListNewAdapter  extends AdapterBase<ChargeStation
                     .error(R.mipmap.image_shation_default)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.shationImage);
+        } else {
+            Glide.with(getContext())
+                    .load(model.getPictures())
+                    .error(R.mipmap.image_shation_default)
+                    .into(viewHolder.shationImage);
         }
         viewHolder.tvShationName.setText(model.getStationName());
         viewHolder.shationFavorte.setImageResource(R.mipmap.image_favorite_select);
         viewHolder.shationSimpleRatingBar.setRating(model.getCommentLevel());
         viewHolder.tvCompanyName.setText(model.getAddress());
-        // Operate types 1 to 3 map to fixed labels; any other value sets no text.
+        // Operate types 1 to 3 map to fixed labels; any other value clears the label.
         switch (model.getStationOperateType()) {
             case 1:
                 viewHolder.tvTerminalType.setText("自营");
@@ -82,14 +87,18 @@ public class MyFavoritelShationListNewAdapter  extends AdapterBase<ChargeStation
             case 3:
                 viewHolder.tvTerminalType.setText("代理");
                 break;
+
+            default:
+                viewHolder.tvTerminalType.setText("");
+                break;
         }
         if (model.getParkFree() == 1) {
             viewHolder.tvParkfree.setVisibility(View.VISIBLE);
         } else {
             viewHolder.tvParkfree.setVisibility(View.GONE);
         }
-        // Payment 1 shows only Alipay, 2 only WeChat Pay, and 3 both; other values change neither
-        // icon.
+        // Payment 1 shows only Alipay, 2 only WeChat Pay, and 3 both; other values hide both
+        // icons.
         if (model.getPayMent() == 1) {
             viewHolder.ivAlipay.setVisibility(View.VISIBLE);
             viewHolder.ivWechatpay.setVisibility(View.GONE);
@@ -99,6 +108,9 @@ public class MyFavoritelShationListNewAdapter  extends AdapterBase<ChargeStation
         } else if (model.getPayMent() == 3) {
             viewHolder.ivAlipay.setVisibility(View.VISIBLE);
             viewHolder.ivWechatpay.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ivAlipay.setVisibility(View.GONE);
+            viewHolder.ivWechatpay.setVisibility(View.GONE);
         }
         // Listeners are set again on every bind, so a recycled row acts on the station held by the
         // final model.
