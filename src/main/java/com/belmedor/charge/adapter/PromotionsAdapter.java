@@ -37,8 +37,8 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Vi
 
 
     /**
-     * The user and the token are read from cache once, when the adapter is built. The list is kept
-     * by reference, not copied.
+     * The user and the token are read from cache when the adapter is built and again on each tap.
+     * The list is kept by reference, not copied.
      */
     public PromotionsAdapter(Context context, List<PromotionsBean> list) {
         this.mContent = context;
@@ -63,7 +63,12 @@ public class PromotionsAdapter extends RecyclerView.Adapter<PromotionsAdapter.Vi
                     ArouterJumpUtil.jump("/main/LoginByCodeActivity");
                     return;
                 }
+                userModel = (UserModel) CacheUtils.get(mContent).getAsObject("user");
+                tokenModel = new Gson().fromJson(AppCacheUtil.getLoginTokan(), AssessTokenAndRefreshTokenModel.class);
                 int position = holder.getLayoutPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 PromotionsBean promotionsBean = mList.get(position);
                 // Nothing opens unless the item has both a picture path and a link.
                 if (!StringUtils.isEmpty(promotionsBean.getPicturePath()) && !StringUtils.isEmpty(promotionsBean.getLink())) {
