@@ -52,12 +52,15 @@ public class ShationListAdapter extends AdapterBase<ChargeStationModel> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final ChargeStationModel model = getItem(position);
+        Glide.with(getContext()).clear(viewHolder.imageTarget);
+        viewHolder.imageTarget = null;
+        viewHolder.shationImage.setBackgroundResource(R.mipmap.image_shation_default);
         // No image request is made when the picture path is empty.
         if (!StringUtils.isEmpty(model.getPictures())) {
             final ViewHolder finalViewHolder = viewHolder;
             // The loaded image is set as the view's background through a custom target, not with
             // into(ImageView).
-            Glide.with(getContext()).load(model.getPictures()).
+            finalViewHolder.imageTarget = Glide.with(getContext()).load(model.getPictures()).
                     centerCrop().
                     error(R.mipmap.image_shation_default).
                     diskCacheStrategy(DiskCacheStrategy.ALL).
@@ -65,6 +68,11 @@ public class ShationListAdapter extends AdapterBase<ChargeStationModel> {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             finalViewHolder.shationImage.setBackground(resource);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            finalViewHolder.shationImage.setBackground(errorDrawable);
                         }
                     });
         }
@@ -79,7 +87,7 @@ public class ShationListAdapter extends AdapterBase<ChargeStationModel> {
         // The comment level is cast to float for the rating bar.
         viewHolder.shationSimpleRatingBar.setRating((float) model.getCommentLevel());
         viewHolder.tvCompanyName.setText(model.getAddress());
-        // Operating types 1 to 3 map to three labels. Other values leave the text as it was.
+        // Operating types 1 to 3 map to three labels. Other values clear the text.
         switch (model.getStationOperateType()) {
             case 1:
                 viewHolder.tvTerminalType.setText("自营");
@@ -90,6 +98,9 @@ public class ShationListAdapter extends AdapterBase<ChargeStationModel> {
             case 3:
                 viewHolder.tvTerminalType.setText("代理");
                 break;
+            default:
+                viewHolder.tvTerminalType.setText("");
+                break;
         }
 
         // Only parkFree equal to 1 shows the free-parking tag.
@@ -99,8 +110,7 @@ public class ShationListAdapter extends AdapterBase<ChargeStationModel> {
             viewHolder.tvParkfree.setVisibility(View.GONE);
         }
 
-        // Codes 1 to 3 choose the payment icons as noted below. Any other value leaves both icons
-        // as they were.
+        // Codes 1 to 3 choose the payment icons as noted below. Any other value hides both icons.
         if (model.getPayMent() == 1) {
             //支持支付宝
             viewHolder.ivAlipay.setVisibility(View.VISIBLE);
@@ -113,6 +123,9 @@ public class ShationListAdapter extends AdapterBase<ChargeStationModel> {
             //支持支付宝和微信
             viewHolder.ivAlipay.setVisibility(View.VISIBLE);
             viewHolder.ivWechatpay.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.ivAlipay.setVisibility(View.GONE);
+            viewHolder.ivWechatpay.setVisibility(View.GONE);
         }
         // A new listener is attached on every bind so it captures this row's model, not one from a
         // reused row.
@@ -150,6 +163,7 @@ public class ShationListAdapter extends AdapterBase<ChargeStationModel> {
         ImageView ivAlipay;
         @BindView(R.id.iv_wechatpay)
         ImageView ivWechatpay;
+        SimpleTarget<Drawable> imageTarget;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
