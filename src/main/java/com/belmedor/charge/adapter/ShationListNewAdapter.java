@@ -59,12 +59,15 @@ public class ShationListNewAdapter extends AdapterBase<ChargeStationNewBean> {
         final ChargeStationNewBean chargeStationBean = getItem(position);
 
         //电站图片
+        Glide.with(getContext()).clear(holder.imageTarget);
+        holder.imageTarget = null;
+        holder.shationImage.setBackgroundResource(R.mipmap.image_shation_default);
         if (chargeStationBean.getPicUrls() != null && chargeStationBean.getPicUrls().size() > 0) {
             // The Glide target runs after getView returns, so the holder is captured as a final
             // copy. Only the first URL is loaded, and the result is set as the background rather
             // than the image source.
             final ViewHolder finalHolder = holder;
-            Glide.with(getContext()).load(chargeStationBean.getPicUrls().get(0)).centerCrop().error(R.mipmap.image_shation_default)
+            holder.imageTarget = Glide.with(getContext()).load(chargeStationBean.getPicUrls().get(0)).centerCrop().error(R.mipmap.image_shation_default)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -155,6 +158,7 @@ public class ShationListNewAdapter extends AdapterBase<ChargeStationNewBean> {
         TextView tvNumber;
         @BindView(R.id.main_layot)
         LinearLayout mainLayot;
+        SimpleTarget<Drawable> imageTarget;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
