@@ -36,7 +36,7 @@ public class TerminalListAdapter extends AdapterBase<TermimalModel> {
         holder.tvParkNo.setText("车位号：" + item.getParkNo());
 
         // Status codes: 0 idle shows the button, -1 occupied, 7 fault and 8 offline hide it. Any
-        // other code leaves the status text, color and button as they were on this view.
+        // other code clears the status text and hides the button.
         if (item.getStatus() == 0) {
             holder.statusView.setText("空闲");
             holder.orderBtn.setVisibility(View.VISIBLE);
@@ -53,6 +53,9 @@ public class TerminalListAdapter extends AdapterBase<TermimalModel> {
             holder.statusView.setText("离线");
             holder.orderBtn.setVisibility(View.GONE);
             holder.statusView.setTextColor(getContext().getResources().getColor(R.color.actionsheet_red));
+        } else {
+            holder.statusView.setText("");
+            holder.orderBtn.setVisibility(View.GONE);
         }
 
         // 1 shows only the 2011 label and 2 only the 2015 label. Other values leave both labels as
