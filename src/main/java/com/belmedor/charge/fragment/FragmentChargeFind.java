@@ -87,8 +87,8 @@ public class FragmentChargeFind extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_charge_find, container, false);
         ButterKnife.bind(this, view);
-        // The user and token are read once per view creation. The activity-link URL below reads
-        // both.
+        // The user and token are read at view creation and again on each activity click. The
+        // activity-link URL below reads both.
         userModel = (UserModel) CacheUtils.get(getActivity()).getAsObject("user");
         tokenModel = new Gson().fromJson(AppCacheUtil.getLoginTokan(), AssessTokenAndRefreshTokenModel.class);
         initView();
@@ -152,6 +152,8 @@ public class FragmentChargeFind extends BaseFragment{
                     if (StringUtils.isEmpty(activity.getTicketPicturePath()) || StringUtils.isEmpty(activity.getTicketLink())) {
                         return;
                     }
+                    userModel = (UserModel) CacheUtils.get(getActivity()).getAsObject("user");
+                    tokenModel = new Gson().fromJson(AppCacheUtil.getLoginTokan(), AssessTokenAndRefreshTokenModel.class);
                     Intent intent = new Intent();
                     // Builds the activity page URL from the item's fields plus the user's id and
                     // access token.
@@ -240,12 +242,16 @@ public class FragmentChargeFind extends BaseFragment{
     }
 
     /**
-     * On each resume, the activity list is fetched if its adapter is empty, or otherwise the list
-     * is made visible. Without a token, the placeholder is shown.
+     * On each resume while the activity tab is selected, the activity list is fetched if its
+     * adapter is empty, or otherwise the list is made visible. Without a token, the placeholder
+     * is shown.
      */
     @Override
     public void onResume() {
         super.onResume();
+        if (type != 0) {
+            return;
+        }
         if (!TextUtils.isEmpty(AppCacheUtil.getLoginTokan())) {
             if (findActivityadapter.getCount() == 0) {
                 getPromotionList();
