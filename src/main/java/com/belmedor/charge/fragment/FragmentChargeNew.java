@@ -683,6 +683,7 @@ public class FragmentChargeNew extends BaseFragment implements
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
+                closeLoadingProgressBar();
                 if (!StringUtils.isEmpty(errorResultModel.getMessage())) {
                     ToastUtils.showCSToast(errorResultModel.getMessage());
                 }
@@ -869,6 +870,7 @@ public class FragmentChargeNew extends BaseFragment implements
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
+                closeLoadingProgressBar();
                 if (!StringUtils.isEmpty(errorResultModel.getMessage())) {
                     ToastUtils.showCSToast(errorResultModel.getMessage());
                 }
@@ -884,6 +886,10 @@ public class FragmentChargeNew extends BaseFragment implements
                         closeLoadingProgressBar();
                         // The balance is divided by 100 and shown with two decimals. For example,
                         // 1234 becomes "12.34".
+                        if (accountAmountModel == null) {
+                            ToastUtils.showCSToast("获取余额失败");
+                            return;
+                        }
                         new CheckChargeTypeDialog(getActivity()).builder().setData(scanCodeModel.getChargerTypes()).setShowBalancePay(StringUtils.getFomartNumber(accountAmountModel.getBalance() / 100d, "0.00")).getPayType(bean -> {
                             startCharge(bean);
                         }).show();
@@ -896,6 +902,8 @@ public class FragmentChargeNew extends BaseFragment implements
                         startActivity(intent);
                     } else if (scanCodeModel.getType() == 10) {
                         alarmUp();
+                    } else {
+                        closeLoadingProgressBar();
                     }
                 }
             }
@@ -1368,6 +1376,7 @@ public class FragmentChargeNew extends BaseFragment implements
             @Override
             public void onClick(View view) {
                 selectAreaList.clear();
+                areaAdapter.clearSelect();
                 // Index 4 is the reset position of the slider. Its text becomes the new mDistance.
                 rangeSeekbar.setmRightCursorIndex(4);
                 mDistance = Double.parseDouble(rangeSeekbar.getmTextArray()[4].toString());
