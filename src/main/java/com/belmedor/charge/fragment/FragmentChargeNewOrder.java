@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -64,6 +65,7 @@ public class FragmentChargeNewOrder extends BaseFragment implements AdapterView.
     LinearLayout noResultDataView;
     public CacheUtils mCache;
     UserModel userModel;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -73,7 +75,7 @@ public class FragmentChargeNewOrder extends BaseFragment implements AdapterView.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.frament_charge_order_layout_new, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         mCache = CacheUtils.get(getActivity());
         // The user comes from the cache key "user". It is read here but not used further in this
         // class.
@@ -107,6 +109,16 @@ public class FragmentChargeNewOrder extends BaseFragment implements AdapterView.
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+
     private void initview() {
         adapter = new ChargeOrderListNewAdapter(getActivity());
         pullRefreshListView.setOnItemClickListener(this);
@@ -133,6 +145,7 @@ public class FragmentChargeNewOrder extends BaseFragment implements AdapterView.
         HttpUtils.getSington().get(ServerChargeNewURL.getChargeOrderList(), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (getView() == null) return;
                 if (!StringUtils.isEmpty(result)) {
                     Gson gson = new Gson();
                     // mList is replaced by the parsed array, not merged with earlier data. The
@@ -173,11 +186,12 @@ public class FragmentChargeNewOrder extends BaseFragment implements AdapterView.
                 // The pull-down path never opens the dialog. It still needs onRefreshComplete here
                 // to stop the pull indicator.
                 closeLoadingProgressBar();
-                pullRefreshListView.onRefreshComplete();
+                if (getView() != null) pullRefreshListView.onRefreshComplete();
             }
 
             @Override
             public void onCommonError(ErrorResultModel ex) {
+                if (getView() == null) return;
                 pullRefreshListView.setVisibility(View.GONE);
                 noResultDataView.setVisibility(View.VISIBLE);
                 tipsImageView.setImageResource(R.mipmap.no_data_icon);
@@ -208,6 +222,7 @@ public class FragmentChargeNewOrder extends BaseFragment implements AdapterView.
         HttpUtils.getSington().get(ServerChargeNewURL.getNoPayOrderByType(Contects.charge), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) return;
                 NoPayOrderModel model = new Gson().fromJson(result, NoPayOrderModel.class);
                 if (model != null) {
                     if (model.isResult()) {
