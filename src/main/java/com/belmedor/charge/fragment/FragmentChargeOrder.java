@@ -369,7 +369,7 @@ public class FragmentChargeOrder extends BaseFragment implements AdapterView.OnI
 
             @Override
             public void onCommonError(ErrorResultModel res) {
-
+                ToastUtils.showCSToast(res.getMessage() + "");
             }
 
             @Override
@@ -548,6 +548,7 @@ public class FragmentChargeOrder extends BaseFragment implements AdapterView.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         try {
             getActivity().unregisterReceiver(wechatPayType);
         } catch (IllegalArgumentException e) {
