@@ -376,6 +376,9 @@ public class FragmentChargeStationDetails extends BaseFragment {
      * the related views as they were.
      */
     void setData() {
+        if (getContext() == null) {
+            return;
+        }
         Glide.with(getContext()).load(model.getPictures()).fitCenter().error(R.mipmap.image_shation_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(pic_view);
         tv_charging_station_name.setText(model.getStationName());
