@@ -97,7 +97,7 @@ public class FragmentChargeStationDetailsNew extends BaseFragment {
 
     @OnClick(R.id.tv_money_detail)
     public void onViewClicked(View view) {
-        if (view.getId() == R.id.tv_money_detail) {
+        if (view.getId() == R.id.tv_money_detail && model != null) {
             Intent intent = new Intent(getActivity(), PriceDetailActivity.class);
             // Passes the rate list under "bean" for PriceDetailActivity.
             intent.putExtra("bean", (Serializable) model.getElectricityRates());
