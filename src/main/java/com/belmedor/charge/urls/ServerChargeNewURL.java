@@ -155,9 +155,9 @@ public class ServerChargeNewURL {
      */
     public static RequestParams favoritesFavorites(String isFavorites, int type, int page) {
         String url = HttpUrl.url_favorites_favorites_new;
-        // Argument order must match the pattern's {0}, {1} and {2}. MessageFormat formats int
-        // arguments with the default locale's grouping, so a page of 1000 appears as "1,000".
-        BaseRequestParams params = new BaseRequestParams(MessageFormat.format(url, isFavorites, type, page));
+        // Argument order must match the pattern's {0}, {1} and {2}. MessageFormat would format int
+        // arguments with the default locale's grouping, so the numbers are passed as plain strings.
+        BaseRequestParams params = new BaseRequestParams(MessageFormat.format(url, isFavorites, String.valueOf(type), String.valueOf(page)));
         return params;
     }
 
