@@ -7,6 +7,7 @@ import com.belmedor.charge.model.HostDataModel;
 import com.belmedor.library.util.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
@@ -123,9 +124,15 @@ public class ServerChargeURL {
      */
     public static RequestParams favoritesEvaluate(String isFavorites, String content) {
         String url = HttpUrl.url_favorites_evaluate;
-        // Both values go into the URL through MessageFormat, with no URL encoding, rather than
-        // into a body.
-        BaseRequestParams params = new BaseRequestParams(MessageFormat.format(url, isFavorites, content));
+        // Both values go into the URL through MessageFormat rather than into a body. The content
+        // is URL encoded first.
+        String encodedContent = content;
+        try {
+            encodedContent = URLEncoder.encode(content, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        BaseRequestParams params = new BaseRequestParams(MessageFormat.format(url, isFavorites, encodedContent));
         return params;
     }
 
