@@ -160,13 +160,10 @@ public class SelectStationActivity extends BaseActivity implements View.OnClickL
         // Taken from the parent rather than the adapter, so header rows are already counted in the
         // position.
         StreetStationModel streetStationModel = (StreetStationModel) parent.getItemAtPosition(position);
-        // A street with no stations leaves currentStationList as the last tap set it, and null
-        // before any tap.
-        if (streetStationModel.getStations() != null) {
-            currentStationList = streetStationModel.getStations();
-        }
+        // A street with no stations opens no picker.
+        currentStationList = streetStationModel.getStations();
         // The picker is built in initView, before any item can be clicked.
-        if (pvCustomOptions != null) {
+        if (pvCustomOptions != null && currentStationList != null && !currentStationList.isEmpty()) {
             pvCustomOptions.setPicker(currentStationList);
             pvCustomOptions.setTitleText("可选站点");
             pvCustomOptions.show();
