@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -56,6 +57,7 @@ public class FragmentOpenLineAM extends BaseFragment {
     LinearLayout no_result_data_view;
     @BindView(R.id.refresh_btn)
     TextView refresh_btn;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Context context) {
@@ -66,7 +68,7 @@ public class FragmentOpenLineAM extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frament_open_line, container, false);
         // Binding must come before initview, which uses the bound list view.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initview();
         // Loads once per view creation; the refresh button sends the same request again.
         getOpenLineList();
@@ -103,6 +105,9 @@ public class FragmentOpenLineAM extends BaseFragment {
 
             @Override
             public void onSuccess(String result) {
+                if (pullRefreshListView == null) {
+                    return;
+                }
                 try {
                     mList = new Gson().fromJson(result, new TypeToken<ArrayList<OpenLineModel>>() {
                     }.getType());
@@ -134,12 +139,17 @@ public class FragmentOpenLineAM extends BaseFragment {
             @Override
             public void onFinished() {
                 // Ends the pull-to-refresh indicator; no other line in this class clears it.
-                pullRefreshListView.onRefreshComplete();
+                if (pullRefreshListView != null) {
+                    pullRefreshListView.onRefreshComplete();
+                }
 
             }
 
             @Override
             public void onCommonError(ErrorResultModel err) {
+                if (pullRefreshListView == null) {
+                    return;
+                }
                 pullRefreshListView.setVisibility(View.GONE);
                 no_result_data_view.setVisibility(View.VISIBLE);
                 tipsImageView.setImageResource(R.mipmap.no_data_icon);
@@ -174,6 +184,15 @@ public class FragmentOpenLineAM extends BaseFragment {
                 break;
         }
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
     @Override
     public void onClick(View v) {
 
