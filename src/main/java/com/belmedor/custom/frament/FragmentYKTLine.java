@@ -44,15 +44,15 @@ import org.xutils.common.Callback;
  * 预开通线路
  */
 public class FragmentYKTLine extends BaseFragment {
-    @BindView(com.belmedor.tmbus.R.layout.item_history_reservation)
+    @BindView(com.belmedor.custom.R.id.pull_refresh_listView)
     NoScrollListView pullRefreshListView;
-    @BindView(com.belmedor.tmbus.R.layout.fragment_mine_layout)
+    @BindView(com.belmedor.custom.R.id.no_result_data_view)
     LinearLayout no_result_data_view;
-    @BindView(com.belmedor.tmbus.R.layout.item_peripheral_line_lv_layout)
+    @BindView(com.belmedor.custom.R.id.refresh_btn)
     TextView refresh_btn;
-    @BindView(com.belmedor.custom.R.layout.picture_activity_external_preview)
+    @BindView(com.belmedor.custom.R.id.tips_image_view)
     ImageView tipsImageView;
-    @BindView(com.belmedor.custom.R.layout.picture_activity_video_play)
+    @BindView(com.belmedor.custom.R.id.tips_view)
     TextView tips_view;
 
     YKTLineAdapter adapter;
