@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 /**
  * A list row with a menu behind it: the first child is the content (full width), the other
@@ -100,6 +101,9 @@ public class SwipeMenuLayout extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                super.onTouchEvent(ev);
+                return true;
             case MotionEvent.ACTION_MOVE:
                 if (swiping || startSwipeIfHorizontal(ev)) {
                     int x = (int) (getScrollX() - (ev.getX() - lastX));
@@ -113,6 +117,11 @@ public class SwipeMenuLayout extends ViewGroup {
                     scrollTo(getScrollX() > menuWidth / 2 ? menuWidth : 0, 0);
                     swiping = false;
                     getParent().requestDisallowInterceptTouchEvent(false);
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && getParent() instanceof AdapterView) {
+                    // a tap on a row that takes the touch itself is still the list's item click
+                    AdapterView<?> list = (AdapterView<?>) getParent();
+                    int position = list.getPositionForView(this);
+                    list.performItemClick(this, position, list.getItemIdAtPosition(position));
                 }
                 return true;
             default:
