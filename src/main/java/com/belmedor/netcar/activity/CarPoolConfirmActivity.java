@@ -462,7 +462,7 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
                 // The count label still shows the last count the server accepted, because
                 // initViewData runs only on success. Reading it back undoes the ++ or -- done
                 // before the request.
-                current_ride_counts = Integer.parseInt(ride_counts_view.getText().toString().trim());
+                restoreQuotedOrder();
                 ToastUtils.showCSToast(ex.getMessage());
             }
 
@@ -473,6 +473,16 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
         });
     }
 
+
+    /**
+     * Puts the count and coupon id of the last accepted quote back on the local counter and the
+     * model.
+     */
+    private void restoreQuotedOrder() {
+        current_ride_counts = Integer.parseInt(ride_counts_view.getText().toString().trim());
+        dataModel.getOrder().setCount(current_ride_counts);
+        dataModel.getOrder().setCouponId(couponModel == null ? null : couponModel.getId());
+    }
 
     ResponseRealLaunchCarpoolModel realLaunchCarPoolModel = null;
 
@@ -608,9 +618,12 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
                     // getCarPoolConfirmBounds.
                     latLngBounds = drivingRouteOverlay.getMapLatLngBounds();
                     // Opening the drawer fires onDrawerOpened, which refits the camera. If the
-                    // drawer is already open, the camera is not refitted for the new route.
+                    // drawer is already open, the camera is refitted here for the new route.
                     if (!t2b.isOpened()) {
                         t2b.animateOpen();
+                    } else {
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, open_x * 2, open_y * 2 - (t2b.contentHeight + t2b.handleHeight), 180));
+                        aMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng((mStartPoint.getLatitude() + mEndPoint.getLatitude()) / 2, (mStartPoint.getLongitude() + mEndPoint.getLongitude()) / 2)));
                     }
                 } else if (driveRouteResult != null && driveRouteResult.getPaths() == null) {
                     ToastUtils.showCSToast("对不起，没有搜索到相关数据！");
@@ -931,7 +944,7 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onClick(View v) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("fromType", noPayOrderModel.getBiz());
+                            bundle.putString("fromType", noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                             ArouterJumpUtil.jump("/main/MyOrderListActivity", bundle);
                         }
                     }).show();
@@ -945,7 +958,7 @@ public class CarPoolConfirmActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
-
+                closeLoadingProgressBar();
             }
 
             @Override
