@@ -1526,7 +1526,7 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void onClick(View v) {
                             Bundle b = new Bundle();
-                            b.putString("fromType",noPayOrderModel.getBiz());
+                            b.putString("fromType",noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                             ArouterJumpUtil.jump("/main/MyOrderListActivity",b);
                         }
                     }).show();
@@ -1540,7 +1540,7 @@ public class CarPoolJoinActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-
+                closeLoadingProgressBar();
             }
 
             @Override
