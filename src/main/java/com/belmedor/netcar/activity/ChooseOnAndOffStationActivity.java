@@ -239,13 +239,10 @@ public class ChooseOnAndOffStationActivity extends BaseActivity implements View.
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int errorCode) {
-        // Cleared before the error code is checked, so on any failure the map is left without a
-        // route or station markers.
-        aMap.clear();// 清理地图上的所有覆盖物
         // Only 1000 counts as success; every other code shows the network toast.
         if (errorCode == 1000) {
             if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
-                // An empty path list shows no toast, and the map stays cleared.
+                // An empty path list shows the no-data toast.
                 if (walkRouteResult.getPaths().size() > 0) {
                     mWalkRouteResult = walkRouteResult;//当前站点到目的地的详情（包括时间，距离，路线规划）
                     // Only the first returned path is drawn and measured.
@@ -253,6 +250,8 @@ public class ChooseOnAndOffStationActivity extends BaseActivity implements View.
                     if(walkPath == null){
                         return;
                     }
+
+                    aMap.clear();// 清理地图上的所有覆盖物
 
                     //上车点
                     StartAndEndMarkerModel startMarkerModel = new StartAndEndMarkerModel();
@@ -306,7 +305,7 @@ public class ChooseOnAndOffStationActivity extends BaseActivity implements View.
                     // The distance is truncated, not rounded: 123.8 m shows as 123.
                     String distance = "距当前 "+"<font color='#FF7F00'><big><b>"+ (int) walkPath.getDistance()+"<b/></big></font>"+" 米";
                     distance_view.setText(Html.fromHtml(distance));
-                } else if (walkRouteResult != null && walkRouteResult.getPaths() == null) {
+                } else {
                     ToastUtils.showCSToast("对不起，没有搜索到相关数据！");
                 }
 
@@ -382,10 +381,12 @@ public class ChooseOnAndOffStationActivity extends BaseActivity implements View.
                     @Override
                     public void onCommonError(ErrorResultModel returnData) {
                         // With this status, and with any other error, nothing is drawn and no
-                        // route search runs.
+                        // route search runs; a toast tells the user why.
                         if (returnData.getStatus() == 70001) {//附近为查到相关站点信息
+                            ToastUtils.showCSToast("对不起，没有搜索到相关数据！");
                             return;
                         }
+                        ToastUtils.showCSToast("网络异常，请稍后再试！");
                     }
 
                     @Override
