@@ -144,9 +144,10 @@ public class AllLineBusActivity extends BaseActivity implements View.OnClickList
                     }
 
                     // Reapplies the current keyword so a reload keeps the user's filter. When the
-                    // new list is empty, this call replaces the no-data view set above and hides
-                    // the refresh button.
-                    checkLineBus(keyword_view.getText().toString());
+                    // new list is empty, the no-data view set above is kept.
+                    if(lineBusList.size()>0){
+                        checkLineBus(keyword_view.getText().toString().trim());
+                    }
                 } else {
                     tips_view.setText("没有找到合适结果");
                     listview_view.setVisibility(View.GONE);
@@ -197,7 +198,7 @@ public class AllLineBusActivity extends BaseActivity implements View.OnClickList
     public void checkLineBus(String kwd) {
         List<LineBusModel> mlineBusList = new ArrayList<>();
 
-        // Text from the watcher is trimmed, but text passed after a load is not.
+        // Text from the watcher and text passed after a load are both trimmed.
         if (!StringUtils.isEmpty(kwd)) {
             for (LineBusModel stationModel : lineBusList) {
                 if (stationModel.getLineNo().contains(kwd)
