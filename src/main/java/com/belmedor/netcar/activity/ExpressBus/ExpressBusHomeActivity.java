@@ -25,7 +25,9 @@ public class ExpressBusHomeActivity extends  BaseActivity{
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentExpressBus fragmentExpressBus= new FragmentExpressBus();
         // Hosts FragmentExpressBus inside R.id.fragment_layout.
-        fragmentManager.beginTransaction().add(R.id.fragment_layout, fragmentExpressBus).commit();
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().add(R.id.fragment_layout, fragmentExpressBus).commit();
+        }
 
     }
 }
