@@ -122,6 +122,24 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
         getLineDetail();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
     private void initView() {
         back_view = findViewById(R.id.back_view);
         back_view.setOnClickListener(this);
@@ -437,7 +455,7 @@ public class LineBusDetailActivity extends BaseActivity implements View.OnClickL
         // Both stations are reset to null first, so an earlier result never survives a call that
         // finds nothing. They are filled only when the selected flight has exactly one time per
         // station, because the times are read by the same index as the stations.
-        if (lineBusDetailModel != null && lineBusDetailModel.getFlightList().get(shiftAdapter.getSelect()).getData().size() == lineBusDetailModel.getStations().size()) {
+        if (lineBusDetailModel != null && shiftAdapter.getSelect() < lineBusDetailModel.getFlightList().size() && lineBusDetailModel.getFlightList().get(shiftAdapter.getSelect()).getData().size() == lineBusDetailModel.getStations().size()) {
             for (int i = 0; i < lineBusDetailModel.getStations().size(); i++) {
                 if (lineBusDetailModel.getStations().get(i).getType() == 1) {
                     startStation = lineBusDetailModel.getStations().get(i);
