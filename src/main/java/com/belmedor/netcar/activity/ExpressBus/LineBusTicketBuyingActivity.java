@@ -1038,7 +1038,7 @@ public class LineBusTicketBuyingActivity extends BaseActivity implements View.On
                                 @Override
                                 public void onClick(View v) {
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("fromType", noPayOrderModel.getBiz());
+                                    bundle.putString("fromType", noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                                     ArouterJumpUtil.jump("/main/MyOrderListActivity", bundle);
                                 }
                             }).show();
