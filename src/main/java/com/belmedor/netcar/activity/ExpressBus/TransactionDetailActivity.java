@@ -126,7 +126,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
                     // buyDate is a comma-separated list of "yyyy-MM-dd" days. After sorting in
                     // ascending order, the first entry is the earliest day, and the calendar opens
                     // on its month.
-                    String str[] = model.getBuyDate().split(",");
+                    String str[] = StringUtils.isEmpty(model.getBuyDate()) ? new String[0] : model.getBuyDate().split(",");
                     List<String> list = new ArrayList<>();
                     Collections.addAll(list, str);
                     // Entries that fail to parse compare as equal, so they stay wherever the sort
@@ -273,7 +273,7 @@ public class TransactionDetailActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
-
+                ToastUtils.showCSToast("获取退票信息失败,请稍后重试");
             }
 
             @Override
