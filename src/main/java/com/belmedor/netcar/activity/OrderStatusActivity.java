@@ -455,6 +455,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
+        clearTimer();
         // A cancelled Timer cannot be rescheduled, so each onResume builds a new Timer and
         // TimerTask. onStop tears them down through clearTimer.
         mTimer = new Timer();
@@ -2154,7 +2155,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
 
                     // Line type 1 takes its end points from getStations(); every other type uses
                     // getSections(). Either list must be non-empty. Otherwise get(0) throws, the
-                    // catch swallows it, and nothing is shared.
+                    // catch shows an error toast, and nothing is shared.
                     if (dataModel.getLine().getType() == 1) {
                         web = new UMWeb(UrlApi.url_base + appUrl);
                         web.setTitle("好友邀请您加入拼车");//标题
@@ -2190,6 +2191,7 @@ public class OrderStatusActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } catch (Exception e) {
+                    ToastUtils.showCSToast("分享异常");
                 }
             }
 
