@@ -304,7 +304,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void getPoiList(String keyword) {
+    private void getPoiList(final String keyword) {
 
         showLoadingProgressBar("搜索中...");
         HttpUtils.getSington().get(ServerNetCarURL.getPoiListParams(Contects.getCurrentCityCode(),keyword), new HttpUtils.HttpCallback() {
@@ -315,6 +315,9 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 Type type = new TypeToken<ArrayList<SearchResultModel>>() {
                 }.getType();
                 // The field now points at the parsed list, which the adapter takes directly.
+                if(!keyword.equals(keyword_view.getText().toString().trim())){
+                    return;
+                }
                 mySearchResultListModels = gson.fromJson(result, type);
                 mySearchResultListAdapter.setList(mySearchResultListModels);
                 mySearchResultListAdapter.notifyDataSetChanged();
@@ -372,10 +375,13 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onCommonError(ErrorResultModel errorInfo) {
-                // A 70001 status returns quietly, and other errors are also not shown here.
+                // A 70001 status (no connection) shows the network toast, and other errors their
+                // message.
                 if(errorInfo.getStatus() == 70001){
+                    ToastUtils.showCSToast("网络异常，请稍后重试");
                     return;
                 }
+                ToastUtils.showCSToast(""+errorInfo.getMessage());
             }
 
             @Override
@@ -493,8 +499,10 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onCommonError(ErrorResultModel errorInfo) {
                 if(errorInfo.getStatus() == 70001){
+                    ToastUtils.showCSToast("网络异常，请稍后重试");
                     return;
                 }
+                ToastUtils.showCSToast(""+errorInfo.getMessage());
             }
 
             @Override
@@ -560,7 +568,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onCommonError(ErrorResultModel errorInfo) {
-
+                ToastUtils.showCSToast(""+errorInfo.getMessage());
             }
 
             @Override
