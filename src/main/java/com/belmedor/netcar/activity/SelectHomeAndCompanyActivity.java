@@ -183,11 +183,14 @@ public class SelectHomeAndCompanyActivity extends BaseActivity implements View.O
     /**
      * 搜索地址
      */
-    private void getPoiList(String keyword) {
+    private void getPoiList(final String keyword) {
         showLoadingProgressBar("搜索中...");
         HttpUtils.getSington().get(ServerNetCarURL.getPoiListParams(Contects.getCurrentCityCode(), keyword), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!keyword.equals(keyword_view.getText().toString().trim())) {
+                    return;
+                }
                 Type listType = new TypeToken<ArrayList<SearchResultModel>>() {
                 }.getType();
                 // Replaces the list reference, so each response's list is handed to the adapter
