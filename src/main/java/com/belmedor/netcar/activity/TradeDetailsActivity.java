@@ -184,7 +184,7 @@ public class TradeDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onCommonError(ErrorResultModel ex) {
-
+                ToastUtils.showCSToast("获取交易详情失败");
             }
 
             @Override
