@@ -97,7 +97,9 @@ public class RefundListAdapter extends AdapterBase<TradeDetailsModel.RefundModel
         String[] dateArr = item.getRefundDate().split(",");
 
         List<String> dataList = new ArrayList<>();
-        Collections.addAll(dataList, dateArr);
+        if (item.getRefundDate().length() > 0) {
+            Collections.addAll(dataList, dateArr);
+        }
 
         // Sorts ascending so the earliest day decides which month the calendar opens on.
         Collections.sort(dataList, new Comparator<String>() {
