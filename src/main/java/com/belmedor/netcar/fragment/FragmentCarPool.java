@@ -422,6 +422,9 @@ public class FragmentCarPool extends BaseFragment implements View.OnClickListene
                     @Override
                     public void displayImage(Context context, Object path, ImageView imageView) {
                         final BannerModel bannerModel = (BannerModel) path;
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Disk caching is off, so every display fetches the image again. The
                         // empty-banner image is shown while loading and on failure.
                         Glide.with(getActivity()).load(UrlApi.url_base + bannerModel.getImgUrl()).fitCenter().error(R.mipmap.image_banner_empty).placeholder(R.mipmap.image_banner_empty).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
