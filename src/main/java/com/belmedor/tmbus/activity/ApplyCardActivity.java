@@ -293,8 +293,8 @@ public class ApplyCardActivity extends BaseActivity {
 
     /**
      * type is the request code returned to onActivityResult, and x:y is the initial crop ratio.
-     * All three pickers preselect the current one-inch photo selection, because selectList is
-     * passed to each.
+     * Only the one-inch photo picker preselects the current one-inch photo selection, because
+     * selectList is passed only for CHOOSE_REQUEST.
      */
     public void checkPhoto(int type, int x, int y) {
         PictureSelector.create(this)
@@ -326,7 +326,7 @@ public class ApplyCardActivity extends BaseActivity {
                 .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                 .openClickSound(false)// 是否开启点击声音 true or false
-                .selectionMedia(selectList)// 是否传入已选图片
+                .selectionMedia(type == PictureConfig.CHOOSE_REQUEST ? selectList : new ArrayList<LocalMedia>())// 是否传入已选图片
                 .cutOutQuality(90)// 裁剪输出质量 默认100
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .forResult(type);//结果回调onActivityResult code
@@ -531,6 +531,17 @@ public class ApplyCardActivity extends BaseActivity {
 
             @Override
             public void onCommonError(ErrorResultModel ex) {
+                switch (type) {
+                    case "03":
+                        urlPath1 = null;
+                        break;
+                    case "01":
+                        urlPath2 = null;
+                        break;
+                    case "02":
+                        urlPath3 = null;
+                        break;
+                }
                 if (!TextUtils.isEmpty(ex.getMessage())) {
                     ToastUtils.showCSToast("" + ex.getMessage());
                 }
