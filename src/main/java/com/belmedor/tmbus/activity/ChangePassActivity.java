@@ -84,6 +84,7 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == UPDATE_COUNTS_TEXTVIEW) {
+                mCount--;
                 updateTextView();
             }
         }
@@ -148,7 +149,6 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                     Message message = Message.obtain(handler, UPDATE_COUNTS_TEXTVIEW);
                     handler.sendMessage(message);
-                    mCount--;
                 }
             };
         }
@@ -174,6 +174,13 @@ public class ChangePassActivity extends BaseActivity implements View.OnClickList
         }
         mCount = 60;
         tvGetCode.setText("获取验证码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void updateTextView() {
