@@ -64,6 +64,7 @@ public class ChangePhoneNumberActivity extends BaseActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             if (msg.what == UPDATE_COUNTS_TEXTVIEW) {
+                mCount--;
                 updateTextView();
             }
         }
@@ -78,6 +79,13 @@ public class ChangePhoneNumberActivity extends BaseActivity {
 
         userModel = (UserModel) mCache.getAsObject("user");
         tvOldPhoneNum.setText(userModel.getMobile());
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeMessages(UPDATE_COUNTS_TEXTVIEW);
+        super.onDestroy();
     }
 
     @OnClick({R.id.save_btn, R.id.verification_code_view})
@@ -140,7 +148,6 @@ public class ChangePhoneNumberActivity extends BaseActivity {
                 public void run() {
                     Message message = Message.obtain(handler, UPDATE_COUNTS_TEXTVIEW);
                     handler.sendMessage(message);
-                    mCount--;
                 }
             };
         }
