@@ -56,7 +56,7 @@ public class FaceservicesActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.start_serivices_btn:
-                if (userModel != null && userModel.getFaceState()==0){
+                if (userModel == null || userModel.getFaceState()==0){
                     openType = 0;
                     Intent intent = new Intent(FaceservicesActivity.this, PhotoActivity.class);
                     intent.putExtra("dimmedlayer", false);
