@@ -164,12 +164,12 @@ public class FeedBackActivity extends BaseActivity {
                     ToastUtils.showCSToast("请选择问题点");
                     return;
                 }
-                if (TextUtils.isEmpty(infoContentView.getText().toString())) {
+                if (TextUtils.isEmpty(infoContentView.getText().toString().trim())) {
                     ToastUtils.showCSToast("请填写反馈内容");
                     return;
                 }
-                // Length counts chars in the untrimmed text. The trimmed text is what gets sent.
-                if (infoContentView.getText().toString().length() < 10) {
+                // The minimum length counts chars in the trimmed text, which is what gets sent.
+                if (infoContentView.getText().toString().trim().length() < 10) {
                     ToastUtils.showCSToast("请输入不少于10字的描述");
                     return;
                 }
