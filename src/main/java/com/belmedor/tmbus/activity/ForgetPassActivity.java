@@ -58,7 +58,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.cb_sure_pass_see)
     CheckBox cbSurePassSee;
     /**
-     * Seconds left on the resend countdown. The timer task lowers it by one per tick, and
+     * Seconds left on the resend countdown. Each timer tick lowers it by one on the handler's thread, and
      * stopTimer resets it to 60.
      */
     private int mCount = 60;
@@ -79,6 +79,9 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == UPDATE_COUNTS_TEXTVIEW) {
+                if (msg.obj == mTimerTask) {
+                    mCount--;
+                }
                 updateTextView();
             }
         }
@@ -122,6 +125,13 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Calls stopTimer first, so a repeated request never leaves two timers running. Because
      * stopTimer nulls both fields, a fresh Timer and TimerTask are always created. A cancelled
@@ -137,9 +147,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void run() {
                     // 需要做的事:发送消息
-                    Message message = Message.obtain(handler, UPDATE_COUNTS_TEXTVIEW);
+                    Message message = Message.obtain(handler, UPDATE_COUNTS_TEXTVIEW, this);
                     handler.sendMessage(message);
-                    mCount--;
                 }
             };
         }
