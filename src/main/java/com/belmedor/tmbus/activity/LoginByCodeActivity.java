@@ -76,6 +76,7 @@ public class LoginByCodeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void handleMessage(Message msg) {
             if (UPDATE_COUNTS_TEXTVIEW == msg.what){
+                mCount--;
                 updateTextView();
             }
         }
@@ -87,6 +88,13 @@ public class LoginByCodeActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_login_by_code_layout);
 
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -174,11 +182,10 @@ public class LoginByCodeActivity extends BaseActivity implements View.OnClickLis
                 // 定时器任务调用run()方法
                 @Override
                 public void run() {
-                    // Runs on the Timer thread. It sends the message and then decrements; it never
-                    // touches views itself.
+                    // Runs on the Timer thread. It only sends the message; the handler decrements
+                    // the count on the main thread. It never touches views itself.
                     Message message = Message.obtain(handler, UPDATE_COUNTS_TEXTVIEW);
                     handler.sendMessage(message);
-                    mCount--;
                 }
             };
         }
@@ -381,7 +388,8 @@ public class LoginByCodeActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
-
+                if (!TextUtils.isEmpty(errorResultModel.getMessage()))
+                    ToastUtils.showCSToast(errorResultModel.getMessage() + "");
             }
 
             @Override
