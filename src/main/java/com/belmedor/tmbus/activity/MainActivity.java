@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity {
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
 
-    boolean isWaitingExit;
+    volatile boolean isWaitingExit;
 
     int oldSelect = 0;
     UserModel userModel;
@@ -286,6 +286,7 @@ public class MainActivity extends BaseActivity {
 
                 }
             }, 3000, TimeUnit.MILLISECONDS);
+            mScheduledThreadPoolExecutor.shutdown();
         }
     }
 
@@ -610,7 +611,9 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(String response) {
                 scanCodeModel = new Gson().fromJson(response, HostDataNewModel.class);
                 if (scanCodeModel != null) {
-                    if (scanCodeModel.getType() == 0) {
+                    if (accountAmountModel == null && (scanCodeModel.getType() == 0 || scanCodeModel.getType() == 1)) {
+                        ToastUtils.showCSToast("余额获取失败，请稍后重试");
+                    } else if (scanCodeModel.getType() == 0) {
                         // The balance is divided by 100 and shown with two decimals; for example,
                         // 1234 is shown as "12.34".
                         new CheckChargeTypeDialog(MainActivity.this).builder().setData(scanCodeModel.getChargerTypes()).setShowBalancePay(StringUtils.getFomartNumber(accountAmountModel.getBalance() / 100.0, "0.00")).getPayType(bean -> {
