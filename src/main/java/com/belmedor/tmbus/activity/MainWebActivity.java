@@ -1,5 +1,6 @@
 package com.belmedor.tmbus.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -55,7 +56,11 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         initSettings();
@@ -90,7 +95,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
         mWebView.setWebChromeClient(mChromeClient);
         mWebView.setWebViewClient(mWebViewClient);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(0);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -178,8 +183,21 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+            final String geoOrigin = origin;
+            final GeolocationPermissions.Callback geoCallback = callback;
+            new AlertDialog(MainWebActivity.this).builder()
+                    .setMsg(geoOrigin + " 请求获取您的位置")
+                    .setPositiveButton("允许", getResources().getColor(R.color.title_bar_color), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            geoCallback.invoke(geoOrigin, true, false);
+                        }
+                    }).setNegativeButton("拒绝", getResources().getColor(R.color.color_333333), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    geoCallback.invoke(geoOrigin, false, false);
+                }
+            }).show();
         }
 
         private View myView = null;
