@@ -198,7 +198,7 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!StringUtils.isEmpty(s.toString())) {
+                if (!StringUtils.isEmpty(s.toString()) && rechargeRuleModel != null) {
                     selectRuleBean = rechargeRuleModel.getFree();
                     selectRuleBean.setPrice(Long.parseLong(s.toString()) * 100);
                     for (RuleBean ruleBean : rechargeMoneyListAdapter.getDatas()) {
@@ -224,7 +224,7 @@ public class RechargeActivity extends BaseActivity {
                     rechargeMoneyListAdapter.notifyDataSetChanged();
                 } else {
                     //失去焦点
-                    if (StringUtils.isEmpty(etRechargeInputMoney.getText().toString())) {
+                    if (StringUtils.isEmpty(etRechargeInputMoney.getText().toString()) && !rechargeMoneyListAdapter.getDatas().isEmpty()) {
                         selectRuleBean = rechargeMoneyListAdapter.getDatas().get(0);
                         rechargeMoneyListAdapter.getDatas().get(0).setChecked(true);
                         rechargeMoneyListAdapter.notifyDataSetChanged();
