@@ -90,7 +90,8 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what == UPDATE_COUNTS_TEXTVIEW){
+            if(msg.what == UPDATE_COUNTS_TEXTVIEW && msg.obj == mTimerTask){
+                mCount--;
                 updateTextView();
             }
 
@@ -204,12 +205,11 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer thread: the view update is handed to the handler, and the
-                    // counter drops by one per tick. Once the handler sees 0, the countdown ends
+                    // Runs on the Timer thread: each tick is handed to the handler, which drops the
+                    // counter by one and updates the view. Once the handler sees 0, the countdown ends
                     // about 60 s after it started.
-                    Message message = Message.obtain(handler, UPDATE_COUNTS_TEXTVIEW);
+                    Message message = Message.obtain(handler, UPDATE_COUNTS_TEXTVIEW, this);
                     handler.sendMessage(message);
-                    mCount--;
                 }
             };
         }
@@ -250,6 +250,13 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
         } else {
             stopTimer();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.login_btn, R.id.tv_get_code})
