@@ -219,6 +219,9 @@ public class TransactionRecordActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Gson gson = new Gson();
                 RecordAmountInfoModel recordAmountInfoModel = gson.fromJson(result, RecordAmountInfoModel.class);
+                if (recordAmountInfoModel == null) {
+                    return;
+                }
                 // Amounts are divided by 100 and shown with two decimals, e.g. 1250 is shown as
                 // ¥12.50.
                 tvOut.setText("支出：¥" + StringUtils.getFomartNumber(recordAmountInfoModel.getOut() / 100.00, "0.00"));
