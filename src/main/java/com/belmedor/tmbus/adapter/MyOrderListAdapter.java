@@ -133,7 +133,7 @@ public class MyOrderListAdapter extends AdapterBase<MyOrderModel> {
 					holder.status_view.setTextColor(getContext().getResources().getColor(R.color.my_order_status_xingchengzhong));
 				} else if(order.getLine().getStatus() == 99){
 					holder.status_view.setText("已完成");
-					holder.status_view.setTextColor(getContext().getResources().getColor(R.color.my_order_status_cancel));
+					holder.status_view.setTextColor(getContext().getResources().getColor(R.color.my_order_status_finished));
 				} else{
 					holder.status_view.setText("异常订单");
 					holder.status_view.setTextColor(getContext().getResources().getColor(R.color.my_order_status_cancel));
