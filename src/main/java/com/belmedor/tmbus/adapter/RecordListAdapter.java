@@ -29,7 +29,7 @@ public class RecordListAdapter extends AdapterBase<RechargeModel.Record> {
         ((TextView) convertView.findViewById(R.id.tv_record_remark)).setText(record.getRemark());
         ((TextView) convertView.findViewById(R.id.tv_record_time)).setText(record.getTime());
         TextView tvAmount = convertView.findViewById(R.id.tv_record_amount);
-        tvAmount.setText((record.getAmount() > 0 ? "+" : "-") + StringUtils.getFomartNumber(Math.abs(record.getAmount()) / 100.0, "0.00"));
+        tvAmount.setText((record.getAmount() > 0 ? "+" : record.getAmount() < 0 ? "-" : "") + StringUtils.getFomartNumber(Math.abs(record.getAmount()) / 100.0, "0.00"));
         tvAmount.setTextColor(getContext().getResources().getColor(record.getAmount() > 0 ? R.color.color_ff7f00 : R.color.color_333333));
         return convertView;
     }
