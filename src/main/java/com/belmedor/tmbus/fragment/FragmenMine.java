@@ -119,6 +119,12 @@ public class FragmenMine extends BaseFragment implements View.OnClickListener {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     /**
      * Login state is checked again on every resume rather than once, so returning from the login
      * or profile screens refreshes the header.
@@ -139,8 +145,8 @@ public class FragmenMine extends BaseFragment implements View.OnClickListener {
             if (userModel != null) {
                 setUserMessage();
             }
-            // Both requests run on every resume, and their success callbacks write straight into
-            // the views.
+            // Both requests run on every resume, and their success callbacks write into the views
+            // while those views still exist.
             getUserInfo();
             getCarList();
         } else {
@@ -297,6 +303,8 @@ public class FragmenMine extends BaseFragment implements View.OnClickListener {
                 // The cache is updated before drawing, so the next resume starts from this copy.
                 userModel = new Gson().fromJson(result, UserModel.class);
                 mCache.put("user", userModel);
+                if (getView() == null || getActivity() == null)
+                    return;
                 setUserMessage();
             }
 
@@ -431,6 +439,8 @@ public class FragmenMine extends BaseFragment implements View.OnClickListener {
                 System.out.println("=========车辆" + result);
                 carList = new Gson().fromJson(result, new TypeToken<ArrayList<CarBean>>() {
                 }.getType());
+                if (getView() == null)
+                    return;
                 if (carList != null && carList.size() > 0) {
                     CarBean carBean = null;
                     // The loop does not break, so when several cars are flagged the last one wins.
