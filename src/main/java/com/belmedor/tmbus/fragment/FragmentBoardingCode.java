@@ -209,6 +209,9 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 				// The parsed list replaces bannerList outright, and the handler reads whatever
 				// list is current when 1001 arrives.
 				bannerList = gson.fromJson(resulString, new TypeToken<ArrayList<HomeBannerModel>>() {}.getType());
+				if (bannerList == null) {
+					bannerList = new ArrayList<HomeBannerModel>();
+				}
 				mHandler.sendEmptyMessage(1001);
 			}
 
@@ -480,7 +483,7 @@ public class FragmentBoardingCode extends BaseFragment implements EasyPermission
 											Bundle bundle = new Bundle();
 											// The order list is opened with the unpaid order's biz
 											// value as fromType.
-											bundle.putString("fromType", noPayOrderModel.getBiz());
+											bundle.putString("fromType", noPayOrderModel == null ? null : noPayOrderModel.getBiz());
 											ArouterJumpUtil.jump("/main/MyOrderListActivity", bundle);
 										}
 									}).show();
