@@ -74,6 +74,9 @@ public class FragmentConvenienceServices extends BaseFragment implements View.On
                             // setImages, so this cast holds only while that list holds BannerModel
                             // objects.
                             BannerModel bannerModel = (BannerModel) path;
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // The image path is appended to UrlApi.url_base, and the empty-banner
                             // image is shown both while loading and when loading fails.
                             Glide.with(getActivity())
@@ -170,6 +173,9 @@ public class FragmentConvenienceServices extends BaseFragment implements View.On
             public void onSuccess(String result) {
                 bannerList = new Gson().fromJson(result, new TypeToken<ArrayList<BannerModel>>() {
                 }.getType());
+                if (bannerList == null) {
+                    bannerList = new ArrayList<>();
+                }
                 mHandler.sendEmptyMessage(1001);
             }
 
