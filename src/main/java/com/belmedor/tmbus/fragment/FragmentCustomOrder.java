@@ -197,6 +197,7 @@ public class FragmentCustomOrder extends BaseFragment implements AdapterView.OnI
                     pullRefreshListView.setVisibility(View.GONE);
                     noResultDataView.setVisibility(View.VISIBLE);
                     tipsImageView.setImageResource(R.mipmap.no_data_icon);
+                    refreshBtn.setVisibility(View.VISIBLE);
                     refreshBtn.setText("刷新");
                     // Status 70001 gets a fixed local message; any other status shows the server's
                     // message.
