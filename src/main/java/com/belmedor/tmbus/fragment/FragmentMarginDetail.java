@@ -79,14 +79,19 @@ public class FragmentMarginDetail extends BaseFragment{
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentFilter filter = new IntentFilter(Contects.WECHATPAYTYPE);
+        getActivity().registerReceiver(wechatPayType, filter);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mRoot = inflater.inflate(R.layout.frament_margin_detail_layout,container,false);
         ButterKnife.bind(this,mRoot);
         cityConfigModel = (CityConfigModel) getArguments().getSerializable(SERVICEID);
         fromType = getArguments().getString(FROMTYPE);
         tvPrompt.setText(cityConfigModel.getCertifiedNote().replace("\\n","\n"));
-        IntentFilter filter = new IntentFilter(Contects.WECHATPAYTYPE);
-        getActivity().registerReceiver(wechatPayType, filter);
         getDepositServiceDetail();
         return mRoot;
     }
@@ -192,6 +197,7 @@ public class FragmentMarginDetail extends BaseFragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCSToast("退回保证金失败");
                     }
                 }else{
                     ToastUtils.showCSToast("退回保证金失败");
@@ -255,7 +261,7 @@ public class FragmentMarginDetail extends BaseFragment{
 
             @Override
             public void onCommonError(ErrorResultModel errorResultModel) {
-
+                ToastUtils.showCSToast(errorResultModel.getMessage() + "");
             }
 
             @Override
@@ -282,9 +288,12 @@ public class FragmentMarginDetail extends BaseFragment{
                         object = new JSONObject(result);
                         if(object.has("orderNo")&&!StringUtils.isEmpty(object.getString("orderNo"))){
                             getPayUrl(object.getString("orderNo"),cityConfigModel.getType(),payType);
+                        }else{
+                            ToastUtils.showCSToast("支付失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.showCSToast("支付失败");
                     }
                 }
             }
@@ -450,6 +459,7 @@ public class FragmentMarginDetail extends BaseFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         try {
             getActivity().unregisterReceiver(wechatPayType);
         }catch (IllegalArgumentException e){
