@@ -68,7 +68,7 @@ public class InitService extends Service {
                 }
             };
             // Daemon timer, so a pending refresh never keeps the process alive.
-            Timer timer = new Timer(true);
+            timer = new Timer(true);
             // Fires one minute before expiry, e.g. an expiry of 10:30:00 schedules the refresh at
             // 10:29:00. If that moment has already passed, Timer runs the task at once.
             Date date = rollMinute(strToDateLong(model.getExpiresTime()), -1);
@@ -88,10 +88,15 @@ public class InitService extends Service {
         }
     };
     AssessTokenAndRefreshTokenModel model;
+    private Timer timer;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
         isStart = false;
         System.out.println("【初始化全局变量和accesstoken校验跟新的服务关闭】");
     }
