@@ -15,8 +15,8 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
-	private static float radius = 0f;
-	private static int type = 0;// 0代表所有角都为圆角，1代表从y=100处开始绘制的直角矩形
+	private float radius = 0f;
+	private int type = 0;// 0代表所有角都为圆角，1代表从y=100处开始绘制的直角矩形
 
 	public GlideRoundTransform() {
 		this(4);
@@ -41,7 +41,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 		return roundCrop(pool, bitmap);
 	}
 
-	private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+	private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
 		if (source == null)
 			return null;
 
