@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.belmedor.AppTestRunner;
 import com.belmedor.base.util.Contects;
 import com.belmedor.bus.activity.BusLineDetailActivity;
@@ -21,6 +22,7 @@ import com.belmedor.bus.activity.StationLineListActivity;
 import com.belmedor.bus.activity.WaitingForAttentionActivity;
 import com.belmedor.bus.adapter.LastThreeBusAdapter;
 import com.belmedor.bus.dialog.UpDownRemindActicityDialog;
+import com.belmedor.bus.model.StationBusModel;
 import com.belmedor.bus.adapter.LineInfoStationListAdapter;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
 import com.belmedor.tmbus.activity.MainActivity;
@@ -222,6 +224,19 @@ public class BusLineDetailTest extends BusTestBase {
         // 7 stops and 3 buses
         waitFor("the buses", () -> view.getMap().getMapScreenMarkers().size() == 10);
         assertEquals("K1路", text(map.getWindow().getDecorView(), R.id.title_view));
+    }
+
+    @Test
+    public void tappingABusOnTheMapKeepsTheStops() {
+        open("K1", "K1路");
+        click(a, R.id.image_map_show);
+        BusLineMapActivity map = follow(a, BusLineMapActivity.class);
+        MapView view = map.findViewById(R.id.map);
+        waitFor("the buses", () -> view.getMap().getMapScreenMarkers().size() == 10);
+        Marker bus = view.getMap().getMapScreenMarkers().stream().filter(m -> m.getObject() instanceof StationBusModel).findFirst().get();
+        assertTrue(map.onMarkerClick(bus));
+        idle();
+        assertEquals(10, view.getMap().getMapScreenMarkers().size());
     }
 
     @Test
