@@ -111,6 +111,19 @@ public class BusLineDetailTest extends BusTestBase {
     }
 
     @Test
+    public void refreshWithNoStopChosenKeepsTheScreen() {
+        // a watched stop's number that the line no longer has: no stop gets chosen
+        a = start(BusLineDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), BusLineDetailActivity.class)
+                .putExtra("lineNo", "K1").putExtra("name", "K1路").putExtra("labelNo", 99));
+        stations = a.findViewById(R.id.lv_line_info_station);
+        waitFor("the stations", () -> adapter().getCount() == 7);
+        waitForRequests();
+        click(a, R.id.image_refresh);
+        assertFalse(a.isFinishing());
+        assertEquals(7, adapter().getCount());
+    }
+
+    @Test
     public void B3_boardingAlarmDeliveredByHorizonService() {
         open("K1", "K1路");
         tap(3, R.id.tv_geton);
