@@ -261,4 +261,18 @@ public class StationDetailTest extends StationsSteps {
         ((TextView) recharge.findViewById(R.id.et_recharge_input_money)).setText("12");
         assertTrue(recharge.findViewById(R.id.pay_btn).isEnabled());
     }
+
+    @Test
+    public void discoverActivityOpensForAUserWhoSignedInAfterwards() {
+        MainActivity main = home();
+        tab(main, 1);
+        waitForRequests();
+        TestSupport.signIn();
+        resume(main);
+        ListView list = main.findViewById(R.id.advisory_listview);
+        waitFor("the activities", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        clickRow(list, 0);
+        String url = nextStarted(main, WebActivity.class).getStringExtra("url");
+        assertTrue(url, url.contains("&accId=10001&token="));
+    }
 }
