@@ -3,6 +3,8 @@ package com.belmedor.charge.stations;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,5 +151,19 @@ public class StationMapTest extends StationsSteps {
         ListView rows = follow(map, ChargeStationListNewActivity.class).findViewById(R.id.shation_listview);
         waitFor("the picked city's station", () -> rows.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList(QINGDAO), rows(rows));
+    }
+
+    @Test
+    public void aReusedRowShowsTheDefaultPictureForAStationWithoutPictures() {
+        ChargeStationListByMapActivity map = openMap();
+        map.findViewById(R.id.id_charge_list).performClick();
+        ListView rows = follow(map, ChargeStationListNewActivity.class).findViewById(R.id.shation_listview);
+        waitFor("every station of the city", () -> rows.getAdapter().getCount() == 4);
+        View fresh = rows.getAdapter().getView(1, null, rows).findViewById(R.id.shation_image);
+        View row = rows.getAdapter().getView(0, null, rows);
+        // the picture that the station shown before in this row had
+        row.findViewById(R.id.shation_image).setBackground(new ColorDrawable(Color.RED));
+        View reused = rows.getAdapter().getView(1, row, rows).findViewById(R.id.shation_image);
+        assertSame(fresh.getBackground().getConstantState(), reused.getBackground().getConstantState());
     }
 }
