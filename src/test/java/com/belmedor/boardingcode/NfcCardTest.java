@@ -118,6 +118,17 @@ public class NfcCardTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsNoAmount() {
+        ToRechargeActivity pay = start(ToRechargeActivity.class, new Intent().putExtra("fromType", 3).putExtra("cardNo", CARD));
+        EditText amount = pay.findViewById(R.id.input_money_view);
+        amount.requestFocus();
+        amount.setText(".");
+        tap(pay, R.id.pay_btn);
+        assertEquals("请输入正确的金额", toast());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
     public void lostCardIsNotToppedUpAndTooLowBalanceIsRefused() {
         MainActivity hub = hub();
         tap(hub, R.id.nfc_recharge_layout);
