@@ -1,5 +1,6 @@
 package com.belmedor.boardingcode;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -37,6 +38,7 @@ import static com.belmedor.boardingcode.RideSteps.*;
 import static com.belmedor.boardingcode.RideSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Q2: the ride QR code, a batch from the stand-in shown one code a minute, a tap for the next. */
@@ -85,6 +87,16 @@ public class ScanCodeRideTest {
         List<String> second = shown(later, 0);
         assertNotEquals(first.get(0), second.get(0));
         assertEquals(second.get(0), decode(later));
+    }
+
+    @Test
+    public void blockedAccountGetsNoCodeByTappingIt() {
+        ScanCodeRideActivity screen = Robolectric.buildActivity(ScanCodeRideActivity.class,
+                new Intent().putExtra("status", "1")).setup().get();
+        tap(screen, R.id.iv_qr_code);
+        waitForRequests();
+        tick();
+        assertNull(((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable());
     }
 
     /** Waits for the screen's batch from the stand-in and returns it, checking that code `index` shows. */
