@@ -150,6 +150,17 @@ public class ExpressRulesTest {
         assertEquals(AllLineBusActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A line with no shifts yet: booking asks for the stop to get off at, as with no stop chosen. */
+    @Test
+    public void lineWithoutShifts() {
+        store.find("express_fastlines", "id", "fl1").add("flightList", new JsonArray());
+        LineBusDetailActivity detail = start(LineBusDetailActivity.class, ExpressJobsTest.detail("fl1", "fs2", "fs4"));
+        waitText(detail, R.id.title_view, "K101");
+        click(detail, R.id.bottom_layout);
+        waitForToast("请选择下车站点");
+        assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+    }
+
     /** A place picked for the start stays for the return to the home page only: the next return shows my location again. */
     @Test
     public void pickedStartKeptOnce() {
@@ -172,4 +183,5 @@ public class ExpressRulesTest {
         waitText(home, R.id.start_poi_view, "我的位置");
         controller.pause().stop().destroy();
     }
+
 }
