@@ -2,6 +2,7 @@ package com.belmedor.netcar.express;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -184,4 +185,12 @@ public class ExpressRulesTest {
         controller.pause().stop().destroy();
     }
 
+    /** Turned (the screen made again from its saved state), the express home still holds one page. */
+    @Test
+    public void onePageAfterTurning() {
+        ExpressBusHomeActivity first = start(ExpressBusHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExpressBusHomeActivity.class));
+        ExpressBusHomeActivity home = controller(first).recreate().get();
+        waitText(home, R.id.start_poi_view, "我的位置");
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.fragment_layout)).getChildCount());
+    }
 }
