@@ -709,7 +709,7 @@ public class FragmentCharge extends BaseFragment implements AMap.OnMarkerClickLi
                                 Bundle bundle = new Bundle();
                                 // The order's biz value is passed through as fromType to the order
                                 // list.
-                                bundle.putString("fromType", noPayOrderModel.getBiz());
+                                bundle.putString("fromType", noPayOrderModel != null ? noPayOrderModel.getBiz() : null);
                                 ArouterJumpUtil.jump("/main/MyOrderListActivity", bundle);
                             }
                         }).show();
