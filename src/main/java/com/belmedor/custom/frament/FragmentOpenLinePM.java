@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -47,6 +48,7 @@ public class FragmentOpenLinePM extends BaseFragment {
     ImageView tipsImageView;
     @BindView(com.belmedor.custom.R.layout.picture_activity_video_play)
     TextView tips_view;
+    private Unbinder unbinder;
 
     OpenLineAdapter adapter;
     private List<OpenLineModel> mList = null;
@@ -65,7 +67,7 @@ public class FragmentOpenLinePM extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(com.belmedor.custom.R.layout.frament_open_line, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initview();
         getLineRecruitmentList();
         return view;
@@ -100,6 +102,9 @@ public class FragmentOpenLinePM extends BaseFragment {
         HttpUtils.getSington().get(ServerCustomURL.getOpenLineList("1"), new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String res) {
+                if (pullRefreshListView == null) {
+                    return;
+                }
                 try {
                     mList = new Gson().fromJson(res, new TypeToken<ArrayList<OpenLineModel>>() {
                     }.getType());
@@ -129,6 +134,9 @@ public class FragmentOpenLinePM extends BaseFragment {
 
             @Override
             public void onCommonError(ErrorResultModel error) {
+                if (pullRefreshListView == null) {
+                    return;
+                }
                 pullRefreshListView.setVisibility(View.GONE);
                 no_result_data_view.setVisibility(View.VISIBLE);
                 tipsImageView.setImageResource(com.belmedor.custom.R.mipmap.no_data_icon);
@@ -146,11 +154,22 @@ public class FragmentOpenLinePM extends BaseFragment {
 
             @Override
             public void onFinished() {
-                pullRefreshListView.onRefreshComplete();
+                if (pullRefreshListView != null) {
+                    pullRefreshListView.onRefreshComplete();
+                }
             }
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
 
     @OnClick(2131493153)
     public void onViewClicked(View view) {
