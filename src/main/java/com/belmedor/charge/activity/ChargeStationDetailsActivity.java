@@ -45,13 +45,13 @@ public class ChargeStationDetailsActivity extends BaseActivity implements RadioG
         radioGroup.setOnCheckedChangeListener(this);
         FragmentManager autoFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = autoFragmentManager.beginTransaction();
-        // The fields are always null here, so both fragments are always created and added in this
-        // transaction.
-        if (chargeStationDetailsFragment == null) {
+        // The fields are always null here. Both fragments are created and added on a first start
+        // only; on recreation the fragment manager has already restored them.
+        if (savedInstanceState == null && chargeStationDetailsFragment == null) {
             chargeStationDetailsFragment = FragmentChargeStationDetails.getIntent(stationNo);
             beginTransaction.add(R.id.fragment_container, chargeStationDetailsFragment);
         }
-        if (chargeTerminalListFragment == null) {
+        if (savedInstanceState == null && chargeTerminalListFragment == null) {
             chargeTerminalListFragment = FragmentChargeTerminalList.getIntent(stationNo);
             beginTransaction.add(R.id.fragment_container, chargeTerminalListFragment);
         }
