@@ -3,6 +3,7 @@ package com.belmedor.charge;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.belmedor.charge.activity.CarAddActivity;
 import com.belmedor.charge.activity.ChargeMessageActivity;
 import com.belmedor.charge.activity.ChargeNewsDetailNewActivity;
 import com.belmedor.charge.activity.ChargeOrderDetailActivity;
+import com.belmedor.charge.activity.ChargeRechargeActivity;
 import com.belmedor.charge.activity.ChargingDetailsNewActivity;
 import com.belmedor.charge.fragment.FragmentChargeOrder;
 import com.belmedor.chargenew.R;
@@ -127,4 +129,18 @@ public class ChargeRulesTest extends ChargeTestBase {
         assertFalse(add.isFinishing());
         assertEquals(1, store.list("charge_cars").size());
     }
+
+    @Test
+    public void aPresetBelowTheMinimumCannotBePaid() {
+        ChargeRechargeActivity recharge = start(ChargeRechargeActivity.class,
+                new Intent(app(), ChargeRechargeActivity.class).putExtra("lowmoney", 3000L).putExtra("branchSno", PILE));
+        waitForRequests();
+        idle();
+        RecyclerView tiles = recharge.findViewById(R.id.recyclerView);
+        tiles.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertFalse(recharge.findViewById(R.id.pay_btn).isEnabled());
+        assertEquals("￥0.00元", text(recharge, R.id.tv_true_pay_money));
+    }
+
 }
