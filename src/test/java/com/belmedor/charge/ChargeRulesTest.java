@@ -1,5 +1,6 @@
 package com.belmedor.charge;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ import com.belmedor.charge.activity.ChargeNewsDetailNewActivity;
 import com.belmedor.charge.activity.ChargeOrderDetailActivity;
 import com.belmedor.charge.activity.ChargeRechargeActivity;
 import com.belmedor.charge.activity.ChargingDetailsNewActivity;
+import com.belmedor.charge.activity.CheckJiFenActivity;
 import com.belmedor.charge.fragment.FragmentChargeOrder;
 import com.belmedor.chargenew.R;
 import com.belmedor.pulltorefresh.library.PullToRefreshListView;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import static com.belmedor.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the charging jobs rest on. */
 @RunWith(AppTestRunner.class)
@@ -143,4 +146,22 @@ public class ChargeRulesTest extends ChargeTestBase {
         assertEquals("￥0.00元", text(recharge, R.id.tv_true_pay_money));
     }
 
+    @Test
+    public void thePointsPickerReopensWithTheAmountBeforeThePoints() {
+        unpaidOrder("R3001", 1500, "2026-12-03 08:00:00");
+        ChargeOrderDetailActivity d = start(ChargeOrderDetailActivity.class,
+                new Intent(app(), ChargeOrderDetailActivity.class).putExtra("orderNo", "R3001"));
+        waitFor("the detail", () -> text(d, R.id.tv_true_pay_money).equals("￥15.00元"));
+        click(d, R.id.jf_layout);
+        Intent pickPoints = nextStarted(d, CheckJiFenActivity.class);
+        CheckJiFenActivity points = start(CheckJiFenActivity.class, pickPoints);
+        waitFor("the points rule", () -> !text(points, R.id.tv_note).isEmpty());
+        ((EditText) points.findViewById(R.id.ed_jifen)).setText("200");
+        click(points, R.id.btn_sure);
+        shadowOf(d).receiveResult(pickPoints, Activity.RESULT_OK, shadowOf(points).getResultIntent());
+        assertEquals("￥13.00元", text(d, R.id.tv_true_pay_money));
+
+        click(d, R.id.jf_layout);
+        assertEquals("15.00", nextStarted(d, CheckJiFenActivity.class).getStringExtra("money"));
+    }
 }
