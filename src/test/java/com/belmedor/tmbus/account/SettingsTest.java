@@ -124,4 +124,17 @@ public class SettingsTest {
         assertEquals(USER_ID, sent.get("userId").getAsString());
         assertEquals("余额支付后订单仍显示未支付，请尽快处理。", sent.get("content").getAsString());
     }
+
+    @Test
+    public void T12_feedbackOfOnlySpacesIsNotSent() {
+        SettingActivity setting = settings();
+        tap(setting, R.id.tv_feed_back);
+        TestSupport.waitFor("the feedback types", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        FeedBackActivity feedback = next(setting, FeedBackActivity.class).get();
+        tap(feedback, R.id.tv_check_question_type);
+        tap(feedback, R.id.tv_finish);
+        type(feedback, R.id.info_content_view, "          ");
+        assertEquals("请填写反馈内容", tapForToast(feedback, R.id.sure_btn));
+        assertTrue(store.list("account_feedbacks").isEmpty());
+    }
 }
