@@ -241,6 +241,17 @@ public class WalletTest {
         assertEquals("+100.00", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_record_amount)).getText().toString());
     }
 
+    @Test
+    public void T16_aRecordOfZeroShowsNoSign() {
+        Wallet.record(store, user, Wallet.PAY, 0, "优惠券抵扣乘车");
+        MyWalletActivity wallet = openWallet();
+        wallet.findViewById(R.id.right_btn).performClick();
+        TransactionRecordActivity records = next(wallet, TransactionRecordActivity.class);
+        ListView list = ((com.belmedor.pulltorefresh.library.PullToRefreshListView) records.findViewById(R.id.pull_refresh_listView)).getRefreshableView();
+        waitFor("the record", () -> list.getAdapter().getCount() == 2);
+        assertEquals("0.00", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_record_amount)).getText().toString());
+    }
+
     private Intent fromWeChat(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
