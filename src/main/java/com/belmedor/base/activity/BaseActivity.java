@@ -138,6 +138,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 			loadingDialog=null;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		closeLoadingProgressBar();
+		super.onDestroy();
+	}
 	
 	
 	/***
