@@ -91,11 +91,11 @@ public class ApplyCardListAdapter extends AdapterBase<CardModel> {
     }
 
     class ViewHolder {
-        @BindView(R.layout.select_dialog_multichoice_material)
+        @BindView(R.id.tv_apply_time)
         TextView tvApplyTime;
         @BindView(R.id.tv_apply_card_type)
         TextView tvApplyCardType;
-        @BindView(R.layout.select_dialog_item_material)
+        @BindView(R.id.tv_apply_status)
         TextView tvApplyStatus;
         @BindView(R.id.tv_text)
         TextView tvText;

@@ -53,19 +53,19 @@ import java.util.List;
  */
 public class ChargeRechargeJiNanActivity extends BaseActivity {
 
-    @BindView(R.layout.activity_setting)
+    @BindView(R.id.et_recharge_input_money)
     EditText etRechargeInputMoney;
     @BindView(2131493336)
     TextView titleView;
     @BindView(2131493426)
     TextView tvMyMoney;
 
-    @BindView(R.layout.list_item_terminal_new_layout)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     //    金额列表
     ChargeRechargeMoneyListAdapter rechargeMoneyListAdapter;
     List<ChargeRuleBean> chargeRuleBeanList;
-    @BindView(R.layout.item_waiting_for_attention_list)
+    @BindView(R.id.pay_btn)
     TextView payBtn;
     @BindView(2131493395)
     TextView tvDkMoney;

@@ -42,7 +42,7 @@ import java.util.Date;
  */
 public class ChargeReservationActivity extends BaseActivity {
 
-    @BindView(R.layout.select_dialog_item_material)
+    @BindView(R.id.title_view)
     TextView titleView;
     @BindView(R2.id.tv_charging_station_name)
     TextView tvChargingStationName;

@@ -65,11 +65,11 @@ import java.util.TimerTask;
  */
 public class ChargeTerminalDetailActivity extends BaseActivity {
 
-    @BindView(com.belmedor.charge.R.layout.design_menu_item_action_area)
+    @BindView(com.belmedor.charge.R.id.iv_charge_type)
     ImageView ivChargeType;
-    @BindView(com.belmedor.charge.R.layout.design_navigation_menu_item)
+    @BindView(com.belmedor.charge.R.id.iv_favorite)
     ImageView ivFavorite;
-    @BindView(com.belmedor.tmbus.R.layout.fragment_carpool_layout)
+    @BindView(com.belmedor.tmbus.R.id.iv_statues)
     ImageView ivStatues;
     @BindView(R2.id.title_main_layout)
     LinearLayout titleMainLayout;
@@ -103,7 +103,7 @@ public class ChargeTerminalDetailActivity extends BaseActivity {
     TextView tvChargeStartType;
     @BindView(R2.id.login_btn)
     TextView loginBtn;
-    @BindView(com.belmedor.tmbus.R.layout.list_item_recommended_line_layout)
+    @BindView(com.belmedor.tmbus.R.id.pull_scrollview)
     PullToRefreshScrollView pullScrollview;
     @BindView(R2.id.tv_yuyue)
     TextView tvYuyue;

@@ -37,15 +37,15 @@ import org.xutils.common.Callback;
  * swaps the list for the tips panel.
  */
 public class FragmentLineRecruitmentAM extends BaseFragment {
-    @BindView(R.layout.item_history_reservation)
+    @BindView(R.id.pull_refresh_listView)
     PullToRefreshListView pullRefreshListView;
-    @BindView(R.layout.fragment_mine_layout)
+    @BindView(R.id.no_result_data_view)
     LinearLayout no_result_data_view;
-    @BindView(com.belmedor.custom.R.layout.picture_activity_external_preview)
+    @BindView(com.belmedor.custom.R.id.tips_image_view)
     ImageView tipsImageView;
-    @BindView(com.belmedor.custom.R.layout.picture_activity_video_play)
+    @BindView(com.belmedor.custom.R.id.tips_view)
     TextView tips_view;
-    @BindView(R.layout.item_peripheral_line_lv_layout)
+    @BindView(R.id.refresh_btn)
     TextView refresh_btn;
     LineRecruitmentAdapter adapter;
     private List<LineRecruitmentModel> mList = null;
