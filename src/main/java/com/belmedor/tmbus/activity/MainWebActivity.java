@@ -182,20 +182,18 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            final String geoOrigin = origin;
-            final GeolocationPermissions.Callback geoCallback = callback;
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             new AlertDialog(MainWebActivity.this).builder()
-                    .setMsg(geoOrigin + " 请求获取您的位置")
+                    .setMsg(origin + " 请求获取您的位置")
                     .setPositiveButton("允许", getResources().getColor(R.color.title_bar_color), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            geoCallback.invoke(geoOrigin, true, false);
+                            callback.invoke(origin, true, false);
                         }
                     }).setNegativeButton("拒绝", getResources().getColor(R.color.color_333333), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    geoCallback.invoke(geoOrigin, false, false);
+                    callback.invoke(origin, false, false);
                 }
             }).show();
         }
