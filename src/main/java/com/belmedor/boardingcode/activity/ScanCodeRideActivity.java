@@ -67,7 +67,6 @@ public class ScanCodeRideActivity extends BaseActivity {
     int number = 0; //手动切换的二维码数量
     int lastPosition = -1; //上次二维码位置
     private String status = "";
-    private boolean destroyed = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -172,7 +171,7 @@ public class ScanCodeRideActivity extends BaseActivity {
                 qrTime = mCache.getAsString("qrcodeTime");
                 qrcodeModelList = new Gson().fromJson(result, new TypeToken<ArrayList<QrcodeModel>>() {
                 }.getType());
-                if (destroyed)
+                if (isDestroyed())
                     return;
                 handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
@@ -186,7 +185,7 @@ public class ScanCodeRideActivity extends BaseActivity {
             @Override
             public void onCommonError(ErrorResultModel resultModel) {
                 TMLogUtil.i("在线二维码错误："+resultModel.getMessage());
-                if (!destroyed)
+                if (!isDestroyed())
                     ToastUtils.showCSToast("获取二维码失败，请点击二维码重试");
             }
 
@@ -287,7 +286,6 @@ public class ScanCodeRideActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops ticking so no pending run touches this destroyed activity's views.
-        destroyed = true;
         handler.removeCallbacks(runnable);
     }
 }

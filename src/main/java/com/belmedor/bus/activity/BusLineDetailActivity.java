@@ -83,7 +83,6 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
     private View line_status_bottom_layout;
     private TextView status_over_view;
     private TtsMode ttsMode = IOfflineResourceConst.DEFAULT_SDK_TTS_MODE;
-    private boolean destroyed = false;
 
     protected SpeechSynthesizer mSpeechSynthesizer;
 
@@ -874,7 +873,7 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    if (selectedStation != null && !destroyed) {
+                    if (selectedStation != null && !isDestroyed()) {
                         getRunTimeInfo(selectedStation);
                     }
 
@@ -938,7 +937,6 @@ public class BusLineDetailActivity extends BaseActivity implements LineInfoStati
         }
         // Removing message 0 ends the ten-second polling loop, so no request starts after the
         // screen is gone.
-        destroyed = true;
         getDataHandler.removeMessages(0);
         try{
         unregisterReceiver(checkUpDownType);

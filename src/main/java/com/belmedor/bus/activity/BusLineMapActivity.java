@@ -57,7 +57,6 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
     private List<Marker> stationMarkers = new ArrayList<>();
 
     private List<Marker> busMarkers = new ArrayList<>();
-    private boolean destroyed = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +141,6 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         mMapView.onDestroy();
         // Dropping the pending message 0 stops the 10-second polling loop.
-        destroyed = true;
         mainHandler.removeMessages(0);
     }
 
@@ -358,7 +356,7 @@ public class BusLineMapActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFinished() {
                 closeLoadingProgressBar();
-                if (destroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 // 每10秒刷新一次车辆实时位置
