@@ -230,22 +230,24 @@ public class BusLineDetailTest extends BusTestBase {
 
     @Test
     public void B5_lineOnMapWithLiveBuses() {
+        BusLineMapActivity map = k1OnTheMap();
+        assertEquals("K1路", text(map.getWindow().getDecorView(), R.id.title_view));
+    }
+
+    /** K1's map once its 7 stops and 3 buses are on it. */
+    private BusLineMapActivity k1OnTheMap() {
         open("K1", "K1路");
         click(a, R.id.image_map_show);
         BusLineMapActivity map = follow(a, BusLineMapActivity.class);
         MapView view = map.findViewById(R.id.map);
-        // 7 stops and 3 buses
         waitFor("the buses", () -> view.getMap().getMapScreenMarkers().size() == 10);
-        assertEquals("K1路", text(map.getWindow().getDecorView(), R.id.title_view));
+        return map;
     }
 
     @Test
     public void tappingABusOnTheMapKeepsTheStops() {
-        open("K1", "K1路");
-        click(a, R.id.image_map_show);
-        BusLineMapActivity map = follow(a, BusLineMapActivity.class);
+        BusLineMapActivity map = k1OnTheMap();
         MapView view = map.findViewById(R.id.map);
-        waitFor("the buses", () -> view.getMap().getMapScreenMarkers().size() == 10);
         Marker bus = view.getMap().getMapScreenMarkers().stream().filter(m -> m.getObject() instanceof StationBusModel).findFirst().get();
         assertTrue(map.onMarkerClick(bus));
         idle();
