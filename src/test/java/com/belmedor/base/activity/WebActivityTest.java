@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,22 @@ public class WebActivityTest {
         shadowWebView.setCanGoBack(false);
         pressBack(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheJsBridge() {
+        WebActivity activity = open();
+        WebView webView = activity.findViewById(R.id.webView);
+        ShadowWebView shadowWebView = shadowOf(webView);
+        String other = "https://example.com/news.html";
+        shadowWebView.pushEntryToHistory(HttpUrl.url_help_service);
+        shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, other);
+        shadowWebView.pushEntryToHistory(other);
+        assertNull(shadowWebView.getJavascriptInterface("JsInteraction"));
+
+        // back on the help page, its bridge is there again
+        pressBack(activity);
+        assertTrue(shadowWebView.getJavascriptInterface("JsInteraction") instanceof JsOperator);
     }
 
     private static void pressBack(WebActivity activity) {

@@ -6,7 +6,9 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.belmedor.AppTestRunner;
+import com.belmedor.base.url.HttpUrl;
 import com.belmedor.base.util.Contects;
+import com.belmedor.base.util.JsOperator;
 import com.belmedor.libraryapplication.BaseApplication;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.tmbus.R;
@@ -101,5 +103,18 @@ public class FirstRunTest {
         MainWebActivity again = startPage();
         tap(again, R.id.back_view);
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The start page is not the app's server's: neither it nor a link it follows gets the JS bridge; the server's pages do. */
+    @Test
+    public void onlyTheServersPagesGetTheJsBridge() {
+        MainWebActivity start = startPage();
+        WebView webView = start.findViewById(R.id.webView);
+        ShadowWebView page = shadowOf(webView);
+        assertNull(page.getJavascriptInterface("JsInteraction"));
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, HttpUrl.url_help_service);
+        assertTrue(page.getJavascriptInterface("JsInteraction") instanceof JsOperator);
+        page.getWebViewClient().shouldOverrideUrlLoading(webView, "http://example.com/");
+        assertNull(page.getJavascriptInterface("JsInteraction"));
     }
 }
