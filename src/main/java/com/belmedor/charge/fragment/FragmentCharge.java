@@ -130,11 +130,9 @@ public class FragmentCharge extends BaseFragment implements AMap.OnMarkerClickLi
         // camera; onSaveInstanceState below feeds it.
         mMapView.onCreate(savedInstanceState);
 
-        // The map and its UiSettings are fetched once per fragment instance and reused afterwards.
-        if (aMap == null) {
-            aMap = mMapView.getMap();
-            mUiSettings = aMap.getUiSettings();//实例化UiSettings类对象
-        }
+        // The map and its UiSettings belong to this view's MapView, so a recreated view fetches its own.
+        aMap = mMapView.getMap();
+        mUiSettings = aMap.getUiSettings();//实例化UiSettings类对象
         aMap.setInfoWindowAdapter(this);//设置自定义信息窗口
         aMap.setOnMarkerClickListener(this);//设置点击marker事件监听器
         aMap.setOnInfoWindowClickListener(this);
@@ -846,7 +844,7 @@ public class FragmentCharge extends BaseFragment implements AMap.OnMarkerClickLi
         HttpUtils.getSington().get(ServerChargeURL.scanCodeCharge(snNo), new HttpUtils.HttpCallback() {
             @Override
             public void onCommonError(ErrorResultModel error) {
-                // This spinner stays up on success and is replaced by the one in checkHostType.
+                // This spinner stays up on a success that names a pile and is replaced by the one in checkHostType.
                 closeLoadingProgressBar();
                 if (!StringUtils.isEmpty(error.getMessage())) {
                     ToastUtils.showCSToast(error.getMessage());
@@ -860,6 +858,8 @@ public class FragmentCharge extends BaseFragment implements AMap.OnMarkerClickLi
                 scanCodeModel = new Gson().fromJson(result, HostDataModel.class);
                 if (scanCodeModel != null && !StringUtils.isEmpty(scanCodeModel.getSnNo())) {
                     checkHostType(scanCodeModel.getSnNo());
+                } else {
+                    closeLoadingProgressBar();
                 }
 
             }
@@ -901,11 +901,13 @@ public class FragmentCharge extends BaseFragment implements AMap.OnMarkerClickLi
 
             @Override
             public void onSuccess(String result) {
+                // Polling ends once the fragment has left its activity.
+                if (getActivity() == null) return;
                 HostTypeModel hostTypeModel = new Gson().fromJson(result, HostTypeModel.class);
                 // Code 5 opens the charging details, and code 2 shows the server's message. Any
                 // other code, or an unparsable body, re-queries at once with the same snNo. There
                 // is no delay or count limit here, so polling runs until the server returns 5, 2
-                // or a common error.
+                // or a common error, or the fragment is gone.
                 if (hostTypeModel != null && hostTypeModel.getErrorCode() == 5) {
                     closeLoadingProgressBar();
                     //充电中

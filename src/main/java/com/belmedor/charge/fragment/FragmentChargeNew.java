@@ -905,6 +905,8 @@ public class FragmentChargeNew extends BaseFragment implements
                     } else {
                         closeLoadingProgressBar();
                     }
+                } else {
+                    closeLoadingProgressBar();
                 }
             }
         });

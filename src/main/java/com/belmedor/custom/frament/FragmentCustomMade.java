@@ -101,13 +101,14 @@ public class FragmentCustomMade extends BaseFragment implements RadioGroup.OnChe
         });
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Each child is added only once. Both share R.id.fragment_container and are shown or
-        // hidden, never replaced.
-        if (yktFragment == null) {
+        // Each child is added only once, on a first start; on recreation the fragment manager has
+        // already restored them. Both share R.id.fragment_container and are shown or hidden, never
+        // replaced.
+        if (savedInstanceState == null && yktFragment == null) {
             yktFragment = new FragmentYKTLine();
             transaction.add(R.id.fragment_container, yktFragment);
         }
-        if (zmzFragment == null) {
+        if (savedInstanceState == null && zmzFragment == null) {
             zmzFragment = new FragmentZMZLine();
             transaction.add(R.id.fragment_container, zmzFragment);
         }
