@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 import com.belmedor.base.R;
 import com.belmedor.base.dialog.AlertDialog;
 import com.belmedor.base.url.HttpUrl;
-import com.belmedor.base.url.UrlApi;
 import com.belmedor.base.util.JsOperator;
 
 public class WebActivity extends BaseActivity implements View.OnClickListener {
@@ -45,7 +43,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dingzhi_webview_layout);
         initView();
-        bridgeFor(url);
+        JsOperator.bridgeFor(mWebView, this, url);
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -56,15 +54,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         });
         initSettings();
         mWebView.loadUrl(url);
-    }
-
-    /** Only the app's own pages get the JS bridge; it is set before each page loads. */
-    private void bridgeFor(String page) {
-        if (UrlApi.isOwnPage(page)) {
-            mWebView.addJavascriptInterface(new JsOperator(this), "JsInteraction");
-        } else {
-            mWebView.removeJavascriptInterface("JsInteraction");
-        }
     }
 
     private void initView() {
@@ -151,7 +140,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 String phone = urls.substring(4, urls.length());
                 showDialog2btn(phone);
             } else if (urls.startsWith("http:") || urls.startsWith("https:")) {
-                bridgeFor(urls);
+                JsOperator.bridgeFor(mWebView, WebActivity.this, urls);
                 if (Build.VERSION.SDK_INT < 26) {
                     mWebView.loadUrl(urls);
                     return true;
@@ -263,10 +252,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             } else {
 
                 if (mWebView.canGoBack()) {
-                    WebBackForwardList history = mWebView.copyBackForwardList();
-                    if (history.getCurrentIndex() > 0) {
-                        bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
-                    }
+                    JsOperator.bridgeForBack(mWebView, this);
                     mWebView.goBack();
                 } else {
                     finish();

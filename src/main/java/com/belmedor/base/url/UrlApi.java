@@ -28,7 +28,7 @@ public class UrlApi {
     /** 图片地址前缀，由 HttpUrl.setUrls 赋值 */
     public static String photo_base;
 
-    /** Whether a page lies on one of the servers above; the web screens give their JS bridge to such pages only. */
+    /** Whether a page lies on one of the servers above; JsOperator.bridgeFor gives the JS bridge to such pages only. */
     public static boolean isOwnPage(String url) {
         for (String base : new String[]{url_base, user_base, mobile_url_base, bus_url_base, account_base,
                 charge_url_base, carcode_url_base, url_base_dingzhi}) {

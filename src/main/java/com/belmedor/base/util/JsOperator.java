@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebView;
 
 import com.belmedor.base.R;
 import com.belmedor.base.dialog.AlertDialog;
 import com.belmedor.base.model.UserModel;
+import com.belmedor.base.url.UrlApi;
 import com.belmedor.library.util.utils.CacheUtils;
 import com.belmedor.library.util.utils.ToastUtils;
 import com.belmedor.library.xutil.http.HttpUtils;
@@ -22,6 +25,23 @@ public class JsOperator {
 
     public JsOperator(Activity mContext) {
         this.mContext = mContext;
+    }
+
+    /** Only the app's own pages get the bridge; the web screens set it before each page loads. */
+    public static void bridgeFor(WebView view, Activity activity, String page) {
+        if (UrlApi.isOwnPage(page)) {
+            view.addJavascriptInterface(new JsOperator(activity), "JsInteraction");
+        } else {
+            view.removeJavascriptInterface("JsInteraction");
+        }
+    }
+
+    /** Sets the bridge for the page that going back in the view will show. */
+    public static void bridgeForBack(WebView view, Activity activity) {
+        WebBackForwardList history = view.copyBackForwardList();
+        if (history.getCurrentIndex() > 0) {
+            bridgeFor(view, activity, history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
+        }
     }
 
 

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.GeolocationPermissions;
 import android.webkit.SslErrorHandler;
-import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 
 import com.belmedor.base.activity.BaseActivity;
 import com.belmedor.base.dialog.AlertDialog;
-import com.belmedor.base.url.UrlApi;
 import com.belmedor.base.util.Contects;
 import com.belmedor.base.util.JsOperator;
 import com.belmedor.library.util.utils.StringUtils;
@@ -49,7 +47,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dingzhi_webview_layout);
         initView();
-        bridgeFor(url);
+        JsOperator.bridgeFor(mWebView, this, url);
         mWebView.setDownloadListener(new DownloadListener() {
 
             @Override
@@ -67,15 +65,6 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
         });
         initSettings();
         mWebView.loadUrl(url);
-    }
-
-    /** Only the app's own pages get the JS bridge; it is set before each page loads. */
-    private void bridgeFor(String page) {
-        if (UrlApi.isOwnPage(page)) {
-            mWebView.addJavascriptInterface(new JsOperator(this), "JsInteraction");
-        } else {
-            mWebView.removeJavascriptInterface("JsInteraction");
-        }
     }
 
     private void initView(){
@@ -153,7 +142,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
                 final String phoneNum = url.substring(4,url.length());
                 showDialog2btn(phoneNum);
             } else if (url.startsWith("http:") || url.startsWith("https:")) {//判断支持系统跳转的http形式
-                bridgeFor(url);
+                JsOperator.bridgeFor(mWebView, MainWebActivity.this, url);
                 if(Build.VERSION.SDK_INT < 26) {
                     mWebView.loadUrl(url);
                 }else {
@@ -275,10 +264,7 @@ public class MainWebActivity extends BaseActivity implements View.OnClickListene
             toNext();
         }else {
             if (mWebView.canGoBack()) {
-                WebBackForwardList history = mWebView.copyBackForwardList();
-                if (history.getCurrentIndex() > 0) {
-                    bridgeFor(history.getItemAtIndex(history.getCurrentIndex() - 1).getUrl());
-                }
+                JsOperator.bridgeForBack(mWebView, this);
                 mWebView.goBack();
             }else {
                 toNext();
