@@ -54,6 +54,14 @@ public class SettingsTest {
         return fromMine(mine(), R.id.tv_setting, SettingActivity.class).get();
     }
 
+    /** The feedback page as Settings opens it, once its question types are loaded. */
+    private static FeedBackActivity feedback() {
+        SettingActivity setting = settings();
+        tap(setting, R.id.tv_feed_back);
+        TestSupport.waitFor("the feedback types", () -> shadowOf(setting).peekNextStartedActivity() != null);
+        return next(setting, FeedBackActivity.class).get();
+    }
+
     /** The alert the page brings up, once it shows the message. */
     private static Dialog dialogSaying(String message) {
         TestSupport.waitFor(message, () -> TestSupport.dialog(message) != null);
@@ -102,10 +110,7 @@ public class SettingsTest {
 
     @Test
     public void T12_feedback() {
-        SettingActivity setting = settings();
-        tap(setting, R.id.tv_feed_back);
-        TestSupport.waitFor("the feedback types", () -> shadowOf(setting).peekNextStartedActivity() != null);
-        FeedBackActivity feedback = next(setting, FeedBackActivity.class).get();
+        FeedBackActivity feedback = feedback();
         assertEquals("请选择问题点", tapForToast(feedback, R.id.sure_btn));
 
         tap(feedback, R.id.tv_check_question_type);
@@ -127,10 +132,7 @@ public class SettingsTest {
 
     @Test
     public void T12_feedbackOfOnlySpacesIsNotSent() {
-        SettingActivity setting = settings();
-        tap(setting, R.id.tv_feed_back);
-        TestSupport.waitFor("the feedback types", () -> shadowOf(setting).peekNextStartedActivity() != null);
-        FeedBackActivity feedback = next(setting, FeedBackActivity.class).get();
+        FeedBackActivity feedback = feedback();
         tap(feedback, R.id.tv_check_question_type);
         tap(feedback, R.id.tv_finish);
         type(feedback, R.id.info_content_view, "          ");
